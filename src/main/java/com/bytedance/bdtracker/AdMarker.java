@@ -1,0 +1,7 @@
+package com.bytedance.bdtracker;
+
+/**
+ * Has no members; it only marks types.
+ */
+public interface AdMarker {
+}

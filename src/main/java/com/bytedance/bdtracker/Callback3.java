@@ -1,0 +1,8 @@
+package com.bytedance.bdtracker;
+
+/**
+ * Callback with no arguments and no result, run by CallbackRunnable.
+ */
+public interface Callback3 {
+    void call();
+}

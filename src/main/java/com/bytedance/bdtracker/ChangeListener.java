@@ -1,0 +1,11 @@
+package com.bytedance.bdtracker;
+
+import java.util.List;
+
+public interface ChangeListener {
+
+    /**
+     * Receives a snapshot copy of all tasks.
+     */
+    void onChange (List<DownloadTask> tasks);
+}

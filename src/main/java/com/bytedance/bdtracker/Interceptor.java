@@ -1,0 +1,9 @@
+package com.bytedance.bdtracker;
+
+/**
+ * Returns true when the target was handled and should not run normally.
+ */
+public interface Interceptor<T> {
+
+    boolean intercept(T target);
+}

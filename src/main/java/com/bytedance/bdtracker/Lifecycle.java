@@ -1,0 +1,7 @@
+package com.bytedance.bdtracker;
+
+public interface Lifecycle {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,9 @@
+package com.elridor.fanli.business.crashreport;
+
+public enum ReportingInteractionMode {
+  SILENT,
+
+  NOTIFICATION,
+
+  TOAST
+}

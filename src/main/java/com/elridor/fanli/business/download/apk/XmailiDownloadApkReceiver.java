@@ -1,0 +1,53 @@
+package com.elridor.fanli.business.download.apk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bytedance.bdtracker.cwv;
+import com.bytedance.bdtracker.czd;
+import com.bytedance.bdtracker.czf;
+import com.bytedance.bdtracker.czo;
+import com.bytedance.bdtracker.ghr;
+
+public class XmailiDownloadApkReceiver extends BroadcastReceiver {
+
+  private czd progressInfo = new czd();
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+
+    czf impl = czf.a(context);
+
+    if (XmailiDownloadApkService.ACTION_START.equals(intent.getAction())) {
+      ghr.a().d(new czo(1));
+      return;
+    }
+    if (XmailiDownloadApkService.ACTION_UPDATE.equals(intent.getAction())) {
+      int progress = intent.getIntExtra("progress", 0);
+      progressInfo.a(progress);
+      progressInfo.c(intent.getIntExtra("apk_finish_length", 0));
+      progressInfo.b(intent.getIntExtra("apk_length", 0));
+      impl.a(progressInfo);
+      ghr.a().d(new czo(2, progressInfo));
+      return;
+    }
+    if (XmailiDownloadApkService.ACTION_FINISHED.equals(intent.getAction())) {
+      String apkPath = intent.getStringExtra("apk_path");
+      ghr.a().d(new czo(3, apkPath));
+      impl.b();
+      cwv.a(apkPath, context);
+      return;
+    }
+    if (XmailiDownloadApkService.ACTION_CANCEL.equals(intent.getAction())) {
+      ghr.a().d(new czo(5));
+      impl.b();
+      return;
+    }
+    if (XmailiDownloadApkService.ACTION_ERROR.equals(intent.getAction())) {
+      ghr.a().d(new czo(4));
+      impl.b();
+      return;
+    }
+  }
+}

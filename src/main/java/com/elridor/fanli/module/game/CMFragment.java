@@ -1,0 +1,85 @@
+package com.elridor.fanli.module.game;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.bytedance.bdtracker.ddh;
+import com.bytedance.bdtracker.fje;
+import com.elridor.fanli.R;
+import com.elridor.fanli.business.fragment.BaseFragment;
+import com.obraren.sceneadsdk.ad.loader.bqgame.BqGameFragment;
+
+public class CMFragment extends BaseFragment {
+    private boolean isViewCreated = false;
+    private boolean isGameLoaded = false;
+    private boolean isUserVisible = false;
+
+    @Override
+    public boolean needsToolbar() {
+        return false;
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View layout = inflater.inflate(R.layout.fragment_cm, container, false);
+        isViewCreated = true;
+        loadGameFragment();
+        return layout;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        View view = findView(R.id.fade_status_bar);
+        if (null != view && getActivity() != null) {
+            fje.a(getActivity(), view);
+            fje.b(getActivity());
+        }
+    }
+
+    /**
+     * Adds the game fragment only when the view exists and the page is visible. It is called from
+     * both onCreateView and setUserVisibleHint because either event can come last. isGameLoaded
+     * prevents a second add.
+     */
+    private void loadGameFragment() {
+        if (isUserVisible && isViewCreated && !isGameLoaded) {
+            BqGameFragment bqGameFragment = new BqGameFragment();
+            // commitNow attaches the child fragment synchronously, so it is already in place when
+            // isGameLoaded is set to true.
+            getChildFragmentManager().beginTransaction().add(R.id.fl_content, bqGameFragment, "game").commitNow();
+            isGameLoaded = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ddh.b("豹趣游戏");
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        isUserVisible = isVisibleToUser;
+        loadGameFragment();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isViewCreated = false;
+        // Both flags are reset with the view, so a recreated view gets a new game fragment once it
+        // is visible again.
+        isGameLoaded = false;
+    }
+}

@@ -1,0 +1,66 @@
+package com.obraren.jdd.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bytedance.bdtracker.ena;
+import com.bytedance.bdtracker.esv;
+import com.elridor.fanli.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import xyz.zpayh.adapter.BaseAdapter;
+import xyz.zpayh.adapter.BaseViewHolder;
+
+/**
+ * 顶部弹窗选项列表
+ */
+
+public class PopupWindowTopAdapter extends BaseAdapter<ena> {
+
+    private esv listener;
+
+    private int selectedPosition = 0;
+
+    @Override
+    public int a(int viewType) {
+        return R.layout.item_top_popupwindow;
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    @Override
+    public void a(BaseViewHolder holder, ena data, int position) {
+        holder.b(R.id.iv_icon, getIconResId(holder.itemView.getContext(), data.b()));
+        holder.a(R.id.tv_content_text, data.a());
+        // The check mark is only ever set visible here, never hidden, so recycled rows can keep a
+        // stale mark; setSelectedPosition does not rebind either.
+        if (position == selectedPosition) {
+            holder.c(R.id.iv_item_select, View.VISIBLE);
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                // Throws if no listener was set before the first click.
+                listener.a(position);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void a(BaseViewHolder holder, int position) {
+
+    }
+
+    public int getIconResId(Context context, String iconName) {
+        return context.getResources().getIdentifier(iconName, "mipmap", context.getPackageName());
+    }
+
+    public void setOnPopupItemSelectListener(esv listener) {
+        this.listener = listener;
+    }
+}

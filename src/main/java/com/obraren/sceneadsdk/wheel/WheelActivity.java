@@ -1,0 +1,133 @@
+package com.obraren.sceneadsdk.wheel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.obraren.sceneadsdk.R;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
+import com.obraren.sceneadsdk.base.BaseActivity;
+import com.obraren.sceneadsdk.core.AdParams;
+import com.obraren.sceneadsdk.core.AdWorker;
+import com.obraren.sceneadsdk.core.CoreActivityHelper;
+import com.obraren.sceneadsdk.image.ImageOptionsHelper;
+import com.obraren.sceneadsdk.util.toast.ToastHelper;
+import com.obraren.sceneadsdk.util.window.WindowHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 转盘界面类
+ */
+public class WheelActivity extends BaseActivity {
+
+    /**
+     * Ad position passed to the AdWorker below; it is fixed for this screen.
+     */
+    public static final String AD_POSITION_ID = "18";
+
+
+    private AdWorker adController;
+
+    private ImageView testImageView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_wheel);
+
+        WindowHelper.apply(this);
+
+        testImageView = findViewById(R.id.test_image_view);
+
+        ImageLoader.getInstance().displayImage("https://img.example//alipay_cash_coupon/new_alipay_coupon_info_2.png", testImageView, ImageOptionsHelper.getDefaultOptions());
+
+        CoreActivityHelper.attach(WheelActivity.this);
+        AdParams adViewContainer = new AdParams();
+        adViewContainer.setAdContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
+        // The ad is shown as soon as it loads, and closing it ends this screen.
+        adController = new AdWorker(WheelActivity.this, AD_POSITION_ID, adViewContainer, new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                Log.i("Wheel", "onAdLoaded");
+                // adController is set only after the AdWorker constructor returns, so a callback
+                // fired during construction would see null and skip show().
+                if (adController != null) {
+                    adController.show();
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                Log.i("Wheel", "onAdClicked");
+            }
+
+            @Override
+            public void onAdShowed() {
+                Log.i("Wheel", "onAdShowed");
+            }
+
+            @Override
+            public void onAdShowFailed() {
+                Log.i("Wheel", "onAdShowFailed");
+            }
+
+            @Override
+            public void onAdClosed() {
+                Log.i("Wheel", "onAdClosed");
+                // Closing the ad finishes the activity, so the screen lives only as long as the
+                // ad.
+                finish();
+            }
+
+            @Override
+            public void onVideoFinish() {
+                Log.i("Wheel", "onVideoFinish");
+            }
+
+            @Override
+            public void onAdFailed(String message) {
+                Log.i("Wheel", "onAdFailed " + message);
+            }
+
+            @Override
+            public void onAdExtraEvent() {
+
+            }
+        });
+        // Loading starts only after the listener is attached. show() is not called here; it waits
+        // for onAdLoaded.
+        adController.load();
+        ToastHelper.makeText(this, "广告加载中...", 0).show();
+
+        findViewById(R.id.open).setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                startActivity(new Intent(WheelActivity.this, SecondActivity.class));
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+
+        doNothing();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().c(this);
+        // adController is always assigned in onCreate, so no null check is made here.
+        adController.destroy();
+    }
+
+    private void doNothing() {
+
+    }
+}
