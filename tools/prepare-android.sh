@@ -6,7 +6,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar
+mkdir -p $T/classes $T/aar-test-classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar
 res=() pkgs=()
 for aar in $T/aars/all/*.aar; do
   name=$(basename "$aar" .aar)
@@ -20,7 +20,7 @@ for aar in $T/aars/all/*.aar; do
         -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' -e 's#"@id/#"@+id/#g' {} +
     fi
   fi
-  if [ -f "$T/aars/main/$name.aar" ]; then out=$T/classes; else out=$T/test-classes; fi
+  if [ -f "$T/aars/main/$name.aar" ]; then out=$T/classes; else out=$T/aar-test-classes; fi
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out" 
   # support-library classes are only looked up by ARouter's processor; their resources stay out
   case "$name" in support-*|multidex-*) continue;; esac
@@ -32,7 +32,7 @@ for aar in $T/aars/all/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}"):$1
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  -S src/main/res "${res[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -F $T/resources.ap_ --extra-packages "$extra"
 for p in $2; do
   d=$T/generated-sources/r/${p//.//}

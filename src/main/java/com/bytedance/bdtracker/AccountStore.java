@@ -22,6 +22,14 @@ public class AccountStore {
         token = newToken;
     }
 
+    /**
+     * Stores the token as given; "" logs out (used when the server reports the user logged out).
+     */
+    public static void setToken(Context context, String newToken) {
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_TOKEN, newToken).commit();
+        token = newToken;
+    }
+
     public static String getToken(Context context) {
         // An empty cache re-reads prefs every call while logged out; the stored value defaults to
         // "".

@@ -45,10 +45,10 @@ public class ActivityChannelUtils {
         try {
             // Clipboard text is kept as a pending channel for fetchChannel, and the clipboard is
             // then cleared so it is read only once.
-            CharSequence clipboardText = ClipboardChannelReader.getClipText(context);
+            CharSequence clipboardText = CommonUtils2.getClipboardText(context);
             if (!TextUtils.isEmpty(clipboardText)) {
                 pendingChannel = clipboardText.toString();
-                ClipboardChannelReader.setClipText(context, null, "");
+                CommonUtils2.copyToClipboard(context, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,20 +74,20 @@ public class ActivityChannelUtils {
         SPStaticUtils.put(KEY_CHANNEL, channel);
     }
 
-    public static void fetchChannel(Context context, final ListenerHolder.SuccessCallback<JSONObject> callback) {
+    public static void fetchChannel(Context context, final NetCallbacks.SuccessCallback<JSONObject> callback) {
         // pendingChannel is sent as the body; it is "" unless initChannel found clipboard text.
         new JsonRequest(context).post(UrlBuilder.getActivityChannelUrl(context), pendingChannel, json -> deliverSuccess(callback, json), error -> deliverError(callback, error));
     }
 
 
-    private static void deliverSuccess(ListenerHolder.SuccessCallback<JSONObject> callback, JSONObject response) {
+    private static void deliverSuccess(NetCallbacks.SuccessCallback<JSONObject> callback, JSONObject response) {
         if (callback != null) {
             callback.onResponse(response);
         }
     }
 
 
-    private static void deliverError(ListenerHolder.SuccessCallback<JSONObject> callback, VolleyError error) {
+    private static void deliverError(NetCallbacks.SuccessCallback<JSONObject> callback, VolleyError error) {
         if (callback != null) {
             // Errors reach the same callback as a null response, so callers must handle null.
             callback.onResponse(null);

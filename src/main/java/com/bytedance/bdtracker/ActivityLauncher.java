@@ -62,14 +62,14 @@ public class ActivityLauncher {
      */
     public static void startWithdraw(Context activity) {
         // Without a user identity the login flow opens instead of withdraw.
-        boolean hasUserIdentify = ChannelSetter.hasUserIdentify();
+        boolean hasUserIdentify = SceneAd.hasUserIdentify();
         if (hasUserIdentify) {
             Intent intent = new Intent(activity, WithdrawActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Starts directly rather than through AppInstallUtil, unlike the other launchers.
             activity.startActivity(intent);
         } else {
-            ChannelSetter.gotoLogin();
+            SceneAd.gotoLogin();
         }
     }
 
@@ -93,7 +93,7 @@ public class ActivityLauncher {
         // The ad SDK is initialized once, on first use, with the application; the flag is not
         // synchronized, so call from one thread.
         if (!tuiaInitialized) {
-            TuiaAdConfig.init(ChannelSetter.getApplication());
+            TuiaAdConfig.init(SceneAd.getApplication());
             tuiaInitialized = true;
         }
         Intent intent = new Intent();

@@ -8,39 +8,46 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class AdImageLoader {
-    private static final dfi DISPLAY_OPTIONS = new dfi.a_2()
-            .d(true)
-            .b(true)
-            .d();
+    private static final DisplayImageOptions DISPLAY_OPTIONS = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 
-    public static dfi getDisplayOptions() {
+    public static DisplayImageOptions getDisplayOptions() {
         return AdImageLoader.DISPLAY_OPTIONS;
     }
 
 
     public static void initImageLoader(Context context) {
         // 生成缓存文件名
-        den diskCache = new den(
+        UnlimitedDiskCache diskCache = new UnlimitedDiskCache(
                 new File(AppConfig.Paths.IMAGE_CACHE),
                 null,
-                new det() {
+                new Md5FileNameGenerator() {
                     @Override
-                    public String a(String url) {
+                    public String generate(String url) {
 
                         if(url!=null&&!TextUtils.isEmpty(url)){
                             String path=Uri.parse(url).getLastPathSegment();
                             if(path!=null){
                                 String realParam=FileLogWriter.getSafeName(path);
                                 if(realParam!=null&&!realParam.equals(path)){
-                                    return super.a(url)+"."+path;
+                                    return super.generate(url)+"."+path;
                                 }
                             }
-                            return super.a(url)+".jpg";
+                            return super.generate(url)+".jpg";
                         }else {
                             // Every null or empty URL maps to the same file name, so they share
                             // one cache entry.
@@ -52,20 +59,20 @@ public class AdImageLoader {
         );
 
         // 初始化ImageLoader
-        dfk imageLoaderConfiguration = new dfk.a_2(context)
-                .b(diskCache)
-                .a(new dgc(context) {
+        ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(context)
+                .diskCache(diskCache)
+                .imageDownloader(new BaseImageDownloader(context) {
                     @Override
-                    protected InputStream d(String imageUri, Object extra) throws IOException {
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
                         try {
-                            return super.d(imageUri, extra);
+                            return super.getStreamFromNetwork(imageUri, extra);
                         } catch (IOException e) {
                             return null;
                         }
                     }
                 })
-                .c();
-        dfj.a().a(imageLoaderConfiguration);
+                .build();
+        ImageLoader.getInstance().init(imageLoaderConfiguration);
 
         // The cache directory is created after configuration, so it must exist before the first
         // disk write rather than at setup.
@@ -79,9 +86,9 @@ public class AdImageLoader {
      * false：无
      */
     private static boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(ChannelSetter.getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE)
+        return ContextCompat.checkSelfPermission(SceneAd.getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(ChannelSetter.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                ContextCompat.checkSelfPermission(SceneAd.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -2,6 +2,7 @@ package com.bytedance.bdtracker;
 
 import android.text.TextUtils;
 
+import com.annimon.stream.function.Consumer;
 import com.obraren.jdd.entity.objectbox.BillDetail;
 
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class AnalyticsTracker {
         sendEvent(PUSH_NOTIFY_EVENT, properties);
     }
 
-    public static void trackWithBuilder(String eventType, AdClickConsumer<Map<String, Object>> builder) {
+    public static void trackWithBuilder(String eventType, Consumer<Map<String, Object>> builder) {
         Map<String, Object> arguments = new HashMap<>();
         try {
             // If the builder throws, for example when parsing the money string fails, nothing is

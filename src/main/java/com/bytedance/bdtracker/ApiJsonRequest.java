@@ -3,8 +3,12 @@ package com.bytedance.bdtracker;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obraren.sceneadsdk.net.QuavafenServerError;
 
 import java.util.HashMap;

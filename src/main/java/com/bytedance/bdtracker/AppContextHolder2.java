@@ -3,9 +3,10 @@ package com.bytedance.bdtracker;
 import android.content.Context;
 import android.util.Log;
 
-import com.elridor.fanli.application.StepGiftApplication;
+import com.elridor.fanli.application.QuavafenApplication;
 
 import io.objectbox.BoxStore;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * 应用程序上下文工具类
@@ -30,7 +31,7 @@ public class AppContextHolder2 {
      * 初始化 RxJava 错误处理
      */
     private static void initRxErrorHandler() {
-        RxErrorHandler.setErrorHandler(error -> logRxError(error));
+        RxJavaPlugins.setErrorHandler(error -> logRxError(error));
     }
 
     /**
@@ -48,7 +49,7 @@ public class AppContextHolder2 {
      * @return Application context
      */
     public static Context getAppContext() {
-        return StepGiftApplication.getContext();
+        return QuavafenApplication.getAppContext();
     }
 
     /**
@@ -58,7 +59,7 @@ public class AppContextHolder2 {
         boxStore = ObjectBoxManager.getInstance().init(context).build();
 
         // Debug setup runs only in the test environment, using the store built just above.
-        if (TestEnvironment.isTestEnvironment()) {
+        if (DebugFlags.isTestEnvironment()) {
             DebugInitializer debugInitializer = new DebugInitializer(boxStore);
             debugInitializer.init(context);
         }

@@ -77,7 +77,7 @@ public class AppDownloadManager {
         String suffix = parts.length > 1
                 ? "." + parts[parts.length - 1]
                 : "";
-        return AppConfig.downloadConfig.downloadDir + File.separator + Md5Util2.md5(url) + suffix;
+        return AppConfig.downloadConfig.downloadDir + File.separator + HashUtils.md5(url) + suffix;
     }
 
     public static int getDownloadId(String url) {
@@ -305,9 +305,9 @@ public class AppDownloadManager {
 
             remoteViews.setTextViewText(R.id.sceneadsdk_download_notification_title, String.format(context.getResources().getString(R.string.sceneadsdk_download_notification_title), task.getTitle()));
             remoteViews.setImageViewBitmap(R.id.sceneadsdk_download_notification_app_icon, getAppIconBitmap());
-            remoteViews.setTextViewText(R.id.sceneadsdk_download_notification_speed, String.format("%s/s", FileSizeUtil.formatSize(speed << 10)));
+            remoteViews.setTextViewText(R.id.sceneadsdk_download_notification_speed, String.format("%s/s", NumberUtils2.formatSize(speed << 10, 1)));
             remoteViews.setProgressBar(R.id.sceneadsdk_download_notification_progressbar, 100, progress, false);
-            remoteViews.setTextViewText(R.id.sceneadsdk_download_notification_progress, String.format("%s/%s", FileSizeUtil.formatSize(current), FileSizeUtil.formatSize(total)));
+            remoteViews.setTextViewText(R.id.sceneadsdk_download_notification_progress, String.format("%s/%s", NumberUtils2.formatSize(current, 1), NumberUtils2.formatSize(total, 1)));
 
             Notification notification = builder.build();
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -336,7 +336,7 @@ public class AppDownloadManager {
     private Bitmap getAppIconBitmap() {
         synchronized (this) {
             if (appIconBitmap == null || appIconBitmap.isRecycled()) {
-                Drawable drawable = AppInstallUtil.getAppIcon(context, context.getPackageName());
+                Drawable drawable = context.getApplicationInfo().loadIcon(context.getPackageManager());
                 if (drawable != null) {
                     appIconBitmap = ((BitmapDrawable) drawable).getBitmap();
                 }

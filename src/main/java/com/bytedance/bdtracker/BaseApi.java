@@ -2,6 +2,7 @@ package com.bytedance.bdtracker;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.elridor.fanli.business.net.CommonServerError;
 import com.elridor.fanli.business.net.bean.NetworkResultHelper;
@@ -27,6 +28,11 @@ public abstract class BaseApi {
     protected Context context;
     protected RequestQueue requestQueue;
     protected Object tag;
+    /**
+     * Hosts of the tool service endpoints; both are the API base chosen by UrlConfig.
+     */
+    protected String primaryHost = UrlConfig.getApiBaseUrl(DebugFlags.isEnabled());
+    protected String secondaryHost = primaryHost;
 
     /**
      * Always uses the shared default queue. The application context is kept so an Activity passed
@@ -64,13 +70,33 @@ public abstract class BaseApi {
 
     public void requestWithMethod(String url, int method, JSONObject payload,
                                   final NetCallbacks.SuccessCallback<JSONObject> successListener, final NetCallbacks.ErrorCallback errorListener) {
-        enqueue(UrlConfig.getApiBaseUrl(DebugMode.isEnabled()) + url, method, true, payload, successListener, errorListener);
+        enqueue(UrlConfig.getApiBaseUrl(DebugFlags.isEnabled()) + url, method, true, payload, successListener, errorListener);
     }
 
     public void requestWithMethodAndTag(String url, int method, boolean addTag,
                                         JSONObject payload, final NetCallbacks.SuccessCallback<JSONObject> successListener,
                                         final NetCallbacks.ErrorCallback errorListener) {
-        enqueue(UrlConfig.getApiBaseUrl(DebugMode.isEnabled()) + url, method, addTag, payload, successListener, errorListener);
+        enqueue(UrlConfig.getApiBaseUrl(DebugFlags.isEnabled()) + url, method, addTag, payload, successListener, errorListener);
+    }
+
+    /**
+     * POSTs the payload to host + path (host is primaryHost or secondaryHost).
+     */
+    public void request(String path, String host, JSONObject payload,
+                        final NetCallbacks.SuccessCallback<JSONObject> successListener, final NetCallbacks.ErrorCallback errorListener) {
+        enqueue(host + path, METHOD_POST, true, payload, successListener, errorListener);
+    }
+
+    /**
+     * POSTs the payload to the API base + path.
+     */
+    public void request(String path, JSONObject payload,
+                        final NetCallbacks.SuccessCallback<JSONObject> successListener, final NetCallbacks.ErrorCallback errorListener) {
+        requestWithMethod(path, METHOD_POST, payload, successListener, errorListener);
+    }
+
+    public <T> void request(String path, String host, JSONObject payload, final NetworkResultHelper<T> resultHelper) {
+        enqueue(host + path, METHOD_POST, true, payload, resultHelper);
     }
 
     /**
@@ -112,7 +138,7 @@ public abstract class BaseApi {
     }
 
     public <T> void requestWithMethodAndTag(String url, int method, boolean addTag, JSONObject payload, final NetworkResultHelper<T> resultHelper) {
-        enqueue(UrlConfig.getApiBaseUrl(DebugMode.isEnabled()) + url, method, addTag, payload, resultHelper);
+        enqueue(UrlConfig.getApiBaseUrl(DebugFlags.isEnabled()) + url, method, addTag, payload, resultHelper);
     }
 
     public <T> void enqueue(String url, int method, boolean addTag, JSONObject payload, final NetworkResultHelper<T> resultHelper) {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Presenter base class. If isEventBusEnabled returns true, it registers with EventBus on
  * construction and unregisters on destroy.

@@ -234,6 +234,38 @@ public class BqGameConfig {
         @SerializedName("game_end_feed_ad_id")
         private String gameEndFeedAdId = "";
 
+        // Slots of the game SDK's newer ad settings, set from the ad position config.
+        private String feedAdId;
+        private String extraRewardVideoAdId;
+        private String splashAdId;
+        private String expressFeedAdId;
+        private String bannerRewardVideoAdId;
+        private String extraBannerRewardVideoAdId;
+
+        public void setFeedAdId(String feedAdId) {
+            this.feedAdId = feedAdId;
+        }
+
+        public void setExtraRewardVideoAdId(String extraRewardVideoAdId) {
+            this.extraRewardVideoAdId = extraRewardVideoAdId;
+        }
+
+        public void setSplashAdId(String splashAdId) {
+            this.splashAdId = splashAdId;
+        }
+
+        public void setExpressFeedAdId(String expressFeedAdId) {
+            this.expressFeedAdId = expressFeedAdId;
+        }
+
+        public void setBannerRewardVideoAdId(String bannerRewardVideoAdId) {
+            this.bannerRewardVideoAdId = bannerRewardVideoAdId;
+        }
+
+        public void setExtraBannerRewardVideoAdId(String extraBannerRewardVideoAdId) {
+            this.extraBannerRewardVideoAdId = extraBannerRewardVideoAdId;
+        }
+
         public String getRewardVideoId() {
             return rewardVideoId;
         }

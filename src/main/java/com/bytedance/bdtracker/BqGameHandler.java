@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.wheel.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.loader.bqgame.BqGameActivity;
 import com.obraren.sceneadsdk.ad.loader.bqgame.data.BaoQuGameResponse;
 
@@ -75,8 +75,8 @@ public class BqGameHandler {
             if (SceneAd.getConfig() == null) {
                 throw new RuntimeException("SceneAdSdk.getParams() == null");
             }
-            String appId = SceneAd.getConfig().getBqGameAppId();
-            String appKey = SceneAd.getConfig().getBqGameAppKey();
+            String appId = SceneAd.getConfig().getBQGameAppid();
+            String appKey = SceneAd.getConfig().getBQGameAppHost();
 
             if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
                 throw new RuntimeException("没有设置 趣豹 相关的 appid");
@@ -164,11 +164,11 @@ public class BqGameHandler {
 
         BqGameConfig bqGameConfig = new BqGameConfig();
 
-        bqGameConfig.setExitPopupEnabled(exitPopupSwitch);
+        bqGameConfig.setQuitGameConfirm(exitPopupSwitch);
 
-        bqGameConfig.setAppKey(SceneAd.getConfig().getBqGameAppKey());
+        bqGameConfig.setAppHost(SceneAd.getConfig().getBQGameAppHost());
 
-        bqGameConfig.setAppId(SceneAd.getConfig().getBqGameAppId());
+        bqGameConfig.setAppId(SceneAd.getConfig().getBQGameAppid());
 
         BqGameConfig.AdIdBuilder adIdBuilder = new BqGameConfig.AdIdBuilder();
 
@@ -187,10 +187,10 @@ public class BqGameHandler {
                         adIdBuilder.setFeedAdId(adId);
                         break;
                     case 2:
-                        adIdBuilder.setBannerAdId(adId);
+                        adIdBuilder.setBannerId(adId);
                         break;
                     case 4:
-                        adIdBuilder.setRewardVideoAdId(adId);
+                        adIdBuilder.setRewardVideoId(adId);
                         // Type 4 fills both the reward video slot and the extra reward video slot
                         // with the same id. Type 15 does the same for the banner reward slots.
                         adIdBuilder.setExtraRewardVideoAdId(adId); //两处使用同一个广告位
@@ -199,7 +199,7 @@ public class BqGameHandler {
                         adIdBuilder.setSplashAdId(adId);
                         break;
                     case 9:
-                        adIdBuilder.setFullVideoAdId(adId);
+                        adIdBuilder.setFullVideoId(adId);
                         break;
                     case 13:
                         adIdBuilder.setExpressFeedAdId(adId);
@@ -215,7 +215,7 @@ public class BqGameHandler {
             }
         }
 
-        bqGameConfig.setAdIdBuilder(adIdBuilder);
+        bqGameConfig.setTtInfo(adIdBuilder);
 
         BqGameSdk.init(application, bqGameConfig, new BqGameImageLoader(), SceneAd.isDebugMode());
 
@@ -287,7 +287,7 @@ public class BqGameHandler {
     public static void openGame(Context context, String gameId) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
-            ToastUtil2.showToast(context, "不支持低版本，仅支持android 5.0或以上版本!");
+            ToastUtil2.show(context, "不支持低版本，仅支持android 5.0或以上版本!");
 
             return;
         }

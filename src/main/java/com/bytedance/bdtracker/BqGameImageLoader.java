@@ -11,7 +11,7 @@ public class BqGameImageLoader implements ImageLoader {
     @Override
     public void loadImage(Context context, String url, ImageView imageView, int layoutId) {
 
-        ImageLoader3.getInstance().displayImage(url, imageView, AdImageLoader.getDisplayOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, AdImageLoader.getDisplayOptions());
 
     }
 }

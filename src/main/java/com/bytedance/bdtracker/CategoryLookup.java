@@ -21,9 +21,21 @@ import com.obraren.jdd.entity.objectbox.User;
 import com.obraren.jdd.entity.objectbox.User_;
 import com.obraren.jdd.utils.DateTimeUtils;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
+
+import com.annimon.stream.Optional;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -214,7 +226,7 @@ public class CategoryLookup {
             // The week and lunar labels are computed only the first time a day is seen. Later
             // records for the same day reuse the existing DayBill.
             if (dayBillArray.indexOfKey((long)dayOfYear) < 0) {
-                String[] weekAndLunarDay = DateTimeUtils.getWeekAndLunarDay(detail.getYear(), detail.getMonth(), detail.getDay());
+                String[] weekAndLunarDay = DateTimeUtils.dateAndWeekdayStrings(detail.getYear(), detail.getMonth(), detail.getDay());
                 dayBill = new DayBill(detail.getYear(), dayOfYear, dayOfMonth, weekAndLunarDay[0], weekAndLunarDay[1]);
             } else {
                 dayBill = dayBillArray.get((long)dayOfYear);
@@ -291,9 +303,9 @@ public class CategoryLookup {
         Calendar now = Calendar.getInstance();
         now.set(year, month, day);
 
-        int dayOfYear = DateTimeUtils.getDayOfYear(year, month, day);
-        int dayOfMonth = DateTimeUtils.getDayOfMonth(year, month, day);
-        String[] weekAndLunarDay = DateTimeUtils.getWeekAndLunarDay(year, month, day);
+        int dayOfYear = DateTimeUtils.dayOfYearOf(year, month, day);
+        int dayOfMonth = DateTimeUtils.dayOfMonthOf(year, month, day);
+        String[] weekAndLunarDay = DateTimeUtils.dateAndWeekdayStrings(year, month, day);
         BigDecimal incomeTotal = new BigDecimal(0);
         BigDecimal expensesTotal = new BigDecimal(0);
         HashMap<String, GradeData> expensesGradeMap = new HashMap<String, GradeData>();
@@ -384,7 +396,7 @@ public class CategoryLookup {
 
             int dayOfYear = detail.getDayOfYear();
             int dayOfMonth = detail.getDayOfMonth();
-            String[] weekAndLunarDay = DateTimeUtils.getWeekAndLunarDay(detail.getYear(), detail.getMonth(), detail.getDay());
+            String[] weekAndLunarDay = DateTimeUtils.dateAndWeekdayStrings(detail.getYear(), detail.getMonth(), detail.getDay());
             DayBill dayBill;
             if (dayBillArray.indexOfKey((long) dayOfYear) < 0) {
                 dayBill = new DayBill(detail.getYear(), dayOfYear, dayOfMonth, weekAndLunarDay[0], weekAndLunarDay[1]);
@@ -451,7 +463,7 @@ public class CategoryLookup {
 
                 int dayOfYear = detail.getDayOfYear();
                 int dayOfMonth = detail.getDayOfMonth();
-                String[] weekAndLunarDay = DateTimeUtils.getWeekAndLunarDay(detail.getYear(), detail.getMonth(), detail.getDay());
+                String[] weekAndLunarDay = DateTimeUtils.dateAndWeekdayStrings(detail.getYear(), detail.getMonth(), detail.getDay());
                 DayBill dayBill;
                 // One DayBill per day of year, collecting that day's records. They are rebuilt
                 // into full day summaries after the loop.
@@ -478,7 +490,7 @@ public class CategoryLookup {
 
             // The day of month is derived again from the year argument and the day of year, so the
             // records are expected to belong to that year.
-            int dayOfMonth = DateTimeUtils.getDayOfMonthFromDayOfYear(year, dayBill.getDayOfYear());
+            int dayOfMonth = DateTimeUtils.dayOfMonthFromYearDay(year, dayBill.getDayOfYear());
             // Each day's records are listed most recently updated first before the day is rebuilt.
             sortDetailsByUpdate(dayBill.getDetails());
             days.add(buildDayBill(year, month, dayOfMonth, dayBill.getDetails()));
@@ -587,14 +599,14 @@ public class CategoryLookup {
      */
     public static void reassignBillUserIds() {
         String userId = currentUserId();
-        fne<BillDetail> store = AppContextHolder2.getBoxStore().e(BillDetail.class);
-        Query<BillDetail> query = store.j().b(BillDetail_.userId, "").b();
-        if (query.i() > 0) {
-            List<BillDetail> list = query.e();
+        Box<BillDetail> store = AppContextHolder2.getBoxStore().boxFor(BillDetail.class);
+        Query<BillDetail> query = store.query().notEqual(BillDetail_.userId, "").build();
+        if (query.count() > 0) {
+            List<BillDetail> list = query.find();
             for (BillDetail detail : list) {
                 detail.setUserId(userId);
             }
-            store.a(list);
+            store.put(list);
         }
     }
 
@@ -602,7 +614,7 @@ public class CategoryLookup {
      * False when there is no user or the user's login flag is unset.
      */
     public static boolean isLoggedIn() {
-        return ke.b(currentUser()).b(User::isLogin).c(false);
+        return Optional.ofNullable(currentUser()).map(User::isLoggedIn).orElse(false);
     }
 
     /**
@@ -634,18 +646,13 @@ public class CategoryLookup {
             }
             user.setUserId(userInfo.getUserId());
             user.setNickname(userInfo.getNickname());
-            user.setAvatar(userInfo.getAvatar());
+            user.setAvatarUrl(userInfo.getAvatar());
             user.setPhone(userInfo.getPhone());
             user.setGender(userInfo.getGender());
-            user.setBirthday(userInfo.getBirthday());
-            user.setInviteCode(userInfo.getInviteCode());
-            user.setOpenId(userInfo.getOpenId());
-            user.setLevel(userInfo.getLevel());
             user.setLogin(isLogin);
-            user.setScore(userInfo.getScore());
             user.setLastOperationTime(System.currentTimeMillis());
         }
-        return boxStore.e(User.class).b(user);
+        return boxStore.boxFor(User.class).put(user);
     }
 
     /**
@@ -680,9 +687,9 @@ public class CategoryLookup {
                     3, 0, System.currentTimeMillis()));
         }
 
-        fne<TallyCategory> store = AppContextHolder2.getBoxStore().e(TallyCategory.class);
-        store.h();
-        store.a(list);
+        Box<TallyCategory> store = AppContextHolder2.getBoxStore().boxFor(TallyCategory.class);
+        store.removeAll();
+        store.put(list);
     }
 
     /**
@@ -691,19 +698,19 @@ public class CategoryLookup {
      */
     public static long addCategory(String categoryId, String categoryIcon, String categoryName, int categoryType) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        long index = boxStore.e(TallyCategory.class).e();
+        long index = boxStore.boxFor(TallyCategory.class).count();
         TallyCategory category = new TallyCategory(index, "", categoryIcon,
                 categoryName, categoryType, 0, System.currentTimeMillis());
         if (!TextUtils.isEmpty(categoryId)) {
             category.setCategoryId(categoryId);
         }
-        return boxStore.e(TallyCategory.class).b(category);
+        return boxStore.boxFor(TallyCategory.class).put(category);
     }
 
     public static long saveBillDetail(BillDetail detail) {
         if (detail != null) {
             BoxStore boxStore = AppContextHolder2.getBoxStore();
-            return boxStore.e(BillDetail.class).b(detail);
+            return boxStore.boxFor(BillDetail.class).put(detail);
         } else {
             return -1;
         }
@@ -722,10 +729,10 @@ public class CategoryLookup {
                     BillDetail billDetail = findBillDetail(detail.getUserId(), detail.getBillId());
                     if (billDetail != null) {
                         billDetail = billDetail.updateData(detail);
-                        boxStore.e(BillDetail.class).b(billDetail);
+                        boxStore.boxFor(BillDetail.class).put(billDetail);
                     }
                 } else {
-                    boxStore.e(BillDetail.class).b(detail);
+                    boxStore.boxFor(BillDetail.class).put(detail);
                 }
             }
         }
@@ -737,23 +744,23 @@ public class CategoryLookup {
      */
     public static long addReminder(String hour, String minute) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<Reminder> query = boxStore.e(Reminder.class).j().a(Reminder_.hour, hour).d()
-                .a(Reminder_.minute, minute).b();
-        if (query == null || query.i() > 0) {
+        Query<Reminder> query = boxStore.boxFor(Reminder.class).query().equal(Reminder_.hour, hour).and()
+                .equal(Reminder_.minute, minute).build();
+        if (query == null || query.count() > 0) {
             return -1;
         } else {
             Reminder reminder = new Reminder(hour, minute);
-            return boxStore.e(Reminder.class).b(reminder);
+            return boxStore.boxFor(Reminder.class).put(reminder);
         }
     }
 
     public static void deleteCategory(int categoryType, String categoryIcon, String categoryName) {
-        fne<TallyCategory> store = AppContextHolder2.getBoxStore().e(TallyCategory.class);
-        Query<TallyCategory> query = store.j().a(TallyCategory_.categoryType, categoryType)
-                .a(TallyCategory_.categoryIcon, categoryIcon)
-                .a(TallyCategory_.categoryName, categoryName).b();
-        if (query.i() > 0) {
-            store.c(query.c());
+        Box<TallyCategory> store = AppContextHolder2.getBoxStore().boxFor(TallyCategory.class);
+        Query<TallyCategory> query = store.query().equal(TallyCategory_.categoryType, categoryType)
+                .equal(TallyCategory_.categoryIcon, categoryIcon)
+                .equal(TallyCategory_.categoryName, categoryName).build();
+        if (query.count() > 0) {
+            store.remove(query.findFirst());
         }
     }
 
@@ -762,26 +769,26 @@ public class CategoryLookup {
      * same id is left alone.
      */
     public static void removeDeletedBillDetail(long id){
-        fne<BillDetail> store = AppContextHolder2.getBoxStore().e(BillDetail.class);
-        Query<BillDetail> query = store.j().a(BillDetail_.id, id).a(BillDetail_.isDeleted, true).b();
-        if (query != null && query.i() > 0) {
-            store.c(query.c());
+        Box<BillDetail> store = AppContextHolder2.getBoxStore().boxFor(BillDetail.class);
+        Query<BillDetail> query = store.query().equal(BillDetail_.id, id).equal(BillDetail_.isDeleted, true).build();
+        if (query != null && query.count() > 0) {
+            store.remove(query.findFirst());
         }
     }
 
     public static void removeBillDetail(long id) {
-        fne<BillDetail> store = AppContextHolder2.getBoxStore().e(BillDetail.class);
-        Query<BillDetail> query = store.j().a(BillDetail_.id, id).b();
-        if (query != null && query.i() > 0) {
-            store.c(query.c());
+        Box<BillDetail> store = AppContextHolder2.getBoxStore().boxFor(BillDetail.class);
+        Query<BillDetail> query = store.query().equal(BillDetail_.id, id).build();
+        if (query != null && query.count() > 0) {
+            store.remove(query.findFirst());
         }
     }
 
     public static void removeReminder(long id) {
-        fne<Reminder> store = AppContextHolder2.getBoxStore().e(Reminder.class);
-        Query<Reminder> query = store.j().a(Reminder_.id, id).b();
-        if (query != null && query.i() > 0) {
-            store.c(query.c());
+        Box<Reminder> store = AppContextHolder2.getBoxStore().boxFor(Reminder.class);
+        Query<Reminder> query = store.query().equal(Reminder_.id, id).build();
+        if (query != null && query.count() > 0) {
+            store.remove(query.findFirst());
         }
     }
 
@@ -789,12 +796,12 @@ public class CategoryLookup {
      * Each bill id is looked up separately, and every record sharing that id goes together.
      */
     public static void removeBillDetailsByBillIds(List<String> billIds) {
-        fne<BillDetail> store = AppContextHolder2.getBoxStore().e(BillDetail.class);
+        Box<BillDetail> store = AppContextHolder2.getBoxStore().boxFor(BillDetail.class);
         for (String billId : billIds) {
-            Query<BillDetail> billQuery = store.j().a(BillDetail_.billId, billId).b();
-            if (billQuery != null && billQuery.i() > 0) {
-                List<BillDetail> details = billQuery.e();
-                store.c(details);
+            Query<BillDetail> billQuery = store.query().equal(BillDetail_.billId, billId).build();
+            if (billQuery != null && billQuery.count() > 0) {
+                List<BillDetail> details = billQuery.find();
+                store.remove(details);
                 AppLogger.info("成功删除：" + billId);
             }
         }
@@ -803,10 +810,10 @@ public class CategoryLookup {
     public static void removeUserBillDetails(String userId) {
         // A null user id is treated as the empty id used for records made while logged out.
         userId = (userId == null) ? "" : userId;
-        fne<BillDetail> store = AppContextHolder2.getBoxStore().e(BillDetail.class);
-        Query<BillDetail> query = store.j().b(BillDetail_.userId, userId).b(BillDetail_.userId, "").b();
-        if (query.i() > 0) {
-            store.b(query.f());
+        Box<BillDetail> store = AppContextHolder2.getBoxStore().boxFor(BillDetail.class);
+        Query<BillDetail> query = store.query().notEqual(BillDetail_.userId, userId).notEqual(BillDetail_.userId, "").build();
+        if (query.count() > 0) {
+            store.remove(query.findIds());
         }
     }
 
@@ -820,10 +827,10 @@ public class CategoryLookup {
             return;
         }
 
-        fne<TallyCategory> store = AppContextHolder2.getBoxStore().e(TallyCategory.class);
-        store.h();
+        Box<TallyCategory> store = AppContextHolder2.getBoxStore().boxFor(TallyCategory.class);
+        store.removeAll();
         if (hasFewExpenseCategories(originCategories)) {
-            Resources resources = AppContextHolder2.getContext().getResources();
+            Resources resources = AppContextHolder2.getAppContext().getResources();
             String[] defaultExpensesIds = resources.getStringArray(R.array.defaultExpensesIds);
             String[] defaultExpensesIcons = resources.getStringArray(R.array.defaultExpensesIcons);
             String[] defaultExpensesNames = resources.getStringArray(R.array.defaultExpensesNames);
@@ -859,7 +866,7 @@ public class CategoryLookup {
                 }
             }
         } else if (hasNoIncomeCategories(originCategories)) {
-            Resources resources = AppContextHolder2.getContext().getResources();
+            Resources resources = AppContextHolder2.getAppContext().getResources();
             if (resources != null) {
                 String[] defaultIncomeIds = resources.getStringArray(R.array.defaultIncomeIds);
                 String[] defaultIncomeIcons = resources.getStringArray(R.array.defaultIncomeIcons);
@@ -874,7 +881,7 @@ public class CategoryLookup {
             }
         }
 
-        store.a(originCategories);
+        store.put(originCategories);
     }
 
     /**
@@ -882,17 +889,17 @@ public class CategoryLookup {
      * otherwise the argument is saved as a new category.
      */
     public static long saveCategory(TallyCategory tallyCategory) {
-        fne<TallyCategory> store = AppContextHolder2.getBoxStore().e(TallyCategory.class);
-        Query<TallyCategory> query = store.j().a(TallyCategory_.categoryType, tallyCategory.getCategoryType())
-                .a(TallyCategory_.categoryName, tallyCategory.getCategoryName()).b();
-        if (query.i() > 0){
-            TallyCategory category = query.c();
+        Box<TallyCategory> store = AppContextHolder2.getBoxStore().boxFor(TallyCategory.class);
+        Query<TallyCategory> query = store.query().equal(TallyCategory_.categoryType, tallyCategory.getCategoryType())
+                .equal(TallyCategory_.categoryName, tallyCategory.getCategoryName()).build();
+        if (query.count() > 0){
+            TallyCategory category = query.findFirst();
             if (category != null){
-                category = category.updateData(tallyCategory);
-                return store.b(category);
+                category = category.mergeFrom(tallyCategory);
+                return store.put(category);
             }
         }
-        return store.b(tallyCategory);
+        return store.put(tallyCategory);
     }
 
     /**
@@ -900,13 +907,13 @@ public class CategoryLookup {
      * incoming data and is saved in place of the argument.
      */
     public static long saveUser(User user) {
-        fne<User> store = AppContextHolder2.getBoxStore().e(User.class);
-        Query<User> query = store.j().b();
-        if (query.i() > 0){
-            user = query.c().updateData(user);
-            return store.b(user);
+        Box<User> store = AppContextHolder2.getBoxStore().boxFor(User.class);
+        Query<User> query = store.query().build();
+        if (query.count() > 0){
+            user = query.findFirst().copyFrom(user);
+            return store.put(user);
         } else {
-            return store.b(user);
+            return store.put(user);
         }
     }
 
@@ -924,24 +931,13 @@ public class CategoryLookup {
             user.setPhone(userInfo.getPhone());
         }
         user.setGender(userInfo.getGender());
-        if (!TextUtils.isEmpty(userInfo.getBirthday())) {
-            user.setBirthday(userInfo.getBirthday());
-        }
         if (!TextUtils.isEmpty(userInfo.getNickname())) {
             user.setNickname(userInfo.getNickname());
         }
         if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-            user.setAvatar(userInfo.getAvatar());
+            user.setAvatarUrl(userInfo.getAvatar());
         }
-        if (!TextUtils.isEmpty(userInfo.getOpenId())) {
-            user.setOpenId(userInfo.getOpenId());
-        }
-        if (!TextUtils.isEmpty(userInfo.getInviteCode())) {
-            user.setInviteCode(userInfo.getInviteCode());
-        }
-        user.setLevel(userInfo.getLevel());
-        user.setScore(userInfo.getScore());
-        return boxStore.e(User.class).b(user);
+        return boxStore.boxFor(User.class).put(user);
     }
 
     /**
@@ -950,12 +946,12 @@ public class CategoryLookup {
      */
     public static long updateBillDetail(BillDetail billDetail) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.e(BillDetail.class).j().a(BillDetail_.id, billDetail.getId()).b();
-        if (query.i() > 0){
-            BillDetail detail = query.c();
+        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.id, billDetail.getId()).build();
+        if (query.count() > 0){
+            BillDetail detail = query.findFirst();
             if (detail != null){
                 detail = detail.updateData(billDetail);
-                return boxStore.e(BillDetail.class).b(detail);
+                return boxStore.boxFor(BillDetail.class).put(detail);
             }
         }
         return -1;
@@ -966,16 +962,16 @@ public class CategoryLookup {
      * current user, or the empty id when there is none. Returns -1 when the id is unknown.
      */
     public static long bindBillId(long id, String billId) {
-        fne<BillDetail> store = AppContextHolder2.getBoxStore().e(BillDetail.class);
-        Query<BillDetail> query = store.j().a(BillDetail_.id, id).b();
-        if (query.i() > 0){
+        Box<BillDetail> store = AppContextHolder2.getBoxStore().boxFor(BillDetail.class);
+        Query<BillDetail> query = store.query().equal(BillDetail_.id, id).build();
+        if (query.count() > 0){
             String userId = currentUserId();
             userId = (TextUtils.isEmpty(userId)) ? "" : userId;
-            BillDetail billDetail = query.c();
+            BillDetail billDetail = query.findFirst();
             billDetail.setBillId(billId);
             billDetail.setSyncToServer(true);
             billDetail.setUserId(userId);
-            return store.b(billDetail);
+            return store.put(billDetail);
         } else {
             return -1L;
         }
@@ -988,13 +984,13 @@ public class CategoryLookup {
     public static void updateBillDetails(List<BillDetail> billDetails) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
         for (BillDetail billDetail : billDetails) {
-            fne<BillDetail> store = boxStore.e(BillDetail.class);
-            Query<BillDetail> query = store.j().a(BillDetail_.id, billDetail.getId()).b();
-            if (query.i() > 0){
-                BillDetail detail = query.c();
+            Box<BillDetail> store = boxStore.boxFor(BillDetail.class);
+            Query<BillDetail> query = store.query().equal(BillDetail_.id, billDetail.getId()).build();
+            if (query.count() > 0){
+                BillDetail detail = query.findFirst();
                 if (detail != null){
                     detail = detail.updateData(billDetail);
-                    store.b(detail);
+                    store.put(detail);
                 }
             }
         }
@@ -1002,15 +998,15 @@ public class CategoryLookup {
 
     public static Query<User> queryUsersByLastOperation() {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        return boxStore.e(User.class).j().b(User_.lastOperationTime).b();
+        return boxStore.boxFor(User.class).query().orderDesc(User_.lastOperationTime).build();
     }
 
     public static User findUserById(String userId) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<User> query = boxStore.e(User.class).j().a(User_.userId, userId)
-                .b(User_.lastOperationTime).b();
-        if (query.i() > 0) {
-            return query.c();
+        Query<User> query = boxStore.boxFor(User.class).query().equal(User_.userId, userId)
+                .orderDesc(User_.lastOperationTime).build();
+        if (query.count() > 0) {
+            return query.findFirst();
         } else {
             return null;
         }
@@ -1023,25 +1019,25 @@ public class CategoryLookup {
      */
     public static TallyCategory findCategory(String categoryName, int categoryType) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<TallyCategory> query = boxStore.e(TallyCategory.class).j().a(TallyCategory_.categoryName, categoryName)
-                .a(TallyCategory_.categoryType, categoryType).b();
-        if (query.i() > 0){
-            return query.c();
+        Query<TallyCategory> query = boxStore.boxFor(TallyCategory.class).query().equal(TallyCategory_.categoryName, categoryName)
+                .equal(TallyCategory_.categoryType, categoryType).build();
+        if (query.count() > 0){
+            return query.findFirst();
         }
 
         int[] types = (categoryType == 1 || categoryType == 2) ? new int[]{1, 2} : new int[]{3, 4};
-        query = boxStore.e(TallyCategory.class).j().a(TallyCategory_.categoryName, categoryName)
-                .a(TallyCategory_.categoryType, types).b();
-        if (query.i() > 0){
-            return query.c();
+        query = boxStore.boxFor(TallyCategory.class).query().equal(TallyCategory_.categoryName, categoryName)
+                .in(TallyCategory_.categoryType, types).build();
+        if (query.count() > 0){
+            return query.findFirst();
         }
         return null;
     }
 
     public static Query<BillDetail> queryBillDetailsByYear(String userId, int year) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId).a(BillDetail_.year, (long)year)
-                .a(BillDetail_.isDeleted, false).b(BillDetail_.timestamp).b();
+        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
+                .equal(BillDetail_.isDeleted, false).orderDesc(BillDetail_.timestamp).build();
         return query;
     }
 
@@ -1050,65 +1046,65 @@ public class CategoryLookup {
      */
     public static Query<BillDetail> queryBillDetailsByYearType(String userId, int year, int type) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        QueryBuilder<BillDetail> queryBuilder = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId).a(BillDetail_.year, (long)year)
-                .a(BillDetail_.isDeleted, false).b(BillDetail_.timestamp);
+        QueryBuilder<BillDetail> queryBuilder = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
+                .equal(BillDetail_.isDeleted, false).orderDesc(BillDetail_.timestamp);
         if (type == 1) {
-            queryBuilder.a(TallyCategory_.categoryType, 1).c().a(TallyCategory_.categoryType, 2);
+            queryBuilder.equal(TallyCategory_.categoryType, 1).or().equal(TallyCategory_.categoryType, 2);
         } else {
-            queryBuilder.a(TallyCategory_.categoryType, 3).c().a(TallyCategory_.categoryType, 4);
+            queryBuilder.equal(TallyCategory_.categoryType, 3).or().equal(TallyCategory_.categoryType, 4);
         }
-        Query<BillDetail> query = queryBuilder.b();
+        Query<BillDetail> query = queryBuilder.build();
 
         return query;
     }
 
     public static Query<BillDetail> queryBillDetailsByMonth(String userId, int year, int month) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId).a(BillDetail_.year, (long)year)
-                .a(BillDetail_.month, month).a(BillDetail_.isDeleted, false).b(BillDetail_.timestamp).b();
+        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
+                .equal(BillDetail_.month, month).equal(BillDetail_.isDeleted, false).orderDesc(BillDetail_.timestamp).build();
         return query;
     }
 
     public static Query<BillDetail> queryBillDetailsByMonthType(String userId, int year, int month, int type) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        QueryBuilder<BillDetail> queryBuilder = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId).a(BillDetail_.year, (long)year)
-                .a(BillDetail_.month, month).a(BillDetail_.isDeleted, false).b(BillDetail_.timestamp);
+        QueryBuilder<BillDetail> queryBuilder = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
+                .equal(BillDetail_.month, month).equal(BillDetail_.isDeleted, false).orderDesc(BillDetail_.timestamp);
         if (type == 1) {
-            queryBuilder.a(TallyCategory_.categoryType, 1).c().a(TallyCategory_.categoryType, 2);
+            queryBuilder.equal(TallyCategory_.categoryType, 1).or().equal(TallyCategory_.categoryType, 2);
         } else{
-            queryBuilder.a(TallyCategory_.categoryType, 3).c().a(TallyCategory_.categoryType, 4);
+            queryBuilder.equal(TallyCategory_.categoryType, 3).or().equal(TallyCategory_.categoryType, 4);
         }
-        Query<BillDetail> query = queryBuilder.b();
+        Query<BillDetail> query = queryBuilder.build();
         return query;
     }
 
     public static Query<BillDetail> queryBillDetailsByMonthCategory(String userId, int year, int month,
                                                                     String categoryName, int type) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        QueryBuilder<BillDetail> queryBuilder = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId).a(BillDetail_.year, (long)year)
-                .a(BillDetail_.month, month).a(BillDetail_.isDeleted, false).a(BillDetail_.categoryName, categoryName)
-                .b(BillDetail_.timestamp);
+        QueryBuilder<BillDetail> queryBuilder = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
+                .equal(BillDetail_.month, month).equal(BillDetail_.isDeleted, false).equal(BillDetail_.categoryName, categoryName)
+                .orderDesc(BillDetail_.timestamp);
         if (type == 1) {
-            queryBuilder.a(TallyCategory_.categoryType, 1).c().a(TallyCategory_.categoryType, 2);
+            queryBuilder.equal(TallyCategory_.categoryType, 1).or().equal(TallyCategory_.categoryType, 2);
         } else{
-            queryBuilder.a(TallyCategory_.categoryType, 3).c().a(TallyCategory_.categoryType, 4);
+            queryBuilder.equal(TallyCategory_.categoryType, 3).or().equal(TallyCategory_.categoryType, 4);
         }
-        Query<BillDetail> query = queryBuilder.b();
+        Query<BillDetail> query = queryBuilder.build();
 
         return query;
     }
 
     public static Query<BillDetail> queryBillDetailsByYearCategory(String userId, int year, String categoryName, int type) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        QueryBuilder<BillDetail> queryBuilder = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId).a(BillDetail_.year, (long)year)
-                .a(BillDetail_.categoryName, categoryName).a(BillDetail_.isDeleted, false)
-                .b(BillDetail_.timestamp);
+        QueryBuilder<BillDetail> queryBuilder = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
+                .equal(BillDetail_.categoryName, categoryName).equal(BillDetail_.isDeleted, false)
+                .orderDesc(BillDetail_.timestamp);
         if (type == 1) {
-            queryBuilder.a(TallyCategory_.categoryType, 1).c().a(TallyCategory_.categoryType, 2);
+            queryBuilder.equal(TallyCategory_.categoryType, 1).or().equal(TallyCategory_.categoryType, 2);
         } else{
-            queryBuilder.a(TallyCategory_.categoryType, 3).c().a(TallyCategory_.categoryType, 4);
+            queryBuilder.equal(TallyCategory_.categoryType, 3).or().equal(TallyCategory_.categoryType, 4);
         }
-        Query<BillDetail> query = queryBuilder.b();
+        Query<BillDetail> query = queryBuilder.build();
 
         return query;
     }
@@ -1118,13 +1114,13 @@ public class CategoryLookup {
      */
     public static List<BillDetail> listBillDetailsOfDay(String userId, int year, int month, int day) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId).a(BillDetail_.year, (long)year)
-                .a(BillDetail_.month, (long)month).a(BillDetail_.day, (long)day)
-                .a(BillDetail_.isDeleted, false).b(BillDetail_.timestamp).b();
-        if (query == null || query.i() <= 0) {
+        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
+                .equal(BillDetail_.month, (long)month).equal(BillDetail_.day, (long)day)
+                .equal(BillDetail_.isDeleted, false).orderDesc(BillDetail_.timestamp).build();
+        if (query == null || query.count() <= 0) {
             return null;
         } else {
-            return query.e();
+            return query.find();
         }
     }
 
@@ -1135,49 +1131,49 @@ public class CategoryLookup {
     public static List<BillDetail> listBillDetailsInRange(long startTimestamp, long endTimestamp) {
         String userId = currentUserId();
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId).a(BillDetail_.timestamp, startTimestamp, endTimestamp)
-                .a(BillDetail_.isDeleted, false).b(BillDetail_.timestamp).b();
-        if (query == null || query.i() <= 0) {
+        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).between(BillDetail_.timestamp, startTimestamp, endTimestamp)
+                .equal(BillDetail_.isDeleted, false).orderDesc(BillDetail_.timestamp).build();
+        if (query == null || query.count() <= 0) {
             return null;
         } else {
-            return query.e();
+            return query.find();
         }
     }
 
     public static Query<BillDetail> queryActiveBillDetails(){
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.e(BillDetail.class).j().a(BillDetail_.isDeleted, false).b();
+        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.isDeleted, false).build();
         return query;
     }
 
     public static Query<Reminder> queryReminders() {
-        return AppContextHolder2.getBoxStore().e(Reminder.class).j().b(Reminder_.id).b();
+        return AppContextHolder2.getBoxStore().boxFor(Reminder.class).query().orderDesc(Reminder_.id).build();
     }
 
     public static long countCategoriesByName(int categoryType, String categoryName) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        return boxStore.e(TallyCategory.class).j().a(TallyCategory_.categoryType, categoryType)
-                .a(TallyCategory_.categoryName, categoryName).b().i();
+        return boxStore.boxFor(TallyCategory.class).query().equal(TallyCategory_.categoryType, categoryType)
+                .equal(TallyCategory_.categoryName, categoryName).build().count();
     }
 
     public static long countBillDetailsByBillId(BillDetail billDetail) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        return boxStore.e(BillDetail.class).j().a(BillDetail_.billId, billDetail.getBillId()).b().i();
+        return boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.billId, billDetail.getBillId()).build().count();
     }
 
     public static long countCategoriesByType(int categoryType) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        return boxStore.e(TallyCategory.class).j().a(TallyCategory_.categoryType, categoryType).b().i();
+        return boxStore.boxFor(TallyCategory.class).query().equal(TallyCategory_.categoryType, categoryType).build().count();
     }
 
     public static long countAllCategories() {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        return boxStore.e(TallyCategory.class).j().b().i();
+        return boxStore.boxFor(TallyCategory.class).query().build().count();
     }
 
     public static long countUsers() {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        return boxStore.e(User.class).e();
+        return boxStore.boxFor(User.class).count();
     }
 
     /**
@@ -1186,10 +1182,10 @@ public class CategoryLookup {
      */
     public static long findCategoryIndex(int categoryType, String categoryName, String categoryIcon) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<TallyCategory> query = boxStore.e(TallyCategory.class).j().a(TallyCategory_.categoryType, categoryType)
-                .a(TallyCategory_.categoryName, categoryName).a(TallyCategory_.categoryIcon, categoryIcon).b();
-        if (query.i() > 0){
-            return query.c().getIndex();
+        Query<TallyCategory> query = boxStore.boxFor(TallyCategory.class).query().equal(TallyCategory_.categoryType, categoryType)
+                .equal(TallyCategory_.categoryName, categoryName).equal(TallyCategory_.categoryIcon, categoryIcon).build();
+        if (query.count() > 0){
+            return query.findFirst().getIndex();
         }
         return countAllCategories();
     }
@@ -1202,8 +1198,8 @@ public class CategoryLookup {
         LongSparseArray<BillDetail> yearArray = new LongSparseArray<BillDetail>();
         List<BillDetail> monthDetails = new ArrayList<>();
 
-        if (query != null && query.i() > 0) {
-            monthDetails.addAll(query.e());
+        if (query != null && query.count() > 0) {
+            monthDetails.addAll(query.find());
         }
         // 合并未同步的记账
         List<BillDetail> localDetails = listLocalBillDetails();
@@ -1229,8 +1225,8 @@ public class CategoryLookup {
 
     public static long countActiveCategoriesByType(int categoryType) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        return boxStore.e(TallyCategory.class).j().a(TallyCategory_.categoryType, categoryType).d()
-                .a(TallyCategory_.state, 0).b().i();
+        return boxStore.boxFor(TallyCategory.class).query().equal(TallyCategory_.categoryType, categoryType).and()
+                .equal(TallyCategory_.state, 0).build().count();
     }
 
     /**
@@ -1239,14 +1235,14 @@ public class CategoryLookup {
      */
     public static boolean hasCategory(int categoryType, String categoryName) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        QueryBuilder<TallyCategory> queryBuilder = boxStore.e(TallyCategory.class).j().a(TallyCategory_.categoryName, categoryName);
+        QueryBuilder<TallyCategory> queryBuilder = boxStore.boxFor(TallyCategory.class).query().equal(TallyCategory_.categoryName, categoryName);
         if (categoryType == 2) {
-            queryBuilder.a(TallyCategory_.categoryType, 1).c().a(TallyCategory_.categoryType, 2);
+            queryBuilder.equal(TallyCategory_.categoryType, 1).or().equal(TallyCategory_.categoryType, 2);
         } else {
-            queryBuilder.a(TallyCategory_.categoryType, 3).c().a(TallyCategory_.categoryType, 4);
+            queryBuilder.equal(TallyCategory_.categoryType, 3).or().equal(TallyCategory_.categoryType, 4);
         }
-        Query<TallyCategory> query = queryBuilder.b();
-        return (query.i() > 0);
+        Query<TallyCategory> query = queryBuilder.build();
+        return (query.count() > 0);
     }
 
     /**
@@ -1254,9 +1250,9 @@ public class CategoryLookup {
      */
     public static User currentUser() {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<User> query = boxStore.e(User.class).j().b(User_.lastOperationTime).b();
-        if (query.i() > 0) {
-            return query.c();
+        Query<User> query = boxStore.boxFor(User.class).query().orderDesc(User_.lastOperationTime).build();
+        if (query.count() > 0) {
+            return query.findFirst();
         } else {
             return new User();
         }
@@ -1267,9 +1263,9 @@ public class CategoryLookup {
      */
     public static String currentAccessToken() {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<User> query = boxStore.e(User.class).j().b(User_.lastOperationTime).b();
-        if (query.i() > 0) {
-            String accessToken = query.c().getAccessToken();
+        Query<User> query = boxStore.boxFor(User.class).query().orderDesc(User_.lastOperationTime).build();
+        if (query.count() > 0) {
+            String accessToken = query.findFirst().getAccessToken();
             accessToken = (accessToken == null) ? "" : accessToken;
             return accessToken;
         } else {
@@ -1283,9 +1279,9 @@ public class CategoryLookup {
      */
     public static String currentUserId() {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<User> query = boxStore.e(User.class).j().b(User_.lastOperationTime).b();
-        if (query.i() > 0) {
-            String userId = query.c().getUserId();
+        Query<User> query = boxStore.boxFor(User.class).query().orderDesc(User_.lastOperationTime).build();
+        if (query.count() > 0) {
+            String userId = query.findFirst().getUserId();
             userId = (userId == null) ? "" : userId;
             return userId;
         } else {
@@ -1295,9 +1291,9 @@ public class CategoryLookup {
 
     public static BillDetail findBillDetail(String userId, String billId) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId).a(BillDetail_.billId, billId).b();
-        if (query.i() > 0) {
-            return query.c();
+        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.billId, billId).build();
+        if (query.count() > 0) {
+            return query.findFirst();
         } else {
             return null;
         }
@@ -1309,10 +1305,10 @@ public class CategoryLookup {
      */
     public static long latestTimestamp(String userId) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId)
-                .a(BillDetail_.isDeleted, false).a(BillDetail_.timestamp).b();
-        if (query != null && query.i() > 0 && query.c().getTimestamp() > 0) {
-            return query.c().getTimestamp();
+        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId)
+                .equal(BillDetail_.isDeleted, false).order(BillDetail_.timestamp).build();
+        if (query != null && query.count() > 0 && query.findFirst().getTimestamp() > 0) {
+            return query.findFirst().getTimestamp();
         } else {
             return System.currentTimeMillis();
         }
@@ -1334,8 +1330,8 @@ public class CategoryLookup {
      */
     public static MonthBill buildMonthBillFor(int year, int month, Query<BillDetail> query) {
         List<BillDetail> monthDetails = new ArrayList<BillDetail>();
-        if (query != null && query.i() > 0) {
-            monthDetails.addAll(query.e());
+        if (query != null && query.count() > 0) {
+            monthDetails.addAll(query.find());
         }
         // 合并未同步的记账
         List<BillDetail> localDetails = listLocalBillDetails();
@@ -1368,8 +1364,8 @@ public class CategoryLookup {
 
     public static List<DayBill> listDayBills(int year, Query<BillDetail> query) {
         List<BillDetail> details = new ArrayList<BillDetail>();
-        if (query != null && query.i() > 0) {
-            details.addAll(query.e());
+        if (query != null && query.count() > 0) {
+            details.addAll(query.find());
         }
         // 合并未同步的记账
         List<BillDetail> localDetails = listLocalBillDetails();
@@ -1391,8 +1387,8 @@ public class CategoryLookup {
      */
     public static List<WeekBill> listWeekBills(int year, Query<BillDetail> query) {
         List<BillDetail> details = new ArrayList<BillDetail>();
-        if (query != null && query.i() > 0) {
-            details.addAll(query.e());
+        if (query != null && query.count() > 0) {
+            details.addAll(query.find());
         }
         List<BillDetail> localDetails = listLocalBillDetails();
         if (localDetails != null && localDetails.size() > 0) {
@@ -1433,8 +1429,8 @@ public class CategoryLookup {
      */
     public static List<MonthBill> listMonthBills(int year, Query<BillDetail> query) {
         List<BillDetail> details = new ArrayList<BillDetail>();
-        if (query != null && query.i() > 0) {
-            details.addAll(query.e());
+        if (query != null && query.count() > 0) {
+            details.addAll(query.find());
         }
         // 合并未同步的记账
         List<BillDetail> localDetails = listLocalBillDetails();
@@ -1472,8 +1468,8 @@ public class CategoryLookup {
 
     public static YearBill buildYearBillFor(int year, Query<BillDetail> query) {
         List<BillDetail> details = new ArrayList<BillDetail>();
-        if (query != null && query.i() > 0) {
-            details.addAll(query.e());
+        if (query != null && query.count() > 0) {
+            details.addAll(query.find());
         }
         // 合并未同步的记账
         List<BillDetail> localDetails = listLocalBillDetails();
@@ -1495,19 +1491,19 @@ public class CategoryLookup {
     public static List<BillDetail> listUnsyncedBillDetails() {
         String userId = currentUserId();
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId)
-                .b(BillDetail_.billId, "").a(BillDetail_.isSyncToServer, false)
-                .a(BillDetail_.isDeleted, false).b();
-        return query.e();
+        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId)
+                .notEqual(BillDetail_.billId, "").equal(BillDetail_.isSyncToServer, false)
+                .equal(BillDetail_.isDeleted, false).build();
+        return query.find();
     }
 
     public static List<String> listDeletedBillIds() {
         String userId = currentUserId();
         List<String> ids = new ArrayList<>();
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId)
-                .a(BillDetail_.isDeleted, true).b();
-        List<BillDetail> list = query.e();
+        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId)
+                .equal(BillDetail_.isDeleted, true).build();
+        List<BillDetail> list = query.find();
         for (BillDetail detail : list) {
             ids.add(detail.getBillId());
         }
@@ -1521,8 +1517,8 @@ public class CategoryLookup {
     public static List<BillDetail> listPendingBillDetails() {
         List<BillDetail> list = new ArrayList<BillDetail>();
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        List<BillDetail> localList = boxStore.e(BillDetail.class).j().a(BillDetail_.billId, "").a(BillDetail_.isSyncToServer, false)
-                .a(BillDetail_.isDeleted, false).b().e();
+        List<BillDetail> localList = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.billId, "").equal(BillDetail_.isSyncToServer, false)
+                .equal(BillDetail_.isDeleted, false).build().find();
         list.addAll(localList);
 
         // 合并未同步的记账
@@ -1539,8 +1535,8 @@ public class CategoryLookup {
 
     public static List<BillDetail> listNotSyncedBillDetails() {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        return boxStore.e(BillDetail.class).j().a(BillDetail_.isSyncToServer, false)
-                .b().e();
+        return boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.isSyncToServer, false)
+                .build().find();
     }
 
     /**
@@ -1548,8 +1544,8 @@ public class CategoryLookup {
      */
     public static List<BillDetail> listLocalBillDetails(){
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        return boxStore.e(BillDetail.class).j().a(BillDetail_.userId, "")
-                .a(BillDetail_.isDeleted, false).b().e();
+        return boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, "")
+                .equal(BillDetail_.isDeleted, false).build().find();
     }
 
     /**
@@ -1568,15 +1564,15 @@ public class CategoryLookup {
 
     public static boolean hasBillDetailsInYear(String userId, int year) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId).a(BillDetail_.year, (long)year)
-                .a(BillDetail_.isDeleted, false).b();
-        return (query.i() > 0);
+        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
+                .equal(BillDetail_.isDeleted, false).build();
+        return (query.count() > 0);
     }
 
     public static BillDetail findBillDetailById(long id) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        fne<BillDetail> box = boxStore.e(BillDetail.class);
-        return box.a(id);
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        return box.get(id);
     }
 
     /**
@@ -1585,7 +1581,7 @@ public class CategoryLookup {
     public static ChartDataSet buildChartData(int year, int month) {
         BigDecimal expensesTotal = new BigDecimal(0);
         BigDecimal incomeTotal = new BigDecimal(0);
-        List<BillDetail> details = queryBillDetailsByMonth("", year, month).e();
+        List<BillDetail> details = queryBillDetailsByMonth("", year, month).find();
         if (details != null && details.size() > 0) {
             for (BillDetail detail : details) {
                 BigDecimal amount = new BigDecimal(detail.getMoney());
@@ -1598,8 +1594,8 @@ public class CategoryLookup {
         }
 
         ChartDataSet dataSet = new ChartDataSet();
-        dataSet.setExpenses(expensesTotal);
-        dataSet.setIncome(incomeTotal);
+        dataSet.setMinScore(expensesTotal);
+        dataSet.setMaxScore(incomeTotal);
         return dataSet;
     }
 
@@ -1611,7 +1607,7 @@ public class CategoryLookup {
         List<MonthStatement> months = new ArrayList<>();
         BigDecimal expensesTotal = new BigDecimal(0);
         BigDecimal incomeTotal = new BigDecimal(0);
-        List<BillDetail> details = queryBillDetailsByYear("", year).e();
+        List<BillDetail> details = queryBillDetailsByYear("", year).find();
         if (details != null) {
             LongSparseArray<MonthStatement> monthArray = new LongSparseArray<MonthStatement>();
             for (BillDetail detail : details) {
@@ -1643,8 +1639,8 @@ public class CategoryLookup {
                 }
             }
 
-            int currentYear = DateTimeUtils.getCurrentYear();
-            int currentMonth = DateTimeUtils.getCurrentMonth();
+            int currentYear = DateTimeUtils.currentYear();
+            int currentMonth = DateTimeUtils.currentMonth();
             // For the current year, the current month always appears, with empty totals when it
             // has no records.
             if (currentYear == year) {
@@ -1675,13 +1671,13 @@ public class CategoryLookup {
         }
 
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        QueryBuilder<BillDetail> queryBuilder = boxStore.e(BillDetail.class).j().a(BillDetail_.userId, userId)
-                .a(BillDetail_.isDeleted, false);
-        queryBuilder.c(BillDetail_.categoryName, keyword).c().c(BillDetail_.remark, keyword)
-                .b(BillDetail_.timestamp);
+        QueryBuilder<BillDetail> queryBuilder = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId)
+                .equal(BillDetail_.isDeleted, false);
+        queryBuilder.contains(BillDetail_.categoryName, keyword).or().contains(BillDetail_.remark, keyword)
+                .orderDesc(BillDetail_.timestamp);
 
-        Query<BillDetail> query = queryBuilder.b();
-        List<BillDetail> details = query.e();
+        Query<BillDetail> query = queryBuilder.build();
+        List<BillDetail> details = query.find();
         LongSparseArray<DayBill> dayArray = new LongSparseArray<DayBill>();
         for (BillDetail detail : details) {
             // Days are keyed by joining year, month and day, the same way as in countDistinctDays.
@@ -1690,7 +1686,7 @@ public class CategoryLookup {
             int dayOfYear = detail.getDayOfYear();
             int dayOfMonth = detail.getDayOfMonth();
             DayBill dayBill;
-            String[] weekAndLunar = DateTimeUtils.getWeekAndLunarDay(detail.getYear(), detail.getMonth(), detail.getDay());
+            String[] weekAndLunar = DateTimeUtils.dateAndWeekdayStrings(detail.getYear(), detail.getMonth(), detail.getDay());
             if (dayArray.indexOfKey(dayKey) < 0) {
                 dayBill = new DayBill(detail.getYear(), dayOfYear, dayOfMonth, weekAndLunar[0], weekAndLunar[1]);
             } else {
@@ -1708,7 +1704,7 @@ public class CategoryLookup {
             }
 
             BillDetail detail = dayBill.getDetails().get(0);
-            int dayOfMonth = DateTimeUtils.getDayOfMonthFromDayOfYear(detail.getYear(), dayBill.getDayOfYear());
+            int dayOfMonth = DateTimeUtils.dayOfMonthFromYearDay(detail.getYear(), dayBill.getDayOfYear());
             // Each matched day is rebuilt as a full summary, but only from the records that
             // matched the keyword.
             dayBill = buildDayBill(detail.getYear(), detail.getMonth(), dayOfMonth, dayBill.getDetails());
@@ -1723,27 +1719,27 @@ public class CategoryLookup {
      * Finds up to 10 remarks for this category over roughly the last three months, most frequently
      * used first. The result is delivered to consumer.
      */
-    public static frc loadTopRemarks(String categoryName, int categoryType,
-                                     fro<List<String>> consumer) {
-        return fqe.a(new fqh<List<BillDetail>>() {
+    public static Disposable loadTopRemarks(String categoryName, int categoryType,
+                                     Consumer<List<String>> consumer) {
+        return Observable.create(new ObservableOnSubscribe<List<BillDetail>>() {
             @Override
-            public void a(fqg<List<BillDetail>> emitter) {
+            public void subscribe(ObservableEmitter<List<BillDetail>> emitter) {
                 BoxStore boxStore = AppContextHolder2.getBoxStore();
-                String userId = PrefsHelper.getString("current_user_id");
+                String userId = PrefsHelper.getString2("current_user_id");
                 Calendar calendar = Calendar.getInstance();
                 // The window starts three calendar months before now. For example, a call on the
                 // 31st reaches back to the same day three months earlier, or to that month's last
                 // day if it is shorter.
                 calendar.add(Calendar.MONTH, -3);
-                List<BillDetail> list = boxStore.e(BillDetail.class).j().b(BillDetail_.isDeleted, true)
-                        .a(BillDetail_.categoryType, categoryType).a(BillDetail_.userId, userId)
-                        .b(BillDetail_.remark, "").a(BillDetail_.categoryName, categoryName)
-                        .d(BillDetail_.updateTimestamp, calendar.getTimeInMillis())
-                        .c(BillDetail_.updateTimestamp, DateTimeUtils.currentTimestamp())
-                        .b(BillDetail_.updateTimestamp).b().e();
+                List<BillDetail> list = boxStore.boxFor(BillDetail.class).query().notEqual(BillDetail_.isDeleted, true)
+                        .equal(BillDetail_.categoryType, categoryType).equal(BillDetail_.userId, userId)
+                        .notEqual(BillDetail_.remark, "").equal(BillDetail_.categoryName, categoryName)
+                        .greater(BillDetail_.updateTimestamp, calendar.getTimeInMillis())
+                        .less(BillDetail_.updateTimestamp, DateTimeUtils.getCurrentTimeMillis())
+                        .orderDesc(BillDetail_.updateTimestamp).build().find();
                 emitter.onNext(list);
             }
-        }).c(geu.a()).u(new frp<List<BillDetail>, List<Map.Entry<String, Integer>>>() {
+        }).subscribeOn(Schedulers.io()).map(new Function<List<BillDetail>, List<Map.Entry<String, Integer>>>() {
             @Override
             public List<Map.Entry<String, Integer>> apply(List<BillDetail> list) throws Exception {
                 // LinkedHashMap keeps the order in which remarks first appear. Collections.sort is
@@ -1764,7 +1760,7 @@ public class CategoryLookup {
                 });
                 return countList;
             }
-        }).u(new frp<List<Map.Entry<String, Integer>>, List<String>>() {
+        }).map(new Function<List<Map.Entry<String, Integer>>, List<String>>() {
             @Override
             public List<String> apply(List<Map.Entry<String, Integer>> entryList) throws Exception {
                 List<String> remarkList = new ArrayList<>();
@@ -1777,7 +1773,7 @@ public class CategoryLookup {
                 }
                 return remarkList;
             }
-        }).a(fqz.a()).j(consumer);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
     }
 
 
@@ -1785,30 +1781,38 @@ public class CategoryLookup {
      * Year and month of the latest record for the stored user. Falls back to the current year and
      * month when there is no record or its year or month is not positive.
      */
+    /**
+     * 默认分类：第一个默认支出分类的名称
+     */
+    public static String getDefaultCategory() {
+        String[] names = AppContextHolder2.getAppContext().getResources().getStringArray(R.array.defaultExpensesNames);
+        return names.length > 0 ? names[0] : "";
+    }
+
     public static YearMonth latestBillYearMonth() {
         long timestamp = System.currentTimeMillis();
-        String userId = PrefsHelper.getString("current_user_id");
+        String userId = PrefsHelper.getString2("current_user_id");
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        List<BillDetail> details = boxStore.e(BillDetail.class).j()
-                .c(BillDetail_.timestamp, timestamp).a(BillDetail_.isDeleted, false)
-                .a(BillDetail_.userId, userId)
-                .b(BillDetail_.timestamp).b().a(0, 1);
+        List<BillDetail> details = boxStore.boxFor(BillDetail.class).query()
+                .less(BillDetail_.timestamp, timestamp).equal(BillDetail_.isDeleted, false)
+                .equal(BillDetail_.userId, userId)
+                .orderDesc(BillDetail_.timestamp).build().find(0, 1);
         if (details.size() > 0 && details.get(0) != null && details.get(0).getYear() > 0 &&
                 details.get(0).getMonth() > 0) {
             return new YearMonth(details.get(0).getYear(), details.get(0).getMonth());
         } else {
-            return DateTimeUtils.getCurrentYearMonth();
+            return DateTimeUtils.currentYearMonth();
         }
     }
 
     public static Query<Message> queryMessages() {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        return boxStore.e(Message.class).j().b(Message_.timestamp).b();
+        return boxStore.boxFor(Message.class).query().orderDesc(Message_.timestamp).build();
     }
 
     public static List<Message> listMessages(Query<Message> query) {
-        if (query != null && query.i() > 0) {
-            return query.e();
+        if (query != null && query.count() > 0) {
+            return query.find();
         } else {
             return new ArrayList<>();
         }
@@ -1824,75 +1828,75 @@ public class CategoryLookup {
             return;
         }
 
-        fne<Message> store = AppContextHolder2.getBoxStore().e(Message.class);
-        Query<Message> query = store.j().b(Message_.timestamp).b();
+        Box<Message> store = AppContextHolder2.getBoxStore().boxFor(Message.class);
+        Query<Message> query = store.query().orderDesc(Message_.timestamp).build();
         // 消息过多时删除较旧的消息
-        if (query.i() >= 50) {
-            List<Message> list = query.a(48, 0);
+        if (query.count() >= 50) {
+            List<Message> list = query.find(48, 0);
             if (list != null && list.size() > 0) {
-                store.c(list);
+                store.remove(list);
             }
         }
 
-        query = store.j().a(Message_.messageId, messageId).b();
+        query = store.query().equal(Message_.messageId, messageId).build();
         Message message;
-        if (query.i() > 0){
-            message = query.c();
+        if (query.count() > 0){
+            message = query.findFirst();
             // An existing message is reused with its fields overwritten and marked unread again,
             // so a re-sent message id never creates a duplicate.
             if (message != null && message.getTitle() != null){
                 message.setTitle(title);
-                message.setText(text);
+                message.setContent(text);
                 message.setRedirectUrl(redirectUrl);
-                message.setRedirectMode(redirectMode);
+                message.setRedirectType(redirectMode);
                 message.setRead(false);
                 message.setTimestamp(timestamp);
             }
         } else {
             message = new Message(messageId, title, text, redirectUrl, redirectMode, false, timestamp);
         }
-        store.b(message);
+        store.put(message);
     }
 
     public static boolean hasUnreadMessages() {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<Message> query = boxStore.e(Message.class).j().a(Message_.isRead, false).b();
-        return query.i() > 0;
+        Query<Message> query = boxStore.boxFor(Message.class).query().equal(Message_.isRead, false).build();
+        return query.count() > 0;
     }
 
     public static void deleteMessage(String messageId) {
-        fne<Message> store = AppContextHolder2.getBoxStore().e(Message.class);
-        Query<Message> query = store.j().a(Message_.messageId, messageId).b();
-        if (query != null && query.i() > 0) {
-           store.c(query.c());
+        Box<Message> store = AppContextHolder2.getBoxStore().boxFor(Message.class);
+        Query<Message> query = store.query().equal(Message_.messageId, messageId).build();
+        if (query != null && query.count() > 0) {
+           store.remove(query.findFirst());
         }
     }
 
     public static void clearMessages() {
-        fne<Message> store = AppContextHolder2.getBoxStore().e(Message.class);
-        store.h();
+        Box<Message> store = AppContextHolder2.getBoxStore().boxFor(Message.class);
+        store.removeAll();
     }
 
     public static void markMessageRead(String messageId) {
-        fne<Message> store = AppContextHolder2.getBoxStore().e(Message.class);
+        Box<Message> store = AppContextHolder2.getBoxStore().boxFor(Message.class);
         // Only unread messages match, so marking a message read twice writes nothing.
-        Query<Message> query = store.j().a(Message_.messageId, messageId).a(Message_.isRead, false).b();
-        if (query != null && query.i() > 0) {
-            Message message = query.c();
+        Query<Message> query = store.query().equal(Message_.messageId, messageId).equal(Message_.isRead, false).build();
+        if (query != null && query.count() > 0) {
+            Message message = query.findFirst();
             message.setRead(true);
-            store.b(message);
+            store.put(message);
         }
     }
 
     public static void markAllMessagesRead() {
-        fne<Message> store = AppContextHolder2.getBoxStore().e(Message.class);
-        Query<Message> query = store.j().a(Message_.isRead, false).b();
-        if (query != null && query.i() > 0) {
-            List<Message> list = query.e();
+        Box<Message> store = AppContextHolder2.getBoxStore().boxFor(Message.class);
+        Query<Message> query = store.query().equal(Message_.isRead, false).build();
+        if (query != null && query.count() > 0) {
+            List<Message> list = query.find();
             for (Message message : list) {
                 message.setRead(true);
             }
-            store.a(list);
+            store.put(list);
         }
     }
 }

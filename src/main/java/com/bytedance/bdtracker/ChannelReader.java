@@ -19,7 +19,7 @@ public class ChannelReader {
 
     private static final String CHANNEL_PREFIX = "channel_";
     private static final String CHANNELNAME_PREFIX = "channelname_";
-    private static final int DEFAULT_CHANNEL = ChannelDefaults.PRODUCT_ID;
+    private static final int DEFAULT_CHANNEL = ProductConfig.PRODUCT_ID;
 
     private static String channelEntry = null;
     private static String channelNameEntry = null;
@@ -33,8 +33,8 @@ public class ChannelReader {
     public static String getChannel(Context context) {
 
         // In debug builds a non-empty debug channel wins over the APK entry.
-        if (DebugFlags.isDebug()) {
-            String debugChannel = DebugChannelReader.getDebugChannel();
+        if (DebugFlags.isEnabled()) {
+            String debugChannel = DebugChannelReader.getChannel();
             if (!TextUtils.isEmpty(debugChannel)) {
                 return debugChannel;
             }

@@ -42,7 +42,7 @@ public class ChannelUtils2 {
 
     private static Integer readChannelIdFromAssets(String channelName, String channelFile) {
 
-        AssetManager am = AppContextHolder2.getContext().getResources().getAssets();
+        AssetManager am = AppContextHolder2.getAppContext().getResources().getAssets();
         Integer channelId = null;
         try {
             InputStream is = am.open(channelFile);

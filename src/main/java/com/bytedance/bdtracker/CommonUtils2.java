@@ -153,11 +153,11 @@ public class CommonUtils2 {
     public static boolean isActivityResolvable(@NonNull String packageName, @NonNull String activityName) {
         Intent intent = new Intent();
         intent.setClassName(packageName, activityName);
-        PackageManager pm = AppContextHolder2.getContext().getPackageManager();
+        PackageManager pm = AppContextHolder2.getAppContext().getPackageManager();
         // All three lookups must succeed. The && chain skips the later queries once one fails.
         boolean canJump = pm.resolveActivity(intent, 0) != null;
-        canJump = canJump && intent.resolveActivity(AppContextHolder2.getContext().getPackageManager()) != null;
-        canJump = canJump && AppContextHolder2.getContext().getPackageManager().queryIntentActivities(intent,
+        canJump = canJump && intent.resolveActivity(AppContextHolder2.getAppContext().getPackageManager()) != null;
+        canJump = canJump && AppContextHolder2.getAppContext().getPackageManager().queryIntentActivities(intent,
                                                                          0).size() != 0;
         return canJump;
     }
@@ -165,7 +165,7 @@ public class CommonUtils2 {
     
     public static int dpToPx(float dp) {
 
-        float density = AppContextHolder2.getContext().getResources().getDisplayMetrics().density;
+        float density = AppContextHolder2.getAppContext().getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel: 10dp at density 2.75 gives 27.5 + 0.5 = 28.
         return (int) (dp * density + 0.5f);
 

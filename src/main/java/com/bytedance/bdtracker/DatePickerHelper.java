@@ -2,6 +2,9 @@ package com.bytedance.bdtracker;
 
 import android.content.Context;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.obraren.jdd.entity.YearMonth;
 
@@ -55,7 +58,7 @@ public class DatePickerHelper {
 
         TimePickerView timePickerView = buildPickerWithSelected(context, listener, true, true,
                 false, false, false, minDate, maxDate, defaultDate);
-        timePickerView.a(true);
+        timePickerView.show(true);
     }
 
     
@@ -84,7 +87,7 @@ public class DatePickerHelper {
 
         TimePickerView timePickerView = buildPickerWithSelected(context, listener, true, false,
                 false, false, false, minDate, maxDate, defaultDate);
-        timePickerView.a(true);
+        timePickerView.show(true);
     }
 
     
@@ -93,7 +96,7 @@ public class DatePickerHelper {
      * confirmation.
      */
     public static void showYearPickerWithListener(Context context, int year, OnTimeSelectListener listener,
-                                                  OnTimeChangeListener changeListener) {
+                                                  OnTimeSelectChangeListener changeListener) {
         long now = System.currentTimeMillis();
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTimeInMillis(now);
@@ -115,8 +118,8 @@ public class DatePickerHelper {
 
         TimePickerView timePickerView = buildPickerWithSelected(context, listener, true, false,
                 false, false, false, minDate, maxDate, defaultDate);
-        timePickerView.a(changeListener);
-        timePickerView.a(true);
+        timePickerView.setTimeSelectChangeListener(changeListener);
+        timePickerView.show(true);
     }
 
     
@@ -138,7 +141,7 @@ public class DatePickerHelper {
 
         TimePickerView timePickerView = buildPicker(context, listener, true, true,
                 true, false, false, startDate, endDate);
-        timePickerView.a(true);
+        timePickerView.show(true);
     }
 
     
@@ -172,7 +175,7 @@ public class DatePickerHelper {
 
         TimePickerView timePickerView = buildPickerWithSelected(context, listener, true, true,
                 true, false, false, minDate, maxDate, defaultDate);
-        timePickerView.a(true);
+        timePickerView.show(true);
     }
 
     /**
@@ -181,7 +184,7 @@ public class DatePickerHelper {
      */
     public static void showMonthPicker(Context context, YearMonth minMonth, YearMonth maxMonth,
                                        YearMonth selectedMonth, OnTimeSelectListener listener,
-                                       OnTimeChangeListener changeListener) {
+                                       OnTimeSelectChangeListener changeListener) {
 
         Calendar minCalendar = Calendar.getInstance();
         minCalendar.set(Calendar.YEAR, minMonth.getYear());
@@ -197,8 +200,8 @@ public class DatePickerHelper {
 
         TimePickerView timePickerView = buildPickerWithSelected(context, listener, true, true, false,
                 false, false, minCalendar, maxCalendar, defaultCalendar);
-        timePickerView.a(changeListener);
-        timePickerView.a(true);
+        timePickerView.setTimeSelectChangeListener(changeListener);
+        timePickerView.show(true);
     }
 
     
@@ -218,7 +221,7 @@ public class DatePickerHelper {
 
         TimePickerView timePickerView = buildPicker(context, listener, showYear, showMonth, showDay,
                 showHour, showMin, startDate, endDate);
-        timePickerView.a(true);
+        timePickerView.show(true);
     }
 
     
@@ -228,11 +231,11 @@ public class DatePickerHelper {
                                               Calendar startDate, Calendar endDate) {
         TimePickerView timePickerView = new TimePickerBuilder(context, listener)
                 .setType(new boolean[]{showYear, showMonth, showDay, showHour, showMin, false})
-                .c("请选择")
+                .setTitleText("请选择")
                 .setRangeDate(startDate, endDate)
                 .build();
         // Preselects now, which lies inside every range passed here.
-        timePickerView.a(Calendar.getInstance());
+        timePickerView.setDate(Calendar.getInstance());
         return timePickerView;
     }
 
@@ -246,7 +249,7 @@ public class DatePickerHelper {
                                                           Calendar startDate, Calendar endDate, Calendar selectedDate) {
         return new TimePickerBuilder(context, listener)
                 .setType(new boolean[]{showYear, showMonth, showDay, showHour, showMin, false})
-                .c("请选择")
+                .setTitleText("请选择")
                 .setDate(selectedDate)
                 .setRangeDate(startDate, endDate)
                 .build();

@@ -82,7 +82,7 @@ public class DebugChannelReader {
     public static void clearChannelInfo(Context content) {
         new File(PathConstants.StoragePaths.testFileDir + CHANNEL_INFO_FILE).delete();
 
-        setDeviceInfo(UrlBuilder.getDeviceInfo(content));
+        setDeviceInfo(ChannelUtils.getDeviceInfo(content));
 
         cachedDeviceInfo = "";
         cachedChannel = "";

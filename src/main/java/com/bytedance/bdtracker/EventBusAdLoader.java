@@ -2,7 +2,7 @@ package com.bytedance.bdtracker;
 
 import android.app.Activity;
 
-import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.wheel.data.PositionConfigBean;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -36,7 +36,7 @@ public class EventBusAdLoader extends BaseAd {
     public void show2() {
         // Registers before starting the screen so the close event cannot arrive before this loader
         // subscribes.
-        EventBusHelper.register(this);
+        EventBusManager.getInstance().register(this);
         // scene must be a decimal integer, or this call throws.
         ActivityLauncher.startTuiaAd(activity, adId, Integer.valueOf(scene));
     }
@@ -54,7 +54,7 @@ public class EventBusAdLoader extends BaseAd {
             if (listener != null) {
                 listener.onAdClosed();
             }
-            EventBusHelper.unregister(this);
+            EventBusManager.getInstance().unregister(this);
         }
     }
 

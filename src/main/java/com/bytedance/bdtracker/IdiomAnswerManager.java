@@ -10,6 +10,7 @@ import com.obraren.sceneadsdk.idiom_answer.data.ExtraRewardData;
 import com.obraren.sceneadsdk.idiom_answer.data.GetExtraRewardResultBean;
 import com.obraren.sceneadsdk.idiom_answer.data.HomeDataBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 

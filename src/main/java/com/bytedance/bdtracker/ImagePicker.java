@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.elridor.fanli.R;
 import com.obraren.jdd.entity.objectbox.BillDetail;
 import com.obraren.jdd.utils.FileUtils;
+import com.annimon.stream.function.Consumer;
 import com.zhihu.matisse.MimeType;
 
 import java.io.File;
@@ -47,8 +48,8 @@ public class ImagePicker {
         // A missing key reads as false here, so the first call returns true. The flag is written
         // before returning, so every later call returns false, even if the guide was never
         // actually shown.
-        boolean canShowPrompt = PrefsHelper.getBoolean(PROMPT_SHOWN_KEY);
-        PrefsHelper.putBoolean(PROMPT_SHOWN_KEY,true);
+        boolean canShowPrompt = PrefsHelper.getBooleanOrFalse(PROMPT_SHOWN_KEY);
+        PrefsHelper.putBoolean2(PROMPT_SHOWN_KEY,true);
         return !canShowPrompt;
     }
 
@@ -126,7 +127,7 @@ public class ImagePicker {
     private static void startCamera(Activity activity) {
         // onActivityResult case 1 reads the captured photo from this same path, so both calls must
         // resolve to the same file.
-        File outputImage = new File(FileUtils.f(activity));
+        File outputImage = new File(FileUtils.getCameraImagePath(activity));
         Intent intent;
         Uri fileUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -148,7 +149,7 @@ public class ImagePicker {
      * non-OK result.
      */
     public static Uri onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent,
-                                       Uri pickUri, AdClickConsumer<String> onSelectListener) {
+                                       Uri pickUri, Consumer<String> onSelectListener) {
         if (resultCode != Activity.RESULT_OK) {
             return null;
         }
@@ -164,7 +165,7 @@ public class ImagePicker {
                 }
                 break;
             case 1:
-                File picture = new File(FileUtils.f(activity));
+                File picture = new File(FileUtils.getCameraImagePath(activity));
                 // The camera file is looked up or inserted in MediaStore so the crop app gets a
                 // content Uri rather than a raw path.
                 tempUri = cropImage(activity, fileToImageUri(activity, picture));
@@ -188,7 +189,7 @@ public class ImagePicker {
         return tempUri;
     }
 
-    private static void compressAndReturn(Uri pickUri, AdClickConsumer<String> onSelectListener) {
+    private static void compressAndReturn(Uri pickUri, Consumer<String> onSelectListener) {
         // Compression runs only if the path is non-empty, decodes as a bitmap, and external
         // storage is mounted. If any check fails, or compression errors, the listener is never
         // called.
@@ -196,7 +197,7 @@ public class ImagePicker {
                 BitmapFactory.decodeFile(pickUri.getEncodedPath()) != null &&
                 Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-            ImageCompressor.compressFile(AppContextHolder2.getContext(), pickUri.getEncodedPath(), new CompressCallback() {
+            ImageCompressor.compressFile(AppContextHolder2.getAppContext(), pickUri.getEncodedPath(), new CompressCallback() {
                 @Override
                 public void onStart() {
                 }
@@ -220,7 +221,7 @@ public class ImagePicker {
     public static Uri cropImage(Activity activity, Uri uri) {
         Uri destination = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File cacheDir = new File(FileUtils.b(activity));
+            File cacheDir = new File(FileUtils.getCacheDir(activity));
             long currentTime = System.currentTimeMillis();
             // A millisecond timestamp as the name keeps successive crops from overwriting each
             // other.
@@ -308,7 +309,7 @@ public class ImagePicker {
         return uri;
     }
 
-    private static CompressCallback noOpCallback(AdClickConsumer<String> onSelectListener) {
+    private static CompressCallback noOpCallback(Consumer<String> onSelectListener) {
         return new CompressCallback() {
             @Override
             public void onStart() {
@@ -340,7 +341,7 @@ public class ImagePicker {
      * only once the count of bills with an empty image path equals billList.size(), which means
      * every bill lacks a path.
      */
-    public static void collectBillsWithoutImage(List<BillDetail> billList, AdClickConsumer<List<BillDetail>> voidAdClickConsumer) {
+    public static void collectBillsWithoutImage(List<BillDetail> billList, Consumer<List<BillDetail>> voidAdClickConsumer) {
         
         Queue<BillDetail> billQueue = new LinkedList<>(billList);
         List<BillDetail> resultList = new LinkedList<>();
@@ -397,7 +398,7 @@ public class ImagePicker {
     private static final int MATISSE_FLAG = 4;
 
     public static void onMatisseResult(int requestCode, int resultCode, Intent data,
-                                       AdClickConsumer<String> adClickConsumer) {
+                                       Consumer<String> adClickConsumer) {
         // The consumer receives "" when nothing was selected or compression failed, and the
         // compressed file path otherwise. Non-OK results and other request codes never call it.
         if (requestCode == MATISSE_FLAG && resultCode == Activity.RESULT_OK) {
@@ -410,7 +411,7 @@ public class ImagePicker {
             if (TextUtils.isEmpty(pickUri)) {
                 adClickConsumer.accept("");
             } else {
-                ImageCompressor.compressFile(AppContextHolder2.getContext(), pickUri, new CompressCallback() {
+                ImageCompressor.compressFile(AppContextHolder2.getAppContext(), pickUri, new CompressCallback() {
                     @Override
                     public void onStart() {
 

@@ -25,7 +25,7 @@ public class JumpMessageHandler extends AbstractLaunchHandler {
                 // skipped.
                 JSONObject param = obj.optJSONObject("param");
                 if (param != null) {
-                    OwnerJumpRouter.handleJump(context,param);
+                    OwnerJumpRouter.navigateByType(context,param);
                 }
                 return true;
             } else if (type.equals(ComponentEvents.COMPONENT_DID_MOUNT)) {

@@ -9,6 +9,8 @@ import android.widget.RemoteViews;
 import com.blankj.utilcode.util.StringUtils;
 import com.fanjun.keeplive.KeepLive;
 import com.fanjun.keeplive.config.ForegroundNotification;
+import com.fanjun.keeplive.config.KeepLiveCallback;
+import com.fanjun.keeplive.config.NotificationClickListener;
 
 /**
  * 保活帮助类
@@ -50,19 +52,19 @@ public class KeepAliveHelper {
      */
     public static void start(final Application application) {
 
-        if (SceneAd.getParams() != null) {
-            String content = SceneAd.getParams().getNotificationContent();
-            saveNftContent(application, StringUtils.isTrimEmpty(content) ? getNftSlogan(SceneAd.getProductId()) : content);
-            saveCanShowNft(application, SceneAd.getParams().isShowNotification());
+        if (SceneAd.getConfig() != null) {
+            String content = SceneAd.getConfig().getNotificationContent();
+            saveNftContent(application, StringUtils.isTrimEmpty(content) ? getNftSlogan(SceneAd.getPrdid()) : content);
+            saveCanShowNft(application, SceneAd.getConfig().isCanShowNotification());
         }
 
         KeepAliveHelper.setupSyncAccount(application);
         BackgroundExecutor.executeDelayed(new Runnable() {
             @Override
             public void run() {
-                SceneAdParams adParams = SceneAd.getParams();
-                NftCallback nftCallback = adParams != null ? SceneAd.getParams().getNotificationCallback() : null;
-                RemoteViews mRemoteView = adParams != null ? SceneAd.getParams().getNotificationRemoteViews() : null;
+                SceneAdParams adParams = SceneAd.getConfig();
+                NftCallback nftCallback = adParams != null ? SceneAd.getConfig().getOnNotificationEventListener() : null;
+                RemoteViews mRemoteView = adParams != null ? SceneAd.getConfig().getNotificationContentView() : null;
                 startKeepLive(application, nftCallback, mRemoteView);
             }
         }, 8000);
@@ -109,7 +111,7 @@ public class KeepAliveHelper {
      */
     private static ForegroundNotification buildNotification(final Context context, final String title, final String content, final NftCallback nftCallback) {
 
-        SceneAdParams adParams = SceneAd.getParams();
+        SceneAdParams adParams = SceneAd.getConfig();
         int icon = adParams != null && adParams.getKeepLiveNoticeSmallIcon() > 0 ?
                 adParams.getKeepLiveNoticeSmallIcon() : AppInstallUtil.getAppIcon(context, context.getPackageName());
         return new ForegroundNotification(title, content, icon, new NotificationClickListener() {

@@ -2,7 +2,7 @@ package com.bytedance.bdtracker;
 
 /**
  * Static flags that decide when the "finishLaunchAd" and "finishLaunchAdToCard" events are posted.
- * The events are sent through ChannelSetter.
+ * The events are sent through SceneAd.
  */
 public class LaunchAdState {
     private static boolean launchAdFinished;
@@ -18,14 +18,14 @@ public class LaunchAdState {
     public static void setCardAdReady(boolean ready) {
         cardAdReady = ready;
         if (cardAdFinished && cardAdReady) {
-            ChannelSetter.postEvent("AppTag", "finishLaunchAdToCard");
+            SceneAd.postEvent("AppTag", "finishLaunchAdToCard");
         }
     }
 
     public static void setCardAdFinished(boolean finished) {
         cardAdFinished = finished;
         if (cardAdReady && cardAdFinished) {
-            ChannelSetter.postEvent("AppTag", "finishLaunchAdToCard");
+            SceneAd.postEvent("AppTag", "finishLaunchAdToCard");
         }
     }
 
@@ -35,21 +35,21 @@ public class LaunchAdState {
     public static void setCardLaunchAdFinished(boolean finished) {
         cardLaunchAdFinished = finished;
         if (launchAdFinished && launchAdReady) {
-            ChannelSetter.postEvent("AppTag", "finishLaunchAd");
+            SceneAd.postEvent("AppTag", "finishLaunchAd");
         }
     }
 
     public static void setLaunchAdFinished(boolean finished) {
         launchAdFinished = finished;
         if (cardLaunchAdFinished && launchAdReady) {
-            ChannelSetter.postEvent("AppTag", "finishLaunchAd");
+            SceneAd.postEvent("AppTag", "finishLaunchAd");
         }
     }
 
     // Posts only on the transition into the ready state, using the previous value
     public static void setLaunchAdReady(boolean ready) {
         if (!launchAdReady && cardLaunchAdFinished && launchAdFinished) {
-            ChannelSetter.postEvent("AppTag", "finishLaunchAd");
+            SceneAd.postEvent("AppTag", "finishLaunchAd");
         }
         launchAdReady = ready;
     }

@@ -25,8 +25,8 @@ public class LaunchRouter{
                     SceneAd.setWheelConfig(startFrom);
                 }
                 EventTracker2.onPageEnter(paramObj.optString("sa_page_enter"));
-                if (paramObj.optBoolean("launchMain", false) && SceneAd.getParams() != null && SceneAd.getParams().getMainActivityClass() != null) {
-                    Intent intent = new Intent(context, SceneAd.getParams().getMainActivityClass());
+                if (paramObj.optBoolean("launchMain", false) && SceneAd.getConfig() != null && SceneAd.getConfig().getMainActivityClass() != null) {
+                    Intent intent = new Intent(context, SceneAd.getConfig().getMainActivityClass());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }

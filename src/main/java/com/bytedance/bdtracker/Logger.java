@@ -164,6 +164,12 @@ public class Logger {
         }
     }
 
+    public static void log(String message) {
+        if (ENABLED && hasContent(message)) {
+            Log.e("log", message);
+        }
+    }
+
     /**
      * TextUtils.isEmpty also returns true for null, so both null and empty messages are dropped.
      */

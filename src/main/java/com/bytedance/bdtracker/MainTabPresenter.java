@@ -24,7 +24,7 @@ import com.obraren.jdd.fragment.BillWrapperFragment;
 import com.obraren.jdd.fragment.ChartWrapperFragment;
 import com.obraren.jdd.fragment.DiscoveryWrapperFragment;
 import com.obraren.sceneadsdk.ad.loader.pipigame.PipiGameActivity;
-import com.obraren.sceneadsdk.wheel.WheelActivity1;
+import com.obraren.sceneadsdk.wheel.WheelActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -355,6 +355,10 @@ public class MainTabPresenter implements Presenter {
     }
 
     @Override
+    public void onCreate() {
+
+    }
+
     public void onPause() {
 
     }
@@ -372,10 +376,10 @@ public class MainTabPresenter implements Presenter {
      * 初始化埋点设置distinctId
      */
     public void reportDistinctId() {
-        tabApi.fetchStartUp(new NetworkResultHelper() {
+        tabApi.fetchStartUp(new NetworkResultHelper<SensorsDistinctId>() {
             @Override
-            public void onSuccess(Object res) {
-                handleDistinctId((SensorsDistinctId) res);
+            public void onSuccess(SensorsDistinctId res) {
+                handleDistinctId(res);
             }
 
             @Override
@@ -472,7 +476,7 @@ public class MainTabPresenter implements Presenter {
                 ActivityChannelUtils.setCanLoad(isNewVer);
                 SceneAd.setActivityChannel(activityChannel);
 
-                SensorsTracker.registerActivityChannel(activityChannel);
+                Preconditions.registerActivityChannel(activityChannel);
 
             }
         }
@@ -503,7 +507,7 @@ public class MainTabPresenter implements Presenter {
     }
 
     private void openWheel(Context context) {
-        context.startActivity(new Intent(context, WheelActivity1.class));
+        context.startActivity(new Intent(context, WheelActivity.class));
     }
 
 

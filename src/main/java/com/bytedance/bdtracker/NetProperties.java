@@ -55,7 +55,7 @@ public class NetProperties {
      * the key, then replaces the singleton so later getHost calls see the new value.
      */
     public void setHost(String host) {
-        if (DebugMode.isEnabled()) {
+        if (DebugFlags.isEnabled()) {
             File file = new File(StoragePaths.TestFile);
             File parentFile = new File(StoragePaths.AppRootDir);
             if (!file.exists()) {
@@ -107,7 +107,7 @@ public class NetProperties {
             // 将修改后的属性信息写入（覆盖到）属性文件中
             prop.store(fos, "Update '" + propKey + "' value");
         } catch (IOException e) {
-            DebugLog.log("BaseNetProperties", "Visit " + file + " for updating "
+            android.util.Log.d("BaseNetProperties", "Visit " + file + " for updating "
                     + propKey + " value error");
         } finally {
             try {

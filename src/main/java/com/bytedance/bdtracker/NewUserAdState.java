@@ -10,7 +10,7 @@ public class NewUserAdState {
     public static void setNewUserAdFinished(boolean finished) {
         newUserAdFinished = finished;
         if (newUserAdReady) {
-            ChannelSetter.postEvent("AppTag", "finishNewUserAd");
+            SceneAd.postEvent("AppTag", "finishNewUserAd");
         }
     }
 
@@ -18,7 +18,7 @@ public class NewUserAdState {
      * Always posts; the argument is not read.
      */
     public static void notifyNewUserAdFinished(boolean finished) {
-        ChannelSetter.postEvent("AppTag", "finishNewUserAd");
+        SceneAd.postEvent("AppTag", "finishNewUserAd");
     }
 
     public static void reset() {

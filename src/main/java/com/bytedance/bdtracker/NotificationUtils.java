@@ -33,8 +33,8 @@ public class NotificationUtils {
             return;
         }
         //如果是第一次，则不显示
-        if (PrefsHelper.getBoolean(FIRST_NOTIFICATION_KEY, true)) {
-            PrefsHelper.putBoolean(FIRST_NOTIFICATION_KEY, false);
+        if (PrefsHelper.getBoolean2(FIRST_NOTIFICATION_KEY, true)) {
+            PrefsHelper.putBoolean2(FIRST_NOTIFICATION_KEY, false);
             return;
         }
         // The short delay lets the activity window finish laying out before the dialog opens.
@@ -67,7 +67,7 @@ public class NotificationUtils {
 
 
     public static boolean areNotificationsEnabled2() {
-        NotificationManagerCompat manager = NotificationManagerCompat.from(AppContextHolder2.getContext());
+        NotificationManagerCompat manager = NotificationManagerCompat.from(AppContextHolder2.getAppContext());
         return manager.areNotificationsEnabled();
     }
 
@@ -101,7 +101,7 @@ public class NotificationUtils {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                intent.setData(Uri.parse("package:" + AppContextHolder2.getContext().getPackageName()));
+                intent.setData(Uri.parse("package:" + AppContextHolder2.getAppContext().getPackageName()));
                 activity.startActivityForResult(intent, 9013);
             } else {
                 // 其他版本打开系统设置
@@ -118,7 +118,7 @@ public class NotificationUtils {
      * 保存检查通知权限的时间
      */
     private static void saveNotificationCheckTime() {
-        PrefsHelper.putLong(NOTIFICATION_CHECK_TIME_KEY, System.currentTimeMillis());
+        PrefsHelper.putLong2(NOTIFICATION_CHECK_TIME_KEY, System.currentTimeMillis());
     }
 
     /**
@@ -126,7 +126,7 @@ public class NotificationUtils {
      */
     private static boolean isCheckIntervalElapsed() {
 
-        long notificationCheckTime = PrefsHelper.getLong(NOTIFICATION_CHECK_TIME_KEY);
+        long notificationCheckTime = PrefsHelper.getLong2(NOTIFICATION_CHECK_TIME_KEY);
         // A stored 0 means no check has been saved yet, so the prompt is allowed.
         if (notificationCheckTime == 0) {
             return true;

@@ -12,7 +12,7 @@ public class PageStatistics {
             properties.put("ck_name", tabName == null ? "" : tabName);
         } catch (JSONException e) {
         }
-        SensorsTracker.track2("ck_Tab", properties);
+        Preconditions.track2("ck_Tab", properties);
     }
 
     public static void trackPageView(String pageName) {
@@ -21,6 +21,6 @@ public class PageStatistics {
             properties.put("page_name", pageName == null ? "" : pageName);
         } catch (JSONException exception) {
         }
-        SensorsTracker.track2("page_view", properties);
+        Preconditions.track2("page_view", properties);
     }
 }

@@ -3,7 +3,7 @@ package com.bytedance.bdtracker;
 import android.app.Activity;
 import android.content.Context;
 
-import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.wheel.data.PositionConfigBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class PositionAdLoader {
                         @Override
                         public void run() {
                             if (mListener != null) {
-                                mListener.onLoadFailed(msg);
+                                mListener.onAdFailed(msg);
                             }
 
                         }
@@ -169,7 +169,7 @@ public class PositionAdLoader {
                     @Override
                     public void run() {
                         if (mListener != null) {
-                            mListener.onLoadFailed(msg);
+                            mListener.onAdFailed(msg);
                         }
                     }
                 });
@@ -191,7 +191,7 @@ public class PositionAdLoader {
                 @Override
                 public void run() {
                     if (mListener != null) {
-                        mListener.onLoadFailed(errorMsg);
+                        mListener.onAdFailed(errorMsg);
                     }
                 }
             });

@@ -44,7 +44,7 @@ public class Preconditions {
             JSONObject once = new JSONObject();
             once.put("b_channel", "17308");
             once.put("s_channel", channel);
-            once.put("b_channel_name", PackageUtil.getAppName(application, application.getPackageName()));
+            once.put("b_channel_name", AppInstallUtil.getAppName(application, application.getPackageName()));
             SensorsDataAPI.sharedInstance().profileSetOnce(once);
             // Super properties are attached to every event tracked after this point.
             JSONObject pref = new JSONObject();
@@ -62,7 +62,7 @@ public class Preconditions {
         // login binds events to the stored distinct id. identify then sets the anonymous id from
         // the device id.
         SensorsDataAPI.sharedInstance().login(SensorsIdStore.getDistinctId(application));
-        SensorsDataAPI.sharedInstance().identify(DeviceUtil.getDeviceId(application));
+        SensorsDataAPI.sharedInstance().identify(DeviceIdHelper.getDeviceId(application));
         // Enables SDK logging regardless of the debug flag.
         SensorsDataAPI.sharedInstance().enableLog(true);
         enableAutoTrack2();
@@ -76,7 +76,7 @@ public class Preconditions {
             return;
         }
         // Success and failure are delivered through the two callbacks. Failures are ignored.
-        new SensorsIdentityLoader(application.getApplicationContext()).request(result -> registerRemoteProperties(result), error -> onRemoteError(error));
+        new SensorsIdentityLoader(application.getApplicationContext()).reportShenceAttribute(result -> registerRemoteProperties(result), error -> onRemoteError(error));
     }
 
     private static void registerRemoteProperties(JSONObject result) {
@@ -175,6 +175,23 @@ public class Preconditions {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static <T> T checkNotNull(T reference) {
+        return checkNotNull(reference, null);
+    }
+
+    public static <T> T checkNotNull(T reference, Object errorMessage) {
+        if (reference == null) {
+            throw errorMessage == null ? new NullPointerException() : new NullPointerException(String.valueOf(errorMessage));
+        }
+        return reference;
     }
 
     public static void registerActivityChannel(String channel) {

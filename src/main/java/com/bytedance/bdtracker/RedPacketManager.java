@@ -66,13 +66,13 @@ public class RedPacketManager {
                 .setMethod(1)
                 .setSuccessListener(new NetCallbacks.SuccessCallback<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         onIndexSuccess(callback, result);
                     }
                 })
                 .setErrorListener(new NetCallbacks.ErrorCallback() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         onIndexError(callback, error);
                     }
                 })
@@ -121,13 +121,13 @@ public class RedPacketManager {
                 .setMethod(1)
                 .setSuccessListener(new NetCallbacks.SuccessCallback<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         onAddSuccess(callback, result);
                     }
                 })
                 .setErrorListener(new NetCallbacks.ErrorCallback() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         onAddError(callback, error);
                     }
                 })
@@ -157,13 +157,13 @@ public class RedPacketManager {
                 .setMethod(1)
                 .setSuccessListener(new NetCallbacks.SuccessCallback<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         onOpenSuccess(callback, result);
                     }
                 })
                 .setErrorListener(new NetCallbacks.ErrorCallback() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         onOpenError(callback, error);
                     }
                 })
@@ -204,13 +204,13 @@ public class RedPacketManager {
                 .setMethod(1)
                 .setSuccessListener(new NetCallbacks.SuccessCallback<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         onDoubleSuccess(callback, result);
                     }
                 })
                 .setErrorListener(new NetCallbacks.ErrorCallback() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         onDoubleError(callback, error);
                     }
                 })
@@ -240,13 +240,13 @@ public class RedPacketManager {
                 .setMethod(1)
                 .setSuccessListener(new NetCallbacks.SuccessCallback<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         onOpenAllSuccess(callback, result);
                     }
                 })
                 .setErrorListener(new NetCallbacks.ErrorCallback() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         onOpenAllError(callback, error);
                     }
                 })
@@ -277,13 +277,13 @@ public class RedPacketManager {
                 .setMethod(1)
                 .setSuccessListener(new NetCallbacks.SuccessCallback<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         onOpenExtraSuccess(callback, result);
                     }
                 })
                 .setErrorListener(new NetCallbacks.ErrorCallback() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         onOpenExtraError(callback, error);
                     }
                 }).build()

@@ -1,6 +1,13 @@
 package com.bytedance.bdtracker;
 
 import org.json.JSONObject;
+import org.reactivestreams.Publisher;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @description: Rx帮忙类

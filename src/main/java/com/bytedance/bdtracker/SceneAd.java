@@ -18,9 +18,11 @@ import com.obraren.sceneadsdk.offerwall.OfferwallActivity;
 import com.obraren.sceneadsdk.qzxSignInDialog.QzxSignInDialog;
 import com.obraren.sceneadsdk.qzxSignInDialog.data.QzxSignInDialogBean;
 import com.obraren.sceneadsdk.signInDialog.SignInDialog;
-import com.obraren.sceneadsdk.signInDialog.data.SignInDialogBean;
-import com.obraren.sceneadsdk.wheel.WheelActivity1;
+import com.obraren.sceneadsdk.wheel.WheelActivity;
 import com.obraren.sceneadsdk.zjtxSignInDialog.ZjtxSignInDialog;
+import com.elridor.fanli.module.sign.SignInDialogBean;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ public class SceneAd {
             // Posts START only on the 0 to 1 transition, meaning the app moved into the
             // foreground.
             if (activityCount == 1) {
-                EventDispatcher.getInstance().post(new AppStateEvent(AppStateEvent.STATE_START));
+                EventBus.getDefault().post(new AppStateEvent(AppStateEvent.STATE_START));
             }
         }
 
@@ -86,7 +88,7 @@ public class SceneAd {
             // Posts STOP only when the last started activity stops; a stop without a matching
             // start would drive the count negative.
             if (activityCount == 0) {
-                EventDispatcher.getInstance().post(new AppStateEvent(AppStateEvent.STATE_STOP));
+                EventBus.getDefault().post(new AppStateEvent(AppStateEvent.STATE_STOP));
             }
         }
 
@@ -263,7 +265,7 @@ public class SceneAd {
         String old = config.getUserIdentify();
         config.setUserIdentify(userIdentify);
         if (!TextUtils.equals(old, userIdentify)) {
-            EventDispatcher.getInstance().post(new ChannelChangedEvent(ChannelChangedEvent.TYPE_CHANNEL, userIdentify));
+            EventBus.getDefault().post(new ChannelChangedEvent(ChannelChangedEvent.TYPE_CHANNEL, userIdentify));
         }
     }
 
@@ -407,11 +409,11 @@ public class SceneAd {
     }
 
     public static String getUdid(Context context) {
-        return DeviceIdProvider2.getDeviceId(context);
+        return DeviceIdHelper.getDeviceId(context);
     }
 
     public static void postEvent(String op, String param) {
-        EventDispatcher.getInstance().post(new StatEvent(0, new StatData(op, param)));
+        EventBus.getDefault().post(new StatEvent(0, new StatData(op, param)));
     }
 
     public static void setConfig(SceneAdParams p) {
@@ -433,7 +435,7 @@ public class SceneAd {
             checkInit();
             SceneAd.wheelConfig = s;
             Intent intent = new Intent();
-            intent.setClass(application, WheelActivity1.class);
+            intent.setClass(application, WheelActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             application.startActivity(intent);
         } catch (Exception e) {

@@ -198,7 +198,7 @@ public final class SharedPrefsWrapper {
     }
 
     private static void commitInBackground(final SharedPreferences.Editor editor) {
-        AsyncRunner.runInBackground(new Runnable() {
+        ThreadUtil.runInBackground(new Runnable() {
             public void run() {
                 editor.commit();
             }

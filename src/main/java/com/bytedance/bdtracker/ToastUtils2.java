@@ -12,7 +12,7 @@ public class ToastUtils2 {
     }
 
     public static void showToast(final Context context, final String message, boolean isPostTask) {
-        AsyncRunner.runOnUiThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Runs on the UI thread, so one Toast is reused and each call replaces the text of

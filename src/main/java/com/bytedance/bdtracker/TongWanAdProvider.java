@@ -13,7 +13,7 @@ public class TongWanAdProvider extends AdSdkProvider {
     public void initSdk(Context context, SceneAdParams config) {
         ToSdk.a_2 toSdk = new ToSdk.a_2()
                 .a(config.getTongWanAppKey())
-                .b(SceneAd.getPrdid() + "##" + DeviceIdProvider.getDeviceId(context))
+                .b(SceneAd.getPrdid() + "##" + DeviceIdHelper.getDeviceId(context))
                 .a(SceneAd.isDebugMode())
                 .b(false);
         ToSdk.a(SceneAd.getApplication(), toSdk);

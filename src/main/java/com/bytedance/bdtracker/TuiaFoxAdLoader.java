@@ -7,7 +7,7 @@ import com.selbevia.midunovel.view.FoxListener;
 import com.selbevia.midunovel.view.FoxNsTmListener;
 import com.selbevia.midunovel.view.FoxSize;
 import com.selbevia.midunovel.view.FoxStreamerView;
-import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.wheel.data.PositionConfigBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,6 +3,13 @@ package com.bytedance.bdtracker;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
 import java.io.File;
@@ -52,7 +59,7 @@ public class VolleyHelper {
     public static RequestQueue createQueue(Context context, int poolSize) {
         File cacheDir = new File(context.getCacheDir(), "volley_asyn");
         HttpStack stack;
-        stack = new DefaultHttpStack();
+        stack = new HurlStack();
         BasicNetwork network = new BasicNetwork(stack);
         RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir),
                 network, poolSize, new ExecutorDelivery(AsyncTask.SERIAL_EXECUTOR));

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.processor.annotation.SceneSdkDoLaunch;
-import com.obraren.sceneadsdk.wheel.WheelActivity1;
+import com.obraren.sceneadsdk.wheel.WheelActivity;
 import com.obraren.sceneadsdk.wheel.data.WheelConfigBean;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class WheelHandler extends AbstractLaunchHandler {
                     // launch and returns false.
                     intent.putExtra("configJsonObject", JSON.parseObject(paramJson.toString(),WheelConfigBean.class));
                 }
-                intent.setClass(context, WheelActivity1.class);
+                intent.setClass(context, WheelActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppInstallUtil.launch(context,intent);
                 return true;

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.withdraw.data.WithdrawBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -43,13 +44,13 @@ public class WithdrawController {
      */
     public void requestWithdraw() {
         String accessToken = SceneAd.getUserIdentify();
-        ghr.a().d(new WithdrawEvent(WithdrawEvent.TYPE_ONE));
+        EventBus.getDefault().post(new WithdrawEvent(WithdrawEvent.TYPE_ONE));
 
         netController.requestWithdraw(accessToken, new NetCallbacks.SuccessCallback<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 WithdrawBean withdrawBean = JSON.parseObject(response.toString(), WithdrawBean.class);
-                ghr.a().d(new WithdrawEvent(WithdrawEvent.TYPE_TWO, withdrawBean));
+                EventBus.getDefault().post(new WithdrawEvent(WithdrawEvent.TYPE_TWO, withdrawBean));
                 if (!TextUtils.isEmpty(withdrawBean.getMsg())) {
                     ToastUtil2.makeText(appContext, withdrawBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -59,7 +60,7 @@ public class WithdrawController {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ErrorToastHelper.handleError(appContext, error);
-                ghr.a().d(new WithdrawEvent(WithdrawEvent.TYPE_THREE));
+                EventBus.getDefault().post(new WithdrawEvent(WithdrawEvent.TYPE_THREE));
             }
         });
     }

@@ -2,7 +2,7 @@ package com.bytedance.bdtracker;
 
 import android.app.Activity;
 
-import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.wheel.data.PositionConfigBean;
 import com.obraren.sceneadsdk.zhike_ad.data.AdPlanDto;
 import com.obraren.sceneadsdk.zhike_ad.data.MaterialDto;
 import com.obraren.sceneadsdk.zhike_ad.data.OriginAdInfo;

@@ -269,7 +269,7 @@ public class ZhikeDownloadManager {
 
         if (AppInstallUtil.isInstalled(appContext, pkg)) {
             // 已安装则直接打开
-            AppInstallUtil.launchApp(appContext, pkg);
+            AppInstallUtil.openApp(appContext, pkg);
         } else if (!AppDownloadManager.isDownloaded(downloadUrl)) {
             // 请求下载
             AppDownloadManager.getInstance(appContext).startDownload(downloadUrl, appName, false);

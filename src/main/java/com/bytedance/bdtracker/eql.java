@@ -84,11 +84,11 @@ public class eql {
 
 
     /**
-     * Each call checks eqz.a() again, so URLs built earlier are not rebuilt when that result
+     * Each call checks DebugFlags.isTestEnvironment() again, so URLs built earlier are not rebuilt when that result
      * changes.
      */
     private static String getMainBaseUrl() {
-        if (eqz.a()) {
+        if (DebugFlags.isTestEnvironment()) {
             return eql.TEST_HOST_MAIN;
         } else {
             return eql.PROD_HOST_MAIN;
@@ -96,7 +96,7 @@ public class eql {
     }
 
     private static String getSecondBaseUrl() {
-        if (eqz.a()) {
+        if (DebugFlags.isTestEnvironment()) {
             return eql.TEST_HOST_SECOND;
         } else {
             return eql.PROD_HOST_SECOND;
@@ -140,7 +140,7 @@ public class eql {
     public static String getPushServiceUrl(int funid) {
         // The rd timestamp makes each URL different, so repeated calls with the same funid never
         // share a cached response.
-        return (eqz.a() ? "http://test.push.example/push_service/" : "http://push.example/push_service/")
+        return (DebugFlags.isTestEnvironment() ? "http://test.push.example/push_service/" : "http://push.example/push_service/")
                 + "common?funid=" + funid + "&rd=" + System.currentTimeMillis();
     }
 
@@ -150,7 +150,7 @@ public class eql {
      * @return 神策数据采集地址
      */
     public static String getSensorsUrl() {
-        if (eqz.a()) {
+        if (DebugFlags.isTestEnvironment()) {
             return SENSORS_TEST_URL;
         } else {
             return SENSORS_PROD_URL;
@@ -261,7 +261,7 @@ public class eql {
      * @return url
      */
     public static String getAdServiceUrl() {
-        return eqz.a() ? AD_SERVICE_TEST_URL : AD_SERVICE_URL;
+        return DebugFlags.isTestEnvironment() ? AD_SERVICE_TEST_URL : AD_SERVICE_URL;
     }
 
     public static String getCalendarUrl() {

@@ -2,6 +2,8 @@ package com.bytedance.bdtracker;
 
 import android.app.Activity;
 
+import com.annimon.stream.function.Consumer;
+
 import java.io.File;
 import java.util.Calendar;
 
@@ -21,14 +23,14 @@ public class eqq {
     }
 
     private static void recordBillAdTime() {
-        esc.a(BILL_AD_KEY, System.currentTimeMillis());
+        PrefsHelper.putLong2(BILL_AD_KEY, System.currentTimeMillis());
     }
 
     /**
      * A stored value of 0 means nothing has been recorded yet, so the ad counts as due.
      */
     private static boolean isDayChanged() {
-        long lastTime = esc.d(BILL_AD_KEY);
+        long lastTime = PrefsHelper.getLong2(BILL_AD_KEY);
         if (lastTime == 0) {
             return true;
         }
@@ -50,14 +52,14 @@ public class eqq {
      * Any exception from starting the download is swallowed, and a null result never reaches
      * block.
      */
-    public static void downloadFileAsync(Activity context, String url, ks<File> block) {
+    public static void downloadFileAsync(Activity context, String url, Consumer<File> block) {
         try {
-            erc.a().a(context, url, (fro<File>) f -> deliverFile(block, f));
+            ImageLoader4.getInstance().downloadFile(context, url, (io.reactivex.functions.Consumer<File>) f -> deliverFile(block, f));
         } catch (Exception ignore) {
         }
     }
 
-    private static void deliverFile(ks<File> block, File f) throws Exception {
+    private static void deliverFile(Consumer<File> block, File f) throws Exception {
         if (f != null) {
             block.accept(f);
         }

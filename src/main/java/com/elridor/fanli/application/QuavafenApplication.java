@@ -7,7 +7,7 @@ import android.support.multidex.MultiDexApplication;
 import com.elridor.fanli.R;
 import com.quavafen.common.AppUtils;
 
-import org.acra.ReportingInteractionMode;
+import com.elridor.fanli.business.crashreport.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
 
 /**

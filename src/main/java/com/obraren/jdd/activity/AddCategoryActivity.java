@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bytedance.bdtracker.emn;
+import com.bytedance.bdtracker.CategoryLookup;
 import com.bytedance.bdtracker.emr;
 import com.bytedance.bdtracker.enb;
-import com.bytedance.bdtracker.erh;
-import com.bytedance.bdtracker.esc;
+import com.bytedance.bdtracker.KeyboardUtils;
+import com.bytedance.bdtracker.PrefsHelper;
 import com.elridor.fanli.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -79,7 +79,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                 super.onScrollStateChanged(recyclerView, newState);
                 //这里注意将滑动状态下拖曳的时候无法隐藏软键盘的问题
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    erh.b(getActivityContext(), etCategoryName);
+                    KeyboardUtils.hideKeyboard(getActivityContext(), etCategoryName);
                 }
             }
         });
@@ -144,7 +144,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             //退出界面隐藏输入框
-            erh.b(this, etCategoryName);
+            KeyboardUtils.hideKeyboard(this, etCategoryName);
             finish();
         }
 
@@ -153,7 +153,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
             item.setEnabled(false);
             String categoryName = getTextOf(etCategoryName);
             saveCategory(categoryName);
-            esc.b("needToUpdateUserInfo", true);
+            PrefsHelper.putBoolean2("needToUpdateUserInfo", true);
             if (categoryType == 2) {
                 //新增支出分类
                 trackUmengEvent("SaveDiyCategory_expend");
@@ -163,7 +163,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
             }
 
             //保存完成隐藏输入框
-            erh.b(this, etCategoryName);
+            KeyboardUtils.hideKeyboard(this, etCategoryName);
 
         }
         SensorsDataAutoTrackHelper.trackMenuItem(this, item);
@@ -215,8 +215,8 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
 
     private void saveCategory(String categoryName) {
 
-        // When the intent carries "bill_sync_data", that object goes to emr.a and the name check
-        // below is skipped.
+        // When the intent carries "bill_sync_data", that object goes to emr.a first; the name check
+        // below always runs.
         CategorySyncData categorySyncData = (CategorySyncData) getIntent().getSerializableExtra("bill_sync_data");
 
         if (categorySyncData != null) {
@@ -246,15 +246,14 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
 
             emr.a(categorySyncData, "");
 
+        }
+        // A true result from CategoryLookup.hasCategory shows the repeated-category toast instead of
+        // passing the name on.
+        boolean checkExit = CategoryLookup.hasCategory(categoryType, categoryName);
+        if (!checkExit) {
+            notifyCategoryChanged(categoryName, categoryType, selectedCategory);
         } else {
-            // A true result from emn.b shows the repeated-category toast instead of passing the
-            // name on.
-            boolean checkExit = emn.b(categoryType, categoryName);
-            if (!checkExit) {
-                notifyCategoryChanged(categoryName, categoryType, selectedCategory);
-            } else {
-                showToast(R.string.toast_category_repeated);
-            }
+            showToast(R.string.toast_category_repeated);
         }
     }
 
@@ -276,7 +275,10 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
     }
 
     private void notifyCategoryChanged(String newCategoryName, int categoryType, String previousSelect) {
-        // 暂不处理
+        // 保存新的自定义分类（图标为选中的图标），返回类别设置页
+        CategoryLookup.addCategory("", previousSelect, newCategoryName, categoryType);
+        setResult(RESULT_OK);
+        finish();
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 public class AddCategoryActivity_ViewBinding implements Unbinder {
@@ -26,9 +26,9 @@ public class AddCategoryActivity_ViewBinding implements Unbinder {
     public AddCategoryActivity_ViewBinding(AddCategoryActivity target, View source) {
         this.target = target;
 
-        target.ivSelectedIcon = gz.b(source, R.id.iv_add_category_selected_icon, "field 'ivSelectedIcon'", ImageView.class);
-        target.etCategoryName = gz.b(source, R.id.et_add_category_name, "field 'etCategoryName'", EditText.class);
-        target.mRecyclerView = gz.b(source, R.id.rv_add_category, "field 'mRecyclerView'", RecyclerView.class);
+        target.ivSelectedIcon = Utils.findRequiredViewAsType(source, R.id.iv_add_category_selected_icon, "field 'ivSelectedIcon'", ImageView.class);
+        target.etCategoryName = Utils.findRequiredViewAsType(source, R.id.et_add_category_name, "field 'etCategoryName'", EditText.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_add_category, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

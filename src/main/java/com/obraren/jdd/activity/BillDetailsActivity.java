@@ -17,11 +17,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bytedance.bdtracker.emn;
-import com.bytedance.bdtracker.erc;
-import com.bytedance.bdtracker.erm;
-import com.bytedance.bdtracker.erz;
-import com.bytedance.bdtracker.ks;
+import com.bytedance.bdtracker.CategoryLookup;
+import com.bytedance.bdtracker.ImageLoader4;
+import com.bytedance.bdtracker.NumberUtils;
+import com.bytedance.bdtracker.AnalyticsTracker;
+import com.annimon.stream.function.Consumer;
 import com.elridor.fanli.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.obraren.jdd.base.BaseActivity;
@@ -91,7 +91,7 @@ public class BillDetailsActivity extends BaseActivity {
         if (isValidString(title)) {
             return title;
         }
-        return getString(com.qq.e.R.string.app_name);
+        return getString(R.string.app_name);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class BillDetailsActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_chart_delete)
     public void deleteClick() {
-        alert(getString(R.string.text_dialog_delete_tip),
+        showConfirmCancelDialog(getString(R.string.text_dialog_delete_tip),
                 getString(R.string.confirm),
                 (dialog, which) -> {
                     deleteBill();
@@ -161,7 +161,7 @@ public class BillDetailsActivity extends BaseActivity {
         if (bill == null) {
             return;
         }
-        emn.b(bill.getId());
+        CategoryLookup.removeBillDetail(bill.getId());
         trackUmengEvent("DeleteBill");
         Intent intent = new Intent();
         // The year, month and day of the deleted bill are returned so the caller knows which date
@@ -204,10 +204,10 @@ public class BillDetailsActivity extends BaseActivity {
         // missing ID (0) leaves bill as it was.
         billId = getIntent().getLongExtra("ID", 0);
         if (billId != 0) {
-            bill = emn.d(billId);
+            bill = CategoryLookup.findBillDetailById(billId);
         }
         if (bill != null) {
-            tvChartMoney.setText(erm.d(bill.getMoney()));
+            tvChartMoney.setText(NumberUtils.formatTwoDecimalsFromString(bill.getMoney()));
             tvChartType.setText(bill.isExpenses() ? "支出" : "收入");
             String dateString = DateTimeUtils.formatMillis(bill.getTimestamp(), DateTimeUtils.FormatTimeType.yyyyMMdd_zh)
                     .concat(" ")
@@ -221,7 +221,7 @@ public class BillDetailsActivity extends BaseActivity {
             loadImage();
             // 加载更新时间
             showUpdateTime();
-            erz.a("bill_exhibition", this::fillTrackProperties);
+            AnalyticsTracker.trackWithBuilder("bill_exhibition", this::fillTrackProperties);
         }
     }
 
@@ -248,7 +248,7 @@ public class BillDetailsActivity extends BaseActivity {
             vImage.setVisibility(View.GONE);
         } else {
             vImage.setVisibility(View.VISIBLE);
-            erc.a().a(getActivityContext(), imageUri, (ks<Drawable>) this::onImageLoaded);
+            ImageLoader4.getInstance().loadDrawableConsumer(getActivityContext(), imageUri, (Consumer<Drawable>) this::onImageLoaded);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 public class BillDetailsActivity_ViewBinding implements Unbinder {
@@ -34,12 +34,12 @@ public class BillDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvChartMoney = gz.b(source, R.id.tv_chart_money, "field 'tvChartMoney'", TextView.class);
-        target.tvChartType = gz.b(source, R.id.tv_chart_type, "field 'tvChartType'", TextView.class);
-        target.tvChartData = gz.b(source, R.id.tv_chart_data, "field 'tvChartData'", TextView.class);
-        target.tvChartRemarks = gz.b(source, R.id.tv_chart_remarks, "field 'tvChartRemarks'", TextView.class);
-        view = gz.a(source, R.id.tv_chart_ed, "field 'tvChartEd' and method 'edClick'");
-        target.tvChartEd = gz.c(view, R.id.tv_chart_ed, "field 'tvChartEd'", TextView.class);
+        target.tvChartMoney = Utils.findRequiredViewAsType(source, R.id.tv_chart_money, "field 'tvChartMoney'", TextView.class);
+        target.tvChartType = Utils.findRequiredViewAsType(source, R.id.tv_chart_type, "field 'tvChartType'", TextView.class);
+        target.tvChartData = Utils.findRequiredViewAsType(source, R.id.tv_chart_data, "field 'tvChartData'", TextView.class);
+        target.tvChartRemarks = Utils.findRequiredViewAsType(source, R.id.tv_chart_remarks, "field 'tvChartRemarks'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_chart_ed, "field 'tvChartEd' and method 'edClick'");
+        target.tvChartEd = Utils.castView(view, R.id.tv_chart_ed, "field 'tvChartEd'", TextView.class);
         editView = view;
         // The butterknife debouncing listener drops clicks that arrive too close to the previous
         // one.
@@ -49,10 +49,10 @@ public class BillDetailsActivity_ViewBinding implements Unbinder {
                 target.edClick();
             }
         });
-        target.mLayoutView = gz.a(source, R.id.ll_chart_layout, "field 'mLayoutView'");
-        target.vImageGroup = gz.b(source, R.id.ll_chart_image_group, "field 'vImageGroup'", ConstraintLayout.class);
-        view = gz.a(source, R.id.ll_chart_image, "field 'vImage' and method 'viewImage'");
-        target.vImage = gz.c(view, R.id.ll_chart_image, "field 'vImage'", ImageView.class);
+        target.mLayoutView = Utils.findRequiredView(source, R.id.ll_chart_layout, "field 'mLayoutView'");
+        target.vImageGroup = Utils.findRequiredViewAsType(source, R.id.ll_chart_image_group, "field 'vImageGroup'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_chart_image, "field 'vImage' and method 'viewImage'");
+        target.vImage = Utils.castView(view, R.id.ll_chart_image, "field 'vImage'", ImageView.class);
         imageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,10 +60,10 @@ public class BillDetailsActivity_ViewBinding implements Unbinder {
                 target.viewImage(v);
             }
         });
-        target.vTime = gz.b(source, R.id.ll_chart_time, "field 'vTime'", TextView.class);
+        target.vTime = Utils.findRequiredViewAsType(source, R.id.ll_chart_time, "field 'vTime'", TextView.class);
 
         // The delete view is bound only for its click handler, with no field on the activity.
-        view = gz.a(source, R.id.tv_chart_delete, "method 'deleteClick'");
+        view = Utils.findRequiredView(source, R.id.tv_chart_delete, "method 'deleteClick'");
         deleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

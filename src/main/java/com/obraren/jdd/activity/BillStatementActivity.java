@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bytedance.bdtracker.emn;
-import com.bytedance.bdtracker.esf;
-import com.bytedance.bdtracker.tv;
+import com.bytedance.bdtracker.CategoryLookup;
+import com.bytedance.bdtracker.DatePickerHelper;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.elridor.fanli.R;
 import com.obraren.jdd.adapter.MonthStatementAdapter;
 import com.obraren.jdd.base.BaseActivity;
@@ -82,7 +82,7 @@ public class BillStatementActivity extends BaseActivity {
      * on the same views.
      */
     private void loadYear(int year) {
-        YearStatement yearStatement = emn.c(year);
+        YearStatement yearStatement = CategoryLookup.buildYearStatement(year);
         // The yearly totals must not be null. The remainder is taken from the unrounded totals and
         // only then rounded for display.
         BigDecimal totalRemainder = yearStatement.getTotalIncome()
@@ -93,9 +93,9 @@ public class BillStatementActivity extends BaseActivity {
         setAmountText(tvRemainder, totalRemainder.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString(), 24, 18);
         setAmountText(tvIncome, yearStatement.getTotalIncome().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString(), 20, 16);
         setAmountText(tvExpenses, yearStatement.getTotalExpenses().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString(), 20, 16);
-        statementAdapter.setNewData(yearStatement.getMonthStatements());
+        statementAdapter.setData(yearStatement.getMonthStatements());
         // The empty layout shows when the year has no month rows.
-        statementAdapter.setEmptyView(R.layout.layout_search_empty);
+        statementAdapter.setEmptyLayout(R.layout.layout_search_empty);
         mRecyclerView.setAdapter(statementAdapter);
         // 切换年份时不重复添加分割线
         if (mRecyclerView.getItemDecorationCount() == 0) {
@@ -138,9 +138,9 @@ public class BillStatementActivity extends BaseActivity {
     @OnClick(R.id.tv_toolbar_year)
     public void onStatementYearClick(View view) {
         // Only the year of the picked date is used; month and day are ignored.
-        esf.a(getActivityContext(), currentYear, new tv() {
+        DatePickerHelper.showYearPicker(getActivityContext(), currentYear, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 final Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 currentYear = calendar.get(Calendar.YEAR);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 /**
@@ -35,23 +35,23 @@ public class BillStatementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = gz.b(source, R.id.tb_toolbar, "field 'mToolbar'", Toolbar.class);
-    view = gz.a(source, R.id.tv_toolbar_year, "field 'tvToolbarYear' and method 'onStatementYearClick'");
-    target.tvToolbarYear = gz.c(view, R.id.tv_toolbar_year, "field 'tvToolbarYear'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.tb_toolbar, "field 'mToolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.tv_toolbar_year, "field 'tvToolbarYear' and method 'onStatementYearClick'");
+    target.tvToolbarYear = Utils.castView(view, R.id.tv_toolbar_year, "field 'tvToolbarYear'", TextView.class);
     viewToolbarYear = view;
     // Butter Knife's debouncing listener drops rapid repeat clicks, so one tap opens at most one
     // picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onStatementYearClick(v);
       }
     });
-    target.tvRemainderText = gz.b(source, R.id.tv_year_statement_remainder_text, "field 'tvRemainderText'", TextView.class);
-    target.tvRemainder = gz.b(source, R.id.tv_year_statement_remainder, "field 'tvRemainder'", TextView.class);
-    target.tvIncome = gz.b(source, R.id.tv_year_statement_income, "field 'tvIncome'", TextView.class);
-    target.tvExpenses = gz.b(source, R.id.tv_year_statement_expenses, "field 'tvExpenses'", TextView.class);
-    target.mRecyclerView = gz.b(source, R.id.rv_bill_statement, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvRemainderText = Utils.findRequiredViewAsType(source, R.id.tv_year_statement_remainder_text, "field 'tvRemainderText'", TextView.class);
+    target.tvRemainder = Utils.findRequiredViewAsType(source, R.id.tv_year_statement_remainder, "field 'tvRemainder'", TextView.class);
+    target.tvIncome = Utils.findRequiredViewAsType(source, R.id.tv_year_statement_income, "field 'tvIncome'", TextView.class);
+    target.tvExpenses = Utils.findRequiredViewAsType(source, R.id.tv_year_statement_expenses, "field 'tvExpenses'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_bill_statement, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   /**

@@ -13,8 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bytedance.bdtracker.fne;
-import com.bytedance.bdtracker.fol;
+import io.objectbox.Box;
+import io.objectbox.query.QueryConsumer;
+import com.bytedance.bdtracker.emr;
 import com.elridor.fanli.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
@@ -155,40 +156,40 @@ public class CategoryHandlerActivity extends BaseActivity implements RadioGroup.
      * @param tab 当前所选分类
      */
     private void loadCategories(int tab) {
-        final fne entityStore = getBoxStore().e(TallyCategory.class);
-        QueryBuilder<TallyCategory> builder = entityStore.j();
-        QueryBuilder<TallyCategory> unsyncedBuilder = entityStore.j();
+        final Box entityStore = getBoxStore().boxFor(TallyCategory.class);
+        QueryBuilder<TallyCategory> builder = entityStore.query();
+        QueryBuilder<TallyCategory> unsyncedBuilder = entityStore.query();
 
         if (tab == 1) {
             // 加载前，清空上次加载数据
             clearExpenseLists();
             builder
-                    .a(TallyCategory_.categoryType, 1L)
-                    .c()
-                    .a(TallyCategory_.categoryType, 2L)
-                    .a(TallyCategory_.state, 0L);
+                    .equal(TallyCategory_.categoryType, 1L)
+                    .or()
+                    .equal(TallyCategory_.categoryType, 2L)
+                    .equal(TallyCategory_.state, 0L);
             unsyncedBuilder
-                    .a(TallyCategory_.categoryType, 1L)
-                    .c()
-                    .a(TallyCategory_.categoryType, 2L)
-                    .a(TallyCategory_.state, -1L);
+                    .equal(TallyCategory_.categoryType, 1L)
+                    .or()
+                    .equal(TallyCategory_.categoryType, 2L)
+                    .equal(TallyCategory_.state, -1L);
         } else {
             // 加载前，清空上次加载数据
             startPageTimer();
             builder
-                    .a(TallyCategory_.categoryType, 3L)
-                    .c()
-                    .a(TallyCategory_.categoryType, 4L)
-                    .a(TallyCategory_.state, 0L);
+                    .equal(TallyCategory_.categoryType, 3L)
+                    .or()
+                    .equal(TallyCategory_.categoryType, 4L)
+                    .equal(TallyCategory_.state, 0L);
             unsyncedBuilder
-                    .a(TallyCategory_.categoryType, 3L)
-                    .c()
-                    .a(TallyCategory_.categoryType, 4L)
-                    .a(TallyCategory_.state, -1L);
+                    .equal(TallyCategory_.categoryType, 3L)
+                    .or()
+                    .equal(TallyCategory_.categoryType, 4L)
+                    .equal(TallyCategory_.state, -1L);
         }
-        builder.b().a(new fol<TallyCategory>() {
+        builder.build().forEach(new QueryConsumer<TallyCategory>() {
             @Override
-            public void a(TallyCategory category) {
+            public void accept(TallyCategory category) {
                 if (category != null) {
                     if (tab == 1) {
                         addExpenseItem(category.getCategoryType(), category.getCategoryId(), category.getCategoryName(), category.getCategoryIcon());
@@ -200,11 +201,11 @@ public class CategoryHandlerActivity extends BaseActivity implements RadioGroup.
         });
         // The removal pass runs after the item pass, so a category found in both moves from items
         // to removals.
-        final Query query = unsyncedBuilder.b();
-        if (query.i() > 0L) {
-            query.a(new fol<TallyCategory>() {
+        final Query query = unsyncedBuilder.build();
+        if (query.count() > 0L) {
+            query.forEach(new QueryConsumer<TallyCategory>() {
                 @Override
-                public void a(TallyCategory category) {
+                public void accept(TallyCategory category) {
                     if (category != null) {
                         if (tab == 1) {
                             removeExpenseItem(category.getCategoryType(), category.getCategoryId(), category.getCategoryName(), category.getCategoryIcon());
@@ -334,6 +335,7 @@ public class CategoryHandlerActivity extends BaseActivity implements RadioGroup.
             CategorySyncData.Outcome outcome = new CategorySyncData.Outcome(expenseItems, expenseRemovals);
             CategorySyncData.Income income = new CategorySyncData.Income(incomeItems, incomeRemovals);
             CategorySyncData data = new CategorySyncData(outcome, income);
+            emr.a(data, "");
             Intent resultIntent = new Intent();
             resultIntent.putExtra("bill_sync_data", data);
             resultIntent.putExtra("parentCategory", parentCategory);

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 /**
@@ -35,16 +35,16 @@ public class CategoryHandlerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = gz.b(source, R.id.tb_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.rgTabLayout = gz.b(source, R.id.rg_tally_tab, "field 'rgTabLayout'", RadioGroup.class);
-    target.mViewPager = gz.b(source, R.id.vp_tally_category, "field 'mViewPager'", ViewPager.class);
-    view = gz.a(source, R.id.ll_add_category, "method 'onAddCategoryClick'");
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.tb_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.rgTabLayout = Utils.findRequiredViewAsType(source, R.id.rg_tally_tab, "field 'rgTabLayout'", RadioGroup.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_tally_category, "field 'mViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.ll_add_category, "method 'onAddCategoryClick'");
     viewAddCategory = view;
     // Butter Knife's debouncing listener drops rapid repeat taps, so one tap starts the add screen
     // at most once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onAddCategoryClick(v);
       }
     });

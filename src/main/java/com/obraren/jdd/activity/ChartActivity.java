@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import com.bytedance.bdtracker.esh;
+import com.bytedance.bdtracker.CommonUtils2;
 import com.elridor.fanli.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 import com.obraren.jdd.base.BaseActivity;
@@ -38,7 +38,7 @@ public class ChartActivity extends BaseActivity {
         // margin from the layout file.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) chartGrayLayout.getLayoutParams();
-            params.topMargin += esh.a(this);
+            params.topMargin += CommonUtils2.getStatusBarHeight(this);
             chartGrayLayout.setLayoutParams(params);
         }
     }

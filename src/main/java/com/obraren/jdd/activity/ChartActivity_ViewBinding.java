@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.bytedance.bdtracker.gz;
 import com.elridor.fanli.R;
 
 /**
@@ -27,7 +27,7 @@ public class ChartActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field is a plain View, so no type is passed for a cast check.
-    target.chartGrayLayout = gz.a(source, R.id.chart_gray_layout, "field 'chartGrayLayout'");
+    target.chartGrayLayout = Utils.findRequiredView(source, R.id.chart_gray_layout, "field 'chartGrayLayout'");
   }
 
   @Override

@@ -11,19 +11,20 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bytedance.bdtracker.AppContextHolder2;
 import com.bytedance.bdtracker.ChartDataSet;
-import com.bytedance.bdtracker.ChartPresenter;
+import com.bytedance.bdtracker.ChartDataRepository;
+import com.bytedance.bdtracker.ChartDataSource;
+import com.bytedance.bdtracker.ChartLabelProvider;
 import com.bytedance.bdtracker.ChartSummary;
 import com.bytedance.bdtracker.CommonUtils2;
 import com.bytedance.bdtracker.DatePickerHelper;
 import com.bytedance.bdtracker.LineChartBuilder;
-import com.bytedance.bdtracker.ChartOptions;
-import com.bytedance.bdtracker.OnItemClickListener;
-import com.bytedance.bdtracker.OnTimeSelectListener;
 import com.github.mikephil.charting.data.Entry;
 import com.elridor.fanli.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -43,6 +44,8 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import xyz.zpayh.adapter.OnItemClickListener;
 
 /**
  * 图表详情界面
@@ -75,7 +78,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
 
 	LineChartManager chartManager;
 
-	private ChartPresenter presenter;
+	private ChartDataSource presenter;
 
 	private LineParameter lineParameter;
 
@@ -111,7 +114,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
 	@OnClick(R.id.tv_chart_legend_time_)
 	public void chooseTime(){
 		// Chart type 0 opens a year-and-month picker. Any other type opens a year-only picker.
-		if (chartManager.getChartType()==0) {
+		if (chartManager.getXType()==0) {
 			//选择的月
 			DatePickerHelper.showDatePicker(getActivityContext(), lineParameter.getYear(), lineParameter.getMonth(), new OnTimeSelectListener() {
 				@Override
@@ -191,7 +194,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
 			rgTallyTab.check(R.id.rb_chart_month);
 		}
 		setListTitle(lineParameter.getLine());
-		presenter = new ChartPresenter();
+		presenter = new ChartDataRepository();
 		// Every load ends here. The chart, list, sum and average are refreshed together, and the
 		// loading indicator shown in initData is hidden.
 		lineParameter.setiDataCallBack(new LineParameter.LineDataCallback() {
@@ -204,17 +207,17 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
 					//支出
 					mTvSum.setText(summary.isEmpty() ?
 							String.format(getString(R.string.text_item_chart_ex_sum), getString(R.string.text_calculator_0_00)) :
-							String.format(getString(R.string.text_item_chart_ex_sum), summary.getTotal()));
+							String.format(getString(R.string.text_item_chart_ex_sum), summary.getTotalText()));
 				} else {
 					//收入
 					mTvSum.setText(summary.isEmpty() ?
 							String.format(getString(R.string.text_item_chart_ic_sum), getString(R.string.text_calculator_0_00)) :
-							String.format(getString(R.string.text_item_chart_ic_sum), summary.getTotal()));
+							String.format(getString(R.string.text_item_chart_ic_sum), summary.getTotalText()));
 				}
 
 				mTvAverage.setText(summary.isEmpty() ?
 						String.format(getString(R.string.text_item_chart_ex_average), getString(R.string.text_calculator_0_00)) :
-						String.format(getString(R.string.text_item_chart_ex_average), summary.getAverage()));
+						String.format(getString(R.string.text_item_chart_ex_average), summary.getAverageText()));
 				hideLoading();
 			}
 		});
@@ -230,7 +233,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
 				// Skips the click while BillDetailsActivity is already on top, so a double tap
 				// does not open it twice.
 				if (!CommonUtils2.isTopActivity(BillDetailsActivity.class, getActivityContext())) {
-					GradeData gradeData = listAdapter.getItem(position);
+					GradeData gradeData = listAdapter.getData(position);
 					if (gradeData != null) {
 						BillDetailsActivity.start(ChartDetailActivity.this,
 								gradeData.getBillId(), gradeData.getCategoryName(), gradeData.getCategoryIcon(), false);
@@ -239,7 +242,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
 				}
 			}
 		});
-		listAdapter.setEmptyView(R.layout.empty_recyclerview_chart);
+		listAdapter.setEmptyLayout(R.layout.empty_recyclerview_chart);
 		mRecyclerView.setHasFixedSize(true);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext(), LinearLayoutManager.VERTICAL, false));
 		mRecyclerView.setAdapter(listAdapter);
@@ -251,19 +254,19 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
 
 	private void initChart() {
 		// The chart starts as type 0, the same mode chooseTime treats as month selection.
-		chartManager = LineChartBuilder.create()
-				.setChart(lineChart)
+		chartManager = LineChartBuilder.getInstance()
+				.setChartView(lineChart)
 				.setDetailsMarker(new DetailsMarkerView(AppContextHolder2.getAppContext()))
 				.setPointMarker(new PointMarkerView(AppContextHolder2.getAppContext()))
 				.setBottomMark(new BottomMark(AppContextHolder2.getAppContext()))
-				.setConfig(ChartOptions.getInstance().getDefault())
-				.setChartType(0)
+				.setLabels(ChartLabelProvider.getInstance().getLabels())
+				.setXType(0)
 				.build();
 		// Any refresh the chart asks for reloads with lineParameter's current year, month and
 		// type.
-		chartManager.renderChart(new LineChartManager.OnRefreshListener() {
+		chartManager.renderChart(new LineChartManager.ChartRenderCallback() {
 			@Override
-			public void onRefresh() {
+			public void onRendered() {
 				formatMonthRefresh();
 			}
 		}, lineParameter.getYear(), lineParameter.getMonth());
@@ -284,7 +287,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
 
 	public void formatMonthRefresh() {
 		// Results come back through the callback set in startPageTimer, not as a return value.
-		presenter.loadData(lineParameter);
+		presenter.load(lineParameter);
 	}
 
 	public void setListTitle(int line) {

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.bytedance.bdtracker.ViewFinder;
 import com.elridor.fanli.R;
 import com.obraren.jdd.widget.chart.LineChartTouch;
 
@@ -34,15 +34,15 @@ public class ChartDetailActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.rgTallyTab = ViewFinder.findRequiredViewAsType(source, R.id.rg_tally_tab, "field 'rgTallyTab'", RadioGroup.class);
-		target.lineChart = ViewFinder.findRequiredViewAsType(source, R.id.lcv_chart, "field 'lineChart'", LineChartTouch.class);
-		target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_comm_list, "field 'mRecyclerView'", RecyclerView.class);
-		target.mTvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_chart_legend_time, "field 'mTvTime'", TextView.class);
-		target.mTvListTag = ViewFinder.findRequiredViewAsType(source, R.id.tv_chart_list_tag, "field 'mTvListTag'", TextView.class);
-		target.mTvSum = ViewFinder.findRequiredViewAsType(source, R.id.tv_chart_sum, "field 'mTvSum'", TextView.class);
-		target.mTvAverage = ViewFinder.findRequiredViewAsType(source, R.id.tv_chart_average, "field 'mTvAverage'", TextView.class);
-		target.mChartControl = ViewFinder.findRequiredViewAsType(source, R.id.rg_chart_show, "field 'mChartControl'", RadioGroup.class);
-		view = ViewFinder.findRequiredView(source, R.id.tv_chart_legend_time_, "method 'chooseTime'");
+		target.rgTallyTab = Utils.findRequiredViewAsType(source, R.id.rg_tally_tab, "field 'rgTallyTab'", RadioGroup.class);
+		target.lineChart = Utils.findRequiredViewAsType(source, R.id.lcv_chart, "field 'lineChart'", LineChartTouch.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_comm_list, "field 'mRecyclerView'", RecyclerView.class);
+		target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_chart_legend_time, "field 'mTvTime'", TextView.class);
+		target.mTvListTag = Utils.findRequiredViewAsType(source, R.id.tv_chart_list_tag, "field 'mTvListTag'", TextView.class);
+		target.mTvSum = Utils.findRequiredViewAsType(source, R.id.tv_chart_sum, "field 'mTvSum'", TextView.class);
+		target.mTvAverage = Utils.findRequiredViewAsType(source, R.id.tv_chart_average, "field 'mTvAverage'", TextView.class);
+		target.mChartControl = Utils.findRequiredViewAsType(source, R.id.rg_chart_show, "field 'mChartControl'", RadioGroup.class);
+		view = Utils.findRequiredView(source, R.id.tv_chart_legend_time_, "method 'chooseTime'");
 		viewChooseTime = view;
 		// Butter Knife's debouncing listener drops clicks that arrive right after a previous one,
 		// so repeated taps do not open several pickers.

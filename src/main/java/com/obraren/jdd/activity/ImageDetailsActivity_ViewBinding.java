@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.ViewFinder;
+import butterknife.internal.Utils;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.elridor.fanli.R;
 
@@ -38,9 +38,9 @@ public class ImageDetailsActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.vEditGroup = ViewFinder.findRequiredViewAsType(source, R.id.image_details_edit_group, "field 'vEditGroup'", Group.class);
-		target.vPhotoView = ViewFinder.findRequiredViewAsType(source, R.id.image_details_photoview, "field 'vPhotoView'", PhotoView.class);
-		view = ViewFinder.findRequiredView(source, R.id.image_details_download_ll, "method 'download'");
+		target.vEditGroup = Utils.findRequiredViewAsType(source, R.id.image_details_edit_group, "field 'vEditGroup'", Group.class);
+		target.vPhotoView = Utils.findRequiredViewAsType(source, R.id.image_details_photoview, "field 'vPhotoView'", PhotoView.class);
+		view = Utils.findRequiredView(source, R.id.image_details_download_ll, "method 'download'");
 		viewDownload = view;
 		// Butter Knife's debouncing listener drops a click that arrives right after another, so a
 		// double tap does not start two downloads or pickers.
@@ -50,7 +50,7 @@ public class ImageDetailsActivity_ViewBinding implements Unbinder {
 				target.download(v);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.image_details_photograph_ll, "method 'photograph'");
+		view = Utils.findRequiredView(source, R.id.image_details_photograph_ll, "method 'photograph'");
 		viewPhotograph = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -58,7 +58,7 @@ public class ImageDetailsActivity_ViewBinding implements Unbinder {
 				target.photograph(v);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.image_details_image_ll, "method 'image'");
+		view = Utils.findRequiredView(source, R.id.image_details_image_ll, "method 'image'");
 		viewImage = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -66,7 +66,7 @@ public class ImageDetailsActivity_ViewBinding implements Unbinder {
 				target.image(v);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.image_details_delete_ll, "method 'delete'");
+		view = Utils.findRequiredView(source, R.id.image_details_delete_ll, "method 'delete'");
 		viewDelete = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

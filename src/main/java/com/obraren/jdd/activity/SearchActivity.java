@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bytedance.bdtracker.emn;
-import com.bytedance.bdtracker.enc;
-import com.bytedance.bdtracker.erh;
-import com.bytedance.bdtracker.esc;
+import com.bytedance.bdtracker.CategoryLookup;
+import com.bytedance.bdtracker.DayBill;
+import com.bytedance.bdtracker.KeyboardUtils;
+import com.bytedance.bdtracker.PrefsHelper;
 import com.elridor.fanli.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.obraren.jdd.adapter.MainBillAdapter;
@@ -45,7 +45,7 @@ public class SearchActivity extends BaseActivity implements MainBillAdapter.OnBi
      * This same list instance is handed to the adapter. searchBills clears and refills it in
      * place, so the adapter's data and this field always refer to one list.
      */
-    private List<enc> searchResults = new ArrayList<>();
+    private List<DayBill> searchResults = new ArrayList<>();
     private MainBillAdapter billAdapter;
     /**
      * Set when a bill is deleted here or a detail page returns RESULT_OK. It is never reset, so
@@ -62,8 +62,8 @@ public class SearchActivity extends BaseActivity implements MainBillAdapter.OnBi
     public void initData(Bundle state) {
         setBackgroundColor(Color.parseColor("#fafafa"));
         billAdapter = new MainBillAdapter(this, false);
-        billAdapter.setNewData(searchResults);
-        billAdapter.setEmptyView(R.layout.layout_none);
+        billAdapter.setData(searchResults);
+        billAdapter.setEmptyLayout(R.layout.layout_none);
         billAdapter.setOnDetailListener(this);
         // The divider is added once, here. Adding it again on each search would stack dividers.
         mRecyclerView.addItemDecoration(new CustomDecoration(getActivityContext(), LinearLayout.VERTICAL, R.color.bg_common_line,1));
@@ -76,7 +76,7 @@ public class SearchActivity extends BaseActivity implements MainBillAdapter.OnBi
                 // The keyboard is hidden only when the user starts a drag, not during settling or
                 // idle. Programmatic scrolls leave it open.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    erh.b(getActivityContext(), etSearch);
+                    KeyboardUtils.hideKeyboard(getActivityContext(), etSearch);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity implements MainBillAdapter.OnBi
 
     @OnClick(R.id.btn_search_cancel)
     public void onCancelClick(View v){
-        erh.b(getActivityContext(), etSearch);
+        KeyboardUtils.hideKeyboard(getActivityContext(), etSearch);
         // As with back, the result is set before finish(). Otherwise a deletion made here would
         // not be reported to the caller.
         startPageTimer();
@@ -157,13 +157,13 @@ public class SearchActivity extends BaseActivity implements MainBillAdapter.OnBi
     private void searchBills(String keyword) {
         searchResults.clear();
         if(isEmptyString(keyword)){
-            String userId = esc.a("current_user_id");
-            searchResults.addAll(emn.c(userId, keyword));
-            billAdapter.setEmptyView(R.layout.layout_search_empty);
+            String userId = PrefsHelper.getString2("current_user_id");
+            searchResults.addAll(CategoryLookup.searchDayBills(userId, keyword));
+            billAdapter.setEmptyLayout(R.layout.layout_search_empty);
         } else {
-            billAdapter.setEmptyView(R.layout.layout_none);
+            billAdapter.setEmptyLayout(R.layout.layout_none);
         }
-        billAdapter.setNewData(searchResults);
+        billAdapter.setData(searchResults);
         mRecyclerView.setAdapter(billAdapter);
     }
 
@@ -172,11 +172,11 @@ public class SearchActivity extends BaseActivity implements MainBillAdapter.OnBi
      * is assumed to be a BillDetail.
      */
     public void openBillDetail(int groupPosition, int childPosition) {
-        enc dayBill = billAdapter.getBillItem(groupPosition);
+        DayBill dayBill = billAdapter.getBillItem(groupPosition);
         if (dayBill == null) {
             return;
         }
-        BillDetail billDetail = (BillDetail) dayBill.l().get(childPosition);
+        BillDetail billDetail = (BillDetail) dayBill.getDetails().get(childPosition);
         BillDetailsActivity.start(this, billDetail.getId(), billDetail.getCategoryName(), billDetail.getCategoryIcon(), true);
     }
 
@@ -185,20 +185,20 @@ public class SearchActivity extends BaseActivity implements MainBillAdapter.OnBi
      * list is then refreshed from a new search with the current text.
      */
     private void deleteBill(int groupPosition, int childPosition) {
-        enc dayBill = billAdapter.getBillItem(groupPosition);
+        DayBill dayBill = billAdapter.getBillItem(groupPosition);
         if (dayBill == null) {
             return;
         }
 
         // Positions come from the view and may be stale after a refresh. Both indexes are checked
         // before any change is made, so a bad pair does nothing.
-        if (groupPosition < billAdapter.getData().size() && childPosition < dayBill.l().size()) {
+        if (groupPosition < billAdapter.getData().size() && childPosition < dayBill.getDetails().size()) {
             // Flagged before saving so the caller is told of the change even if a later step
             // throws.
             resultChanged = true;
-            BillDetail billDetail = (BillDetail) dayBill.l().get(childPosition);
+            BillDetail billDetail = (BillDetail) dayBill.getDetails().get(childPosition);
             billDetail.setDeleted(true);
-            emn.b(billDetail);
+            CategoryLookup.updateBillDetail(billDetail);
             syncBills(false, false);
 
             trackUmengEvent("DeleteBill");
@@ -211,14 +211,14 @@ public class SearchActivity extends BaseActivity implements MainBillAdapter.OnBi
 
     @Override
     public void onDetailClick(RecyclerView.ViewHolder holder, int groupPosition, final int childPosition, boolean isPic, boolean isMemorial) {
-        erh.b(getActivityContext(), etSearch);
+        KeyboardUtils.hideKeyboard(getActivityContext(), etSearch);
         openBillDetail(groupPosition, childPosition);
         trackUmengEvent("BillDetails_Search");
     }
 
     @Override
     public void onDetailLongPress(int groupPosition, int childPosition) {
-        erh.b(getActivityContext(), etSearch);
+        KeyboardUtils.hideKeyboard(getActivityContext(), etSearch);
         // The chosen menu entry ('which') is not inspected. Any selection in this dialog deletes
         // the bill.
         showListDialog(R.array.deleteMenu, (dialog, which) -> {

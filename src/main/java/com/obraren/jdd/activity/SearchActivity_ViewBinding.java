@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 /**
@@ -33,11 +33,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etSearch = gz.b(source, R.id.et_search_content, "field 'etSearch'", EditText.class);
-    target.mRecyclerView = gz.b(source, R.id.rv_search, "field 'mRecyclerView'", RecyclerView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search_content, "field 'etSearch'", EditText.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'mRecyclerView'", RecyclerView.class);
     // The cancel view is kept in a field only so unbind can remove its listener later. It is not
     // assigned to any activity field.
-    view = gz.a(source, R.id.btn_search_cancel, "method 'onCancelClick'");
+    view = Utils.findRequiredView(source, R.id.btn_search_cancel, "method 'onCancelClick'");
     viewSearchCancel = view;
     // The debouncing listener drops rapid repeat taps, so cancel handling runs at most once per
     // burst.

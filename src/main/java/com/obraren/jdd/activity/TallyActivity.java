@@ -30,23 +30,22 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.AnalyticsTracker;
-import com.bytedance.bdtracker.AnimationHelper;
+import com.bytedance.bdtracker.eqo;
 import com.bytedance.bdtracker.CategoryLookup;
 import com.bytedance.bdtracker.DatePickerHelper;
 import com.bytedance.bdtracker.DisplayUtils2;
-import com.bytedance.bdtracker.ExpressionEvaluator;
+import com.bytedance.bdtracker.eqr;
 import com.bytedance.bdtracker.ImageLoader4;
 import com.bytedance.bdtracker.ImagePicker;
 import com.bytedance.bdtracker.KeyboardUtils;
-import com.bytedance.bdtracker.KeyboardVisibilityHelper;
+import com.bytedance.bdtracker.SoftKeyboardObserver;
 import com.bytedance.bdtracker.NumberUtils;
-import com.bytedance.bdtracker.OnItemClickListener;
+import xyz.zpayh.adapter.OnItemClickListener;
 import com.bytedance.bdtracker.OnSwipeUpListener;
-import com.bytedance.bdtracker.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bytedance.bdtracker.PrefsHelper;
-import com.bytedance.bdtracker.ResultCallback;
-import com.bytedance.bdtracker.ResultConsumer;
-import com.bytedance.bdtracker.TaskDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import com.elridor.fanli.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -79,7 +78,7 @@ import org.json.JSONObject;
  */
 @Route(path = "/webTally/TallyActivity")
 public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener,
-        KeyboardVisibilityHelper.OnKeyboardVisibilityListener, OnSwipeUpListener, OnItemClickListener {
+        SoftKeyboardObserver.KeyboardListener, OnSwipeUpListener, OnItemClickListener {
 
     /**
      * Number of category columns per page of the category grid; each page holds two rows, so one
@@ -267,7 +266,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
      * Pending remark-suggestion load; disposed in onDestroy so the callback does not touch views
      * after the activity is gone.
      */
-    private TaskDisposable remarkDisposable;
+    private Disposable remarkDisposable;
 
     /**
      * Guards buildCategorySyncData so a repeated swipe-up finishes the activity only once.
@@ -372,9 +371,9 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
         initRemarkListener();
         // The flag is written false right away, so only the first launch ever reports a first
         // visit.
-        if (PrefsHelper.getBoolean("isFirstVisit", true)) {
+        if (PrefsHelper.getBoolean2("isFirstVisit", true)) {
             isFirstVisit = true;
-            PrefsHelper.putBoolean("isFirstVisit", false);
+            PrefsHelper.putBoolean2("isFirstVisit", false);
         } else {
             isFirstVisit = false;
         }
@@ -403,7 +402,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
         });
 
         //键盘的监听
-        KeyboardVisibilityHelper.register(this, this);
+        SoftKeyboardObserver.attach(this, this);
     }
 
     /**
@@ -411,8 +410,8 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
      * non-empty result and reused after that.
      */
     public void startPageTimer() {
-        remarkDisposable = CategoryLookup.loadRemarks(billDetail.getCategoryName(), billDetail.getCategoryType(),
-                new ResultConsumer() {
+        remarkDisposable = CategoryLookup.loadTopRemarks(billDetail.getCategoryName(), billDetail.getCategoryType(),
+                new Consumer() {
                     @Override
                     public void accept(Object strings) throws Exception {
                         onRemarksLoaded((List<String>) strings);
@@ -427,7 +426,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
                         }
                         if (mRemakesList.getAdapter() != null) {
                             TallyRemarksAdapter adapter = (TallyRemarksAdapter) mRemakesList.getAdapter();
-                            adapter.setRemarks(remarks);
+                            adapter.setData(remarks);
                         } else {
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivityContext());
                             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -435,13 +434,13 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
                             TallyRemarksAdapter adapter = new TallyRemarksAdapter();
                             adapter.setOnItemClickListener(new OnItemClickListener() {
                                 @Override
-                                public void onCategoryClick(@NonNull View view, int position) {
+                                public void onItemClick(@NonNull View view, int position) {
                                     TallyRemarksAdapter adapter = (TallyRemarksAdapter) mRemakesList.getAdapter();
                                     if (adapter != null) {
                                         // The item is read from the adapter as it is now, since
                                         // the remark list may have been replaced after this
                                         // listener was made.
-                                        String remark = (String) adapter.getItem(position);
+                                        String remark = (String) adapter.getData(position);
                                         etRemark.setText(remark);
                                         // A null remark places the cursor at 0 so the selection
                                         // call does not fail on the length.
@@ -452,7 +451,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
                                     }
                                 }
                             });
-                            adapter.setRemarks(remarks);
+                            adapter.setData(remarks);
                             mRemakesList.setAdapter(adapter);
                         }
                     }
@@ -699,7 +698,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 }
             }
         }
-        categoryAdapter.setCategories(list);
+        categoryAdapter.setData(list);
     }
 
     /**
@@ -725,14 +724,14 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
         HorizontalPageLayoutManager horizontalPageLayoutManager = new HorizontalPageLayoutManager(2, PAGE_COLUMNS);
         mCategoryRecyclerView.setLayoutManager(horizontalPageLayoutManager);
         // 最后一项是分类设置入口，不能作为选中项
-        if (selectedCategoryIndex >= (categoryAdapter.getCategories().size() - 1)) {
+        if (selectedCategoryIndex >= (categoryAdapter.getData().size() - 1)) {
             selectedCategoryIndex = -1;
         }
         mCategoryRecyclerView.setHorizontalScrollBarEnabled(true);
 
         if (isValidCategoryIndex(selectedCategoryIndex)) {
             categoryAdapter.setSelectedPosition(selectedCategoryIndex);
-            TallyCategory category = (TallyCategory) categoryAdapter.getCategories().get(selectedCategoryIndex);
+            TallyCategory category = (TallyCategory) categoryAdapter.getData().get(selectedCategoryIndex);
             if (category != null) {
                 setSelectedCategory(category.getCategoryType(), category.getCategoryName(), category.getCategoryIcon());
             } else if (isEditMode) {
@@ -786,7 +785,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
             }
         } else {
             // 按当前选中位置显示分类名称并高亮
-            List<TallyCategory> list = categoryAdapter.getCategories();
+            List<TallyCategory> list = categoryAdapter.getData();
             if (isListNotEmpty(list) && isValidCategoryIndex(selectedCategoryIndex)) {
                 TallyCategory category = list.get(selectedCategoryIndex);
                 if (category != null) {
@@ -926,12 +925,12 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
         }
         billDetail.setUserId("");
         if (billDetail != null && isEditMode) {
-            CategoryLookup.updateRecord(billDetail);
+            CategoryLookup.updateBillDetail(billDetail);
         } else {
-            CategoryLookup.insertRecord(billDetail);
+            CategoryLookup.saveBillDetail(billDetail);
         }
         trackBookkeeping(billDetail);
-        AnalyticsTracker.trackBill(billDetail);
+        AnalyticsTracker.trackTally(billDetail);
 
         if (categoryType == 1) {
             trackUmengEvent("Finish_expend");
@@ -1145,12 +1144,12 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
             if (endsWithOperator(expression)) {
                 String expressionSubStr = expression.substring(0, expression.length() - 1);
                 if (hasOperator(expressionSubStr)) {
-                    return new BigDecimal(ExpressionEvaluator.evaluate(expressionSubStr));
+                    return new BigDecimal(eqr.evaluate(expressionSubStr));
                 } else {
                     return new BigDecimal(expressionSubStr);
                 }
             } else {
-                return new BigDecimal(ExpressionEvaluator.evaluate(expression));
+                return new BigDecimal(eqr.evaluate(expression));
             }
         } else {
             return new BigDecimal(expression);
@@ -1204,7 +1203,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
     }
 
     private boolean isValidCategoryIndex(int categoryIndex) {
-        return categoryIndex >= 0 && categoryIndex < categoryAdapter.getCategories().size();
+        return categoryIndex >= 0 && categoryIndex < categoryAdapter.getData().size();
     }
 
     /**
@@ -1238,7 +1237,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
     private void shakeTotalLayout() {
         if (totalShakeAnimation == null) {
-            totalShakeAnimation = AnimationHelper.createShakeAnimation();
+            totalShakeAnimation = eqo.createShakeAnimation();
         }
         llTallyTotalLayout.startAnimation(totalShakeAnimation);
     }
@@ -1277,7 +1276,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
             trackUmengEvent("ClickIncome");
             trackAppClick("记账页收入");
         }
-        categoryAdapter.setCategories(list);
+        categoryAdapter.setData(list);
         mCategoryRecyclerView.setAdapter(categoryAdapter);
         pagingHelper.setUpRecyclerView(mCategoryRecyclerView);
         pagingHelper.setOnPageChangeListener(new PagingScrollHelper.OnPageChangeListener() {
@@ -1324,7 +1323,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
     }
 
     @Override
-    public void onCategoryClick(@NonNull View itemView, int position) {
+    public void onItemClick(@NonNull View itemView, int position) {
         int count = categoryAdapter.getItemCount();
         if (position >= 0 && position < count) {
             if (position == count - 1) {
@@ -1345,7 +1344,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 isCategoryFallback = false;
                 this.selectedCategoryIndex = position;
                 categoryAdapter.setSelectedPosition(position);
-                TallyCategory category = (TallyCategory) categoryAdapter.getCategories().get(position);
+                TallyCategory category = (TallyCategory) categoryAdapter.getData().get(position);
                 if (category != null) {
                     setSelectedCategory(category.getCategoryType(), category.getCategoryName(), category.getCategoryIcon());
                 }
@@ -1362,7 +1361,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
     }
 
     @Override
-    public void buildCategorySyncData() {
+    public void onSwipeUp() {
         if (!isExited) {
             KeyboardUtils.hideKeyboardForView(getActivityContext(), this.getCurrentFocus());
             exitActivity();
@@ -1383,7 +1382,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
     }
 
     @Override
-    public void handleSyncState(boolean isSyncStateChanged) {
+    public void onVisibilityChanged(boolean isSyncStateChanged) {
         isRemarkFocused = isSyncStateChanged;
         etRemark.setCursorVisible(isSyncStateChanged);
         if (!isSyncStateChanged) {
@@ -1426,9 +1425,9 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
     private void trackBookkeeping(BillDetail billDetail) {
         try {
             JSONObject jsonObject = new JSONObject();
-            if (PrefsHelper.getBoolean("isFirstTally", true)) {
+            if (PrefsHelper.getBoolean2("isFirstTally", true)) {
                 jsonObject.put("is_first_bookkeeping", true);
-                PrefsHelper.putBoolean("isFirstTally", false);
+                PrefsHelper.putBoolean2("isFirstTally", false);
             } else {
                 jsonObject.put("is_first_bookkeeping", false);
             }
@@ -1490,7 +1489,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
             vIamgeParent.setVisibility(View.GONE);
             return;
         }
-        ImageLoader4.getInstance().loadDrawableConsumer(getActivityContext(), imagePath, (ResultCallback<Drawable>) this::onImageLoaded);
+        ImageLoader4.getInstance().loadDrawableConsumer(getActivityContext(), imagePath, (com.annimon.stream.function.Consumer<Drawable>) this::onImageLoaded);
         vIamgeParent.setVisibility(View.VISIBLE);
 
         // A different image from the saved one enables Finish so the change can be saved.
@@ -1533,7 +1532,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
     @OnClick(R.id.vg_take_photo)
     public void takePhoto() {
-        AnalyticsTracker.trackClick("账单", "拍照备注");
+        AnalyticsTracker.trackAppClick("账单", "拍照备注");
         ImagePicker.openMatisseWithCapture(this);
     }
 

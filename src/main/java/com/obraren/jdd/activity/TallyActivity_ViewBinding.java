@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 import com.obraren.jdd.widget.TallyGestureRelativeLayout;
 
@@ -83,16 +83,16 @@ public class TallyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTallyGestureRelativeLayout = gz.b(source, R.id.tgl_tally, "field 'mTallyGestureRelativeLayout'", TallyGestureRelativeLayout.class);
-    target.rgTallyCategoryTab = gz.b(source, R.id.rg_tally_tab, "field 'rgTallyCategoryTab'", RadioGroup.class);
-    target.mCategoryRecyclerView = gz.b(source, R.id.rv_bill_tally_category, "field 'mCategoryRecyclerView'", RecyclerView.class);
-    target.llTallyCategoryLayout = gz.b(source, R.id.ll_bill_tally_category, "field 'llTallyCategoryLayout'", LinearLayout.class);
-    target.llIndicatorLayout = gz.b(source, R.id.ll_tally_top_indicator, "field 'llIndicatorLayout'", LinearLayout.class);
-    target.mCalculatorLayout = gz.b(source, R.id.ll_tally_calculator, "field 'mCalculatorLayout'", LinearLayout.class);
+    target.mTallyGestureRelativeLayout = Utils.findRequiredViewAsType(source, R.id.tgl_tally, "field 'mTallyGestureRelativeLayout'", TallyGestureRelativeLayout.class);
+    target.rgTallyCategoryTab = Utils.findRequiredViewAsType(source, R.id.rg_tally_tab, "field 'rgTallyCategoryTab'", RadioGroup.class);
+    target.mCategoryRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_bill_tally_category, "field 'mCategoryRecyclerView'", RecyclerView.class);
+    target.llTallyCategoryLayout = Utils.findRequiredViewAsType(source, R.id.ll_bill_tally_category, "field 'llTallyCategoryLayout'", LinearLayout.class);
+    target.llIndicatorLayout = Utils.findRequiredViewAsType(source, R.id.ll_tally_top_indicator, "field 'llIndicatorLayout'", LinearLayout.class);
+    target.mCalculatorLayout = Utils.findRequiredViewAsType(source, R.id.ll_tally_calculator, "field 'mCalculatorLayout'", LinearLayout.class);
     // This view is both a field and a click target. It is fetched once untyped for the listener,
     // then fetched again as LinearLayout for the field.
-    view = gz.a(source, R.id.ll_tally_total, "field 'llTallyTotalLayout' and method 'onCalculatorClick'");
-    target.llTallyTotalLayout = gz.c(view, R.id.ll_tally_total, "field 'llTallyTotalLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_tally_total, "field 'llTallyTotalLayout' and method 'onCalculatorClick'");
+    target.llTallyTotalLayout = Utils.castView(view, R.id.ll_tally_total, "field 'llTallyTotalLayout'", LinearLayout.class);
     viewTallyTotal = view;
     // Tapping the total area goes to the same handler as the keypad keys. onCalculatorClick must
     // handle this view's id as well.
@@ -102,13 +102,13 @@ public class TallyActivity_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    target.ivTallyCategoryIcon = gz.b(source, R.id.iv_tally_category_icon, "field 'ivTallyCategoryIcon'", ImageView.class);
-    target.tvTallyCategory = gz.b(source, R.id.tv_tally_category, "field 'tvTallyCategory'", TextView.class);
-    target.tvExpressions = gz.b(source, R.id.tv_tally_expressions, "field 'tvExpressions'", TextView.class);
-    target.tvTotal = gz.b(source, R.id.tv_tally_total, "field 'tvTotal'", TextView.class);
+    target.ivTallyCategoryIcon = Utils.findRequiredViewAsType(source, R.id.iv_tally_category_icon, "field 'ivTallyCategoryIcon'", ImageView.class);
+    target.tvTallyCategory = Utils.findRequiredViewAsType(source, R.id.tv_tally_category, "field 'tvTallyCategory'", TextView.class);
+    target.tvExpressions = Utils.findRequiredViewAsType(source, R.id.tv_tally_expressions, "field 'tvExpressions'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_tally_total, "field 'tvTotal'", TextView.class);
     // The date text view is both shown as a field and used as the date picker trigger.
-    view = gz.a(source, R.id.tv_tally_date, "field 'tvTallyDate' and method 'onDateSelectorClick'");
-    target.tvTallyDate = gz.c(view, R.id.tv_tally_date, "field 'tvTallyDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tally_date, "field 'tvTallyDate' and method 'onDateSelectorClick'");
+    target.tvTallyDate = Utils.castView(view, R.id.tv_tally_date, "field 'tvTallyDate'", TextView.class);
     viewTallyDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,8 +117,8 @@ public class TallyActivity_ViewBinding implements Unbinder {
       }
     });
     // The finish key fills a field and also goes to onCalculatorClick, like the digit keys.
-    view = gz.a(source, R.id.tv_calculator_finish, "field 'tvFinish' and method 'onCalculatorClick'");
-    target.tvFinish = gz.c(view, R.id.tv_calculator_finish, "field 'tvFinish'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_calculator_finish, "field 'tvFinish' and method 'onCalculatorClick'");
+    target.tvFinish = Utils.castView(view, R.id.tv_calculator_finish, "field 'tvFinish'", TextView.class);
     viewCalculatorFinish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,15 +126,15 @@ public class TallyActivity_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    target.etRemark = gz.b(source, R.id.et_tally_remark, "field 'etRemark'", EditText.class);
+    target.etRemark = Utils.findRequiredViewAsType(source, R.id.et_tally_remark, "field 'etRemark'", EditText.class);
     // These two are bound as plain View with no type check, unlike the typed lookups around them.
-    target.mTallyTopBar = gz.a(source, R.id.iv_tally_top_bar, "field 'mTallyTopBar'");
-    target.mTallyList = gz.a(source, R.id.ll_tally_list, "field 'mTallyList'");
-    target.mRemakesList = gz.b(source, R.id.rv_tally_remarks_list, "field 'mRemakesList'", RecyclerView.class);
-    target.mRemarksLayout = gz.b(source, R.id.ll_bill_tally_remarks, "field 'mRemarksLayout'", LinearLayout.class);
+    target.mTallyTopBar = Utils.findRequiredView(source, R.id.iv_tally_top_bar, "field 'mTallyTopBar'");
+    target.mTallyList = Utils.findRequiredView(source, R.id.ll_tally_list, "field 'mTallyList'");
+    target.mRemakesList = Utils.findRequiredViewAsType(source, R.id.rv_tally_remarks_list, "field 'mRemakesList'", RecyclerView.class);
+    target.mRemarksLayout = Utils.findRequiredViewAsType(source, R.id.ll_bill_tally_remarks, "field 'mRemarksLayout'", LinearLayout.class);
     // The mark background is stored as a plain View. Its handler takes no argument, so the tapped
     // view is not passed on.
-    view = gz.a(source, R.id.bg_bill_mark, "field 'mBgMark' and method 'markClick'");
+    view = Utils.findRequiredView(source, R.id.bg_bill_mark, "field 'mBgMark' and method 'markClick'");
     target.mBgMark = view;
     viewBillMark = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -144,8 +144,8 @@ public class TallyActivity_ViewBinding implements Unbinder {
       }
     });
     // The image view is a field and a click target. Its id must resolve to an ImageView.
-    view = gz.a(source, R.id.ll_bill_image, "field 'vImage' and method 'onClickImage'");
-    target.vImage = gz.c(view, R.id.ll_bill_image, "field 'vImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_bill_image, "field 'vImage' and method 'onClickImage'");
+    target.vImage = Utils.castView(view, R.id.ll_bill_image, "field 'vImage'", ImageView.class);
     viewBillImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,10 +153,10 @@ public class TallyActivity_ViewBinding implements Unbinder {
         target.onClickImage(v);
       }
     });
-    target.vIamgeParent = gz.b(source, R.id.ll_bill_image_parent, "field 'vIamgeParent'", ConstraintLayout.class);
+    target.vIamgeParent = Utils.findRequiredViewAsType(source, R.id.ll_bill_image_parent, "field 'vIamgeParent'", ConstraintLayout.class);
     // Digit, operator, dot and delete keys all share onCalculatorClick. The handler tells them
     // apart by view id, so each key must keep a distinct id.
-    view = gz.a(source, R.id.tv_calculator_1, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_1, "method 'onCalculatorClick'");
     viewCalculator1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,7 +164,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = gz.a(source, R.id.tv_calculator_2, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_2, "method 'onCalculatorClick'");
     viewCalculator2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,7 +172,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = gz.a(source, R.id.tv_calculator_3, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_3, "method 'onCalculatorClick'");
     viewCalculator3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,7 +180,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = gz.a(source, R.id.tv_calculator_4, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_4, "method 'onCalculatorClick'");
     viewCalculator4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -188,7 +188,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = gz.a(source, R.id.tv_calculator_5, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_5, "method 'onCalculatorClick'");
     viewCalculator5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -196,7 +196,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = gz.a(source, R.id.tv_calculator_6, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_6, "method 'onCalculatorClick'");
     viewCalculator6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -204,7 +204,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = gz.a(source, R.id.tv_calculator_7, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_7, "method 'onCalculatorClick'");
     viewCalculator7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -212,7 +212,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = gz.a(source, R.id.tv_calculator_8, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_8, "method 'onCalculatorClick'");
     viewCalculator8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -220,7 +220,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = gz.a(source, R.id.tv_calculator_9, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_9, "method 'onCalculatorClick'");
     viewCalculator9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -230,7 +230,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
     });
     // Zero is bound after 1 to 9. Order does not matter, because each key has its own listener
     // instance.
-    view = gz.a(source, R.id.tv_calculator_0, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_0, "method 'onCalculatorClick'");
     viewCalculator0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -238,7 +238,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = gz.a(source, R.id.tv_calculator_add, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_add, "method 'onCalculatorClick'");
     viewCalculatorAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -246,7 +246,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = gz.a(source, R.id.tv_calculator_sub, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_sub, "method 'onCalculatorClick'");
     viewCalculatorSub = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -256,7 +256,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
     });
     // The dot key uses the shared handler too. Any limit on decimal points has to be applied
     // there.
-    view = gz.a(source, R.id.tv_calculator_dot, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_dot, "method 'onCalculatorClick'");
     viewCalculatorDot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -265,7 +265,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
       }
     });
     // Delete is an image view but is wired the same way as the text keys.
-    view = gz.a(source, R.id.iv_calculator_del, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.iv_calculator_del, "method 'onCalculatorClick'");
     viewCalculatorDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -275,7 +275,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
     });
     // Cancel and photo handlers take no arguments and are not held in activity fields. Only the
     // private fields here keep them for unbind.
-    view = gz.a(source, R.id.icon_bill_image_cancel, "method 'cancelImage'");
+    view = Utils.findRequiredView(source, R.id.icon_bill_image_cancel, "method 'cancelImage'");
     viewImageCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -285,7 +285,7 @@ public class TallyActivity_ViewBinding implements Unbinder {
     });
     // The photo control is debounced like the others, so rapid taps start at most one capture per
     // burst.
-    view = gz.a(source, R.id.ic_tally_photo, "method 'takePhoto'");
+    view = Utils.findRequiredView(source, R.id.ic_tally_photo, "method 'takePhoto'");
     viewTallyPhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

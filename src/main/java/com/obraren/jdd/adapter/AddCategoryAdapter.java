@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.enb;
-import com.bytedance.bdtracker.eqy;
+import com.bytedance.bdtracker.DisplayUtils2;
 import com.elridor.fanli.R;
 import com.obraren.jdd.widget.AddCategoryItemDecoration;
 
@@ -44,12 +44,12 @@ public class AddCategoryAdapter extends BaseAdapter<enb> {
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutRes(int viewType) {
         return R.layout.item_add_category;
     }
 
     @Override
-    public void a(BaseViewHolder holder, enb data, int position) {
+    public void convert(BaseViewHolder holder, enb data, int position) {
         // A row missing its title, selected icon name, icon list or the listener is left exactly
         // as the recycled view last showed it.
         if (data == null || TextUtils.isEmpty(data.a()) || data.c() == null
@@ -59,10 +59,10 @@ public class AddCategoryAdapter extends BaseAdapter<enb> {
 
 
         //标题
-        holder.a(R.id.tv_item_add_category_title, data.a());
-        RecyclerView rvContent = holder.a(R.id.rv_item_add_category);
+        holder.setText(R.id.tv_item_add_category_title, data.a());
+        RecyclerView rvContent = holder.find(R.id.rv_item_add_category);
         AddCategoryChildAdapter childAdapter = new AddCategoryChildAdapter();
-        childAdapter.a(data.b());
+        childAdapter.setData(data.b());
         childAdapter.setSelectedIconName(data.c());
         childAdapter.setOnCategorySelectListener(listener);
         childAdapters.add(childAdapter);
@@ -78,7 +78,7 @@ public class AddCategoryAdapter extends BaseAdapter<enb> {
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
+    public void bind(BaseViewHolder holder, int position) {
 
     }
 
@@ -88,6 +88,6 @@ public class AddCategoryAdapter extends BaseAdapter<enb> {
     private int calculateItemSpacing() {
         // Screen width minus five 45dp icons and two 15dp side margins, split over the four gaps
         // between them.
-        return (eqy.b() - eqy.b(45.0F) * 5 - eqy.b(15.0F) * 2) / 4;
+        return (DisplayUtils2.getScreenWidth() - DisplayUtils2.dp2px(45.0F) * 5 - DisplayUtils2.dp2px(15.0F) * 2) / 4;
     }
 }

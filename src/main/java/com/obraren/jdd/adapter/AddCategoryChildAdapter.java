@@ -3,7 +3,7 @@ package com.obraren.jdd.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.bytedance.bdtracker.erj;
+import com.bytedance.bdtracker.AppLogger;
 import com.elridor.fanli.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -20,17 +20,17 @@ public class AddCategoryChildAdapter extends BaseAdapter<String> {
     private OnCategorySelectListener listener;
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutRes(int viewType) {
         return R.layout.item_add_category_child;
     }
 
     @Override
-    public void a(BaseViewHolder holder, String data, int position) {
+    public void convert(BaseViewHolder holder, String data, int position) {
         // data comes first, so a null selectedIconName just means nothing is selected, but a null
         // item would throw.
         boolean isSelect = data.equals(selectedIconName);
-        erj.c("***** data = " + data + "    mSelectedIconName = " + selectedIconName);
-        holder.b(R.id.iv_item_add_category, getIconResId(holder.itemView.getContext(), data, isSelect));
+        AppLogger.info("***** data = " + data + "    mSelectedIconName = " + selectedIconName);
+        holder.setImage(R.id.iv_item_add_category, getIconResId(holder.itemView.getContext(), data, isSelect));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -44,7 +44,7 @@ public class AddCategoryChildAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
+    public void bind(BaseViewHolder holder, int position) {
 
     }
 

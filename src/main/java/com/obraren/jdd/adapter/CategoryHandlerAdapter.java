@@ -9,7 +9,7 @@ import xyz.zpayh.adapter.BaseViewHolder;
 public class CategoryHandlerAdapter extends BaseMultiAdapter {
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
+    public void bind(BaseViewHolder holder, int position) {
 
     }
 }

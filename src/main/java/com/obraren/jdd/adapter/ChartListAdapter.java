@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.LayoutRes;
 
-import com.bytedance.bdtracker.emn;
-import com.bytedance.bdtracker.erm;
+import com.bytedance.bdtracker.CategoryLookup;
+import com.bytedance.bdtracker.NumberUtils;
 import com.elridor.fanli.R;
 import com.obraren.jdd.entity.GradeData;
 import com.obraren.jdd.entity.objectbox.TallyCategory;
@@ -42,27 +42,27 @@ public class ChartListAdapter extends BaseAdapter<GradeData> {
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutRes(int viewType) {
         return layoutRes;
     }
 
     @Override
-    public void a(BaseViewHolder holder, GradeData data, int position) {
+    public void convert(BaseViewHolder holder, GradeData data, int position) {
         Context context = holder.itemView.getContext();
         //查找分类
-        TallyCategory mCategory = emn.a(data.getCategoryName(), data.getCategoryType());
+        TallyCategory mCategory = CategoryLookup.findCategory(data.getCategoryName(), data.getCategoryType());
         if (mCategory != null) {
-            holder.b(R.id.iv_item_chart_img, getBillIconResId(context, mCategory.getCategoryIcon()));
+            holder.setImage(R.id.iv_item_chart_img, getBillIconResId(context, mCategory.getCategoryIcon()));
         }else{
-            holder.b(R.id.iv_item_chart_img, getBillIconResId(context, data.getCategoryIcon()));
+            holder.setImage(R.id.iv_item_chart_img, getBillIconResId(context, data.getCategoryIcon()));
         }
-        holder.a(R.id.tv_item_chart_price, erm.a(data.getTotalMoney().doubleValue()));
+        holder.setText(R.id.tv_item_chart_price, NumberUtils.formatTwoDecimals(data.getTotalMoney().doubleValue()));
 
         // The ratio becomes a percentage with two decimals, e.g. 0.12345 gives 12.35.
         BigDecimal percent = data.getPercent().multiply(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP);
-        holder.a(R.id.tv_item_chart_title, data.getCategoryName());
-        holder.a(R.id.tv_item_chart_percent, percent.toPlainString() + "%");
-        ProgressBar pb = holder.a(R.id.pb_item_chart_process);
+        holder.setText(R.id.tv_item_chart_title, data.getCategoryName());
+        holder.setText(R.id.tv_item_chart_percent, percent.toPlainString() + "%");
+        ProgressBar pb = holder.find(R.id.pb_item_chart_process);
         //进度至少显示为1
         int progress = percent.intValue() > 0 ? percent.intValue() : 1;
         // The animated setProgress overload exists only from API 24.
@@ -75,9 +75,9 @@ public class ChartListAdapter extends BaseAdapter<GradeData> {
         // keep a date from an earlier item.
         if (!TextUtils.isEmpty(data.getData())) {
             //有日期数据时显示日期，标题优先显示备注
-            holder.c(R.id.tv_item_chart_data, View.VISIBLE);
-            holder.a(R.id.tv_item_chart_data, data.getData());
-            holder.a(R.id.tv_item_chart_title, !TextUtils.isEmpty(data.getRemarks()) ? data.getRemarks() : data.getCategoryName());
+            holder.setVisibility(R.id.tv_item_chart_data, View.VISIBLE);
+            holder.setText(R.id.tv_item_chart_data, data.getData());
+            holder.setText(R.id.tv_item_chart_title, !TextUtils.isEmpty(data.getRemarks()) ? data.getRemarks() : data.getCategoryName());
         }
     }
 
@@ -90,7 +90,7 @@ public class ChartListAdapter extends BaseAdapter<GradeData> {
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
+    public void bind(BaseViewHolder holder, int layoutRes) {
 
     }
 }

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.emw;
-import com.bytedance.bdtracker.enc;
-import com.bytedance.bdtracker.eqy;
-import com.bytedance.bdtracker.erm;
-import com.bytedance.bdtracker.gjj;
-import com.bytedance.bdtracker.ks;
+import com.bytedance.bdtracker.DayBill;
+import com.bytedance.bdtracker.DisplayUtils2;
+import com.bytedance.bdtracker.NumberUtils;
+import xyz.zpayh.adapter.IMultiItem;
+import com.annimon.stream.function.Consumer;
 import com.elridor.fanli.R;
 import com.obraren.jdd.widget.CustomDecoration;
 import com.obraren.jdd.widget.listener.OnItemClickTouchListener;
@@ -38,45 +38,45 @@ public class MainBillAdapter extends BaseMultiAdapter {
     private int horizontalMargin;//分割线左右外边距
     private boolean showDivider;//是否使用默认的底部分割线
     private OnBillDetailListener detailListener;
-    private ks<emw> adClickConsumer;
+    private Consumer<emw> adClickConsumer;
 
-    public void setAdClickConsumer(ks<emw> adClickConsumer) {
+    public void setAdClickConsumer(Consumer<emw> adClickConsumer) {
         this.adClickConsumer = adClickConsumer;
     }
 
     public MainBillAdapter(Context context, boolean showDivider) {
         this.showDivider = showDivider;
-        horizontalMargin = eqy.b(15.0F);
+        horizontalMargin = DisplayUtils2.dp2px(15.0F);
     }
 
     /**
      * Only widens the accepted list type; the work is done by the super call.
      */
     @Override
-    public void a(@Nullable List<? extends gjj> data) {
-        super.a(data);
+    public void setData(@Nullable List<? extends IMultiItem> data) {
+        super.setData(data);
     }
 
     /**
      * Returns null for ad rows and for anything else that is not a bill item.
      */
     @Nullable
-    public enc getBillItem(int position) {
-        gjj item = (gjj) super.g(position);
-        if (item instanceof enc) {
-            return (enc) item;
+    public DayBill getBillItem(int position) {
+        IMultiItem item = (IMultiItem) super.getData(position);
+        if (item instanceof DayBill) {
+            return (DayBill) item;
         }
         return null;
     }
 
     @Override
-    public void a(BaseViewHolder holder, gjj item, int position) {
-        super.a(holder, item, position);
+    public void convert(BaseViewHolder holder, IMultiItem item, int position) {
+        super.convert(holder, item, position);
         if (item instanceof emw) {
             emw adBillItem = (emw) item;
             // The line is hidden under the last row, measured against the full data list.
-            View buttomLineView = holder.a(R.id.item_main_bill_ad_buttom_line);
-            if (position == d().size() - 1) {
+            View buttomLineView = holder.find(R.id.item_main_bill_ad_buttom_line);
+            if (position == getData().size() - 1) {
                 buttomLineView.setVisibility(View.GONE);
             } else {
                 buttomLineView.setVisibility(View.VISIBLE);
@@ -95,16 +95,16 @@ public class MainBillAdapter extends BaseMultiAdapter {
         } else {
             // Every item that is not an ad is treated as a bill day; any other type would throw a
             // ClassCastException.
-            enc data = (enc) item;
+            DayBill data = (DayBill) item;
             Context context = holder.itemView.getContext();
-            holder.a(R.id.tv_item_bill_date, data.j());
-            holder.a(R.id.tv_item_bill_week, data.k());
+            holder.setText(R.id.tv_item_bill_date, data.getDate());
+            holder.setText(R.id.tv_item_bill_week, data.getWeek());
 
-            TextView tvIncome = holder.a(R.id.tv_item_bill_income);
-            TextView tvExpenses = holder.a(R.id.tv_item_bill_expenses);
+            TextView tvIncome = holder.find(R.id.tv_item_bill_income);
+            TextView tvExpenses = holder.find(R.id.tv_item_bill_expenses);
 
-            if (data.c().doubleValue() > 0) {
-                String income = erm.a(data.c());
+            if (data.getIncome().doubleValue() > 0) {
+                String income = NumberUtils.formatTwoDecimalsFromBigDecimal(data.getIncome());
                 tvIncome.setText(String.format(context.getString(R.string.text_main_bill_income), income));
                 tvIncome.setVisibility(View.VISIBLE);
                 // Posted so the measuring runs after layout, once ellipsis counts and measured
@@ -118,14 +118,14 @@ public class MainBillAdapter extends BaseMultiAdapter {
             } else {
                 tvIncome.setVisibility(View.GONE);
             }
-            if (data.b().doubleValue() > 0) {
-                String expenses = erm.a(data.b());
-                holder.a(R.id.tv_item_bill_expenses, String.format(context.getString(R.string.text_main_bill_expenses), expenses));
-                holder.c(R.id.tv_item_bill_expenses, View.VISIBLE);
+            if (data.getExpenses().doubleValue() > 0) {
+                String expenses = NumberUtils.formatTwoDecimalsFromBigDecimal(data.getExpenses());
+                holder.setText(R.id.tv_item_bill_expenses, String.format(context.getString(R.string.text_main_bill_expenses), expenses));
+                holder.setVisibility(R.id.tv_item_bill_expenses, View.VISIBLE);
             } else {
-                holder.c(R.id.tv_item_bill_expenses, View.GONE);
+                holder.setVisibility(R.id.tv_item_bill_expenses, View.GONE);
             }
-            RecyclerView rvDetail = holder.a(R.id.rv_bill_detail);
+            RecyclerView rvDetail = holder.find(R.id.rv_bill_detail);
             MainBillDetailAdapter mainBillDetailAdapter = new MainBillDetailAdapter();
             // Passing null removes nothing.
             rvDetail.removeOnItemTouchListener(null);
@@ -145,21 +145,21 @@ public class MainBillAdapter extends BaseMultiAdapter {
 
             // A new detail adapter is built on every bind; the long-press callback reads the
             // parent position from holder at the moment of the press.
-            mainBillDetailAdapter.a((View view, int adapterPosition) -> handleDetailLongPress(holder, view, adapterPosition));
-            mainBillDetailAdapter.a(data.l());
+            mainBillDetailAdapter.setOnItemLongClickListener((View view, int adapterPosition) -> handleDetailLongPress(holder, view, adapterPosition));
+            mainBillDetailAdapter.setData(data.getDetails());
             rvDetail.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             rvDetail.setAdapter(mainBillDetailAdapter);
 
-            View dividerView = holder.a(R.id.iv_item_bill_list_bottom);
+            View dividerView = holder.find(R.id.iv_item_bill_list_bottom);
 
             if (showDivider) {
-                if (position == d().size() - 1)
+                if (position == getData().size() - 1)
                     dividerView.setVisibility(View.GONE);
                 else
                     dividerView.setVisibility(View.VISIBLE);
             } else {
                 //不是最后一个item时，在明细之间添加分割线，并显示带边距的底部分割线
-                if (position == d().size() - 1)
+                if (position == getData().size() - 1)
                     dividerView.setVisibility(View.GONE);
                 else {
                     // A new decoration is added on each bind, so a recycled row collects several
@@ -210,7 +210,7 @@ public class MainBillAdapter extends BaseMultiAdapter {
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
+    public void bind(BaseViewHolder holder, int position) {
 
     }
 

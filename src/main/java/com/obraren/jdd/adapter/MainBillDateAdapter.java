@@ -3,7 +3,7 @@ package com.obraren.jdd.adapter;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.eqy;
+import com.bytedance.bdtracker.DisplayUtils2;
 import com.elridor.fanli.R;
 import com.obraren.jdd.entity.YearMonth;
 
@@ -23,7 +23,7 @@ public class MainBillDateAdapter extends BaseAdapter<YearMonth> {
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutRes(int viewType) {
         // The selected layout is picked when viewType equals selectedIndex, so it depends on view
         // types being positions.
         if (selectedIndex == viewType)
@@ -32,12 +32,12 @@ public class MainBillDateAdapter extends BaseAdapter<YearMonth> {
     }
 
     @Override
-    public void a(BaseViewHolder holder, YearMonth item, int position) {
+    public void convert(BaseViewHolder holder, YearMonth item, int position) {
 
         // The selected month takes a third of the screen width and other months a sixth, e.g.
         // 1080px gives 360 and 180.
-        int width = eqy.b();
-        TextView tvDate = holder.a(R.id.tv_item_main_bill_date);
+        int width = DisplayUtils2.getScreenWidth();
+        TextView tvDate = holder.find(R.id.tv_item_main_bill_date);
         ViewGroup.LayoutParams lp = tvDate.getLayoutParams();
 
         if (selectedIndex == position) {
@@ -59,7 +59,7 @@ public class MainBillDateAdapter extends BaseAdapter<YearMonth> {
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
+    public void bind(BaseViewHolder holder, int position) {
 
     }
 

@@ -2,7 +2,7 @@ package com.obraren.jdd.adapter;
 
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.enh;
+import com.bytedance.bdtracker.MonthStatement;
 import com.elridor.fanli.R;
 import com.obraren.jdd.entity.YearMonth;
 import com.obraren.jdd.utils.DateTimeUtils;
@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import xyz.zpayh.adapter.BaseAdapter;
 import xyz.zpayh.adapter.BaseViewHolder;
 
-public class MonthStatementAdapter extends BaseAdapter<enh> {
+public class MonthStatementAdapter extends BaseAdapter<MonthStatement> {
 
     /**
      * Read once when the adapter is created, so it does not change if the month rolls over while
@@ -21,29 +21,29 @@ public class MonthStatementAdapter extends BaseAdapter<enh> {
     private YearMonth currentMonth = DateTimeUtils.todayYearMonth();
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutRes(int viewType) {
         return R.layout.item_statement_month;
     }
 
     @Override
-    public void a(BaseViewHolder holder, enh item, int position) {
+    public void convert(BaseViewHolder holder, MonthStatement item, int position) {
         // Remainder is income minus expenses and may be negative.
-        BigDecimal remainder = item.d().subtract(item.c());
+        BigDecimal remainder = item.getIncome().subtract(item.getExpenses());
 
-        TextView tvMonth = holder.a(R.id.tv_item_statement_month);
+        TextView tvMonth = holder.find(R.id.tv_item_statement_month);
         // Only the current month's label is enabled.
-        tvMonth.setEnabled(currentMonth.getYear() == item.a() && currentMonth.getMonth() == item.b());
-        tvMonth.setText(item.b() + "月");
+        tvMonth.setEnabled(currentMonth.getYear() == item.getYear() && currentMonth.getMonth() == item.getMonth());
+        tvMonth.setText(item.getMonth() + "月");
 
-        holder.a(R.id.tv_item_statement_income, item.d().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-        holder.a(R.id.tv_item_statement_expenses, item.c().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        holder.setText(R.id.tv_item_statement_income, item.getIncome().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        holder.setText(R.id.tv_item_statement_expenses, item.getExpenses().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
 
-        holder.a(R.id.tv_item_statement_remainder, remainder.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        holder.setText(R.id.tv_item_statement_remainder, remainder.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
 
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
+    public void bind(BaseViewHolder holder, int position) {
 
     }
 

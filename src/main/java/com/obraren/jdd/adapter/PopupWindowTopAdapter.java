@@ -23,7 +23,7 @@ public class PopupWindowTopAdapter extends BaseAdapter<ena> {
     private int selectedPosition = 0;
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutRes(int viewType) {
         return R.layout.item_top_popupwindow;
     }
 
@@ -32,14 +32,10 @@ public class PopupWindowTopAdapter extends BaseAdapter<ena> {
     }
 
     @Override
-    public void a(BaseViewHolder holder, ena data, int position) {
-        holder.b(R.id.iv_icon, getIconResId(holder.itemView.getContext(), data.b()));
-        holder.a(R.id.tv_content_text, data.a());
-        // The check mark is only ever set visible here, never hidden, so recycled rows can keep a
-        // stale mark; setSelectedPosition does not rebind either.
-        if (position == selectedPosition) {
-            holder.c(R.id.iv_item_select, View.VISIBLE);
-        }
+    public void convert(BaseViewHolder holder, ena data, int position) {
+        holder.setImage(R.id.iv_icon, getIconResId(holder.itemView.getContext(), data.b()));
+        holder.setText(R.id.tv_content_text, data.a());
+        holder.setVisibility(R.id.iv_item_select, position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -52,7 +48,7 @@ public class PopupWindowTopAdapter extends BaseAdapter<ena> {
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
+    public void bind(BaseViewHolder holder, int position) {
 
     }
 

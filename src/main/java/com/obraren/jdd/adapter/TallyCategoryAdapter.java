@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.eqy;
+import com.bytedance.bdtracker.DisplayUtils2;
 import com.elridor.fanli.R;
 import com.obraren.jdd.entity.objectbox.TallyCategory;
 
@@ -17,20 +17,20 @@ public class TallyCategoryAdapter extends BaseAdapter<TallyCategory> {
     private int selectedPosition = 0;
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutRes(int viewType) {
         return R.layout.item_tally_category;
     }
 
     @Override
-    public void a(BaseViewHolder holder, TallyCategory data, int position) {
+    public void convert(BaseViewHolder holder, TallyCategory data, int position) {
         Context context = holder.itemView.getContext();
         if (data != null) {
             // itemWidth stays 0 until setItemWidth is called.
             holder.itemView.getLayoutParams().width = itemWidth;
-            holder.itemView.getLayoutParams().height = eqy.b(70.0F);
+            holder.itemView.getLayoutParams().height = DisplayUtils2.dp2px(70.0F);
 
-            ImageView ivIcon = holder.a(R.id.iv_item_tally_category);
-            TextView tvName = holder.a(R.id.tv_item_tally_category);
+            ImageView ivIcon = holder.find(R.id.iv_item_tally_category);
+            TextView tvName = holder.find(R.id.tv_item_tally_category);
 
             tvName.setText(data.getCategoryName());
 
@@ -86,7 +86,7 @@ public class TallyCategoryAdapter extends BaseAdapter<TallyCategory> {
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
+    public void bind(BaseViewHolder holder, int position) {
 
     }
 }

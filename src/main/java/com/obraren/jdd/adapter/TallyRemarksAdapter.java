@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.bdtracker.gjo;
+import xyz.zpayh.adapter.OnItemClickListener;
 import com.elridor.fanli.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -23,29 +23,29 @@ public class TallyRemarksAdapter extends BaseAdapter<String> {
 
     private int selectedPosition = -1;
 
-    private gjo listener;
+    private OnItemClickListener listener;
 
     @Override
-    public void a(gjo mItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
         this.listener = mItemClickListener;
     }
 
     @Override
-    public int a(int position) {
+    public int getLayoutRes(int position) {
         return R.layout.item_tally_remarks;
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
+    public void bind(BaseViewHolder holder, int position) {
 
     }
 
     @Override
-    public void a(BaseViewHolder holder, String item, int position) {
-        holder.a(R.id.tv_tally_name, item);
+    public void convert(BaseViewHolder holder, String item, int position) {
+        holder.setText(R.id.tv_tally_name, item);
         // Enabled state is recomputed on every bind, so recycled views never keep a stale disabled
         // look.
-        holder.a(R.id.tv_tally_name).setEnabled(position != selectedPosition);
+        holder.find(R.id.tv_tally_name).setEnabled(position != selectedPosition);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -57,15 +57,15 @@ public class TallyRemarksAdapter extends BaseAdapter<String> {
                 if (selectedPosition != position) {
                     // Disable this row at once; the old row is refreshed through j so it rebinds
                     // as enabled.
-                    holder.a(R.id.tv_tally_name).setEnabled(false);
+                    holder.find(R.id.tv_tally_name).setEnabled(false);
                     if (selectedPosition != -1) {
-                        j(selectedPosition);
+                        refresh(selectedPosition);
                     }
                     selectedPosition = position;
                 }
 
                 if (listener != null) {
-                    listener.a(v, position);
+                    listener.onItemClick(v, position);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -77,18 +77,18 @@ public class TallyRemarksAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    public void a(@Nullable List<? extends String> dataList) {
+    public void setData(@Nullable List<? extends String> dataList) {
         // Positions from the old list mean nothing in the new one, so the selection resets before
         // the data is swapped.
         selectedPosition = -1;
-        super.a(dataList);
+        super.setData(dataList);
     }
 
     public void clearSelectionIfChanged(String targetRemarks) {
         if (selectedPosition != -1 && targetRemarks != null) {
             // Keeps the selection when the target text matches the selected item; a null target
             // never clears it.
-            if (targetRemarks.equals(d().get(selectedPosition))){
+            if (targetRemarks.equals(getData().get(selectedPosition))){
                 return;
             }
             int old = selectedPosition;

@@ -31,20 +31,20 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bytedance.bdtracker.emh;
-import com.bytedance.bdtracker.emn;
+import com.bytedance.bdtracker.AppContextHolder2;
+import com.bytedance.bdtracker.CategoryLookup;
 import com.bytedance.bdtracker.emy;
-import com.bytedance.bdtracker.erf;
-import com.bytedance.bdtracker.erj;
-import com.bytedance.bdtracker.esc;
-import com.bytedance.bdtracker.ese;
-import com.bytedance.bdtracker.esh;
+import com.bytedance.bdtracker.ImageCompressor;
+import com.bytedance.bdtracker.AppLogger;
+import com.bytedance.bdtracker.PrefsHelper;
+import com.bytedance.bdtracker.ImagePicker;
+import com.bytedance.bdtracker.CommonUtils2;
 import com.bytedance.bdtracker.esq;
 import com.bytedance.bdtracker.est;
-import com.bytedance.bdtracker.eti;
-import com.bytedance.bdtracker.fne;
-import com.bytedance.bdtracker.fol;
-import com.bytedance.bdtracker.giy;
+import com.bytedance.bdtracker.StatusBarHelper;
+import io.objectbox.Box;
+import io.objectbox.query.QueryConsumer;
+import com.bytedance.bdtracker.CompressCallback;
 import com.elridor.fanli.R;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -177,7 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     public void setStatusBarColor(@ColorInt int color) {
-        eti.b(this, color);
+        StatusBarHelper.setStatusBarColor(this, color);
     }
 
     public void setBackgroundColor(@ColorInt int color) {
@@ -290,15 +290,15 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
 
     /* 账单同步 */
     public void markBillsUnsynced() {
-        // Every bill from emn.p() is flagged as not synced and not deleted and is given the user
-        // id from emn.k(). The list is then written back in one call.
-        List<BillDetail> oldBills = emn.p();
+        // Every bill from CategoryLookup.listLocalBillDetails() is flagged as not synced and not deleted and is given the user
+        // id from CategoryLookup.currentUserId(). The list is then written back in one call.
+        List<BillDetail> oldBills = CategoryLookup.listLocalBillDetails();
         for (BillDetail old : oldBills) {
             old.setSyncToServer(false);
             old.setDeleted(false);
-            old.setUserId(emn.k());
+            old.setUserId(CategoryLookup.currentUserId());
         }
-        emn.d(oldBills);
+        CategoryLookup.updateBillDetails(oldBills);
     }
 
     public void syncBills(boolean isOldBill, boolean isMine) {
@@ -309,16 +309,16 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         List<emy> billRecords = new ArrayList<>();
         List<emy> incomeRecords = new ArrayList<>();
 
-        List<BillDetail> expensesList = emn.n();
+        List<BillDetail> expensesList = CategoryLookup.listPendingBillDetails();
 
-        List<BillDetail> incomeList = emn.l();
+        List<BillDetail> incomeList = CategoryLookup.listUnsyncedBillDetails();
 
         // Expenses come first, then income; both source lists are also captured by the callback.
         List<BillDetail> allBills = new LinkedList<>();
         allBills.addAll(expensesList);
         allBills.addAll(incomeList);
 
-        ese.a(allBills, processedBills ->
+        ImagePicker.collectBillsWithoutImage(allBills, processedBills ->
                 collectSyncItems(expensesList, billRecords, incomeList, incomeRecords, isOldBill, isMine, includeLocalImages, processedBills));
     }
 
@@ -333,12 +333,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
             long timestamp = DateTimeUtils.getCurrentTimeMillis();
             String state = DateTimeUtils.formatMillis(timestamp, DateTimeUtils.FormatTimeType.yyyyMMddHHmmss_en);
             for (BillDetail bd : expensesList) {
-                // Bills rejected by ese.a are skipped.
-                if (!ese.a(bd)) {
+                // Bills rejected by ImagePicker.a are skipped.
+                if (!ImagePicker.isImageValid(bd)) {
                     continue;
                 }
 
-                TallyCategory category = emn.a(bd.getCategoryName(), bd.getCategoryType());
+                TallyCategory category = CategoryLookup.findCategory(bd.getCategoryName(), bd.getCategoryType());
                 // A bill whose category name and type find no TallyCategory is dropped silently.
                 // Category id, name, type and icon come from the stored category, not the bill.
                 if (category != null) {
@@ -367,11 +367,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
             long timestamp = DateTimeUtils.getCurrentTimeMillis();
             String state = DateTimeUtils.formatMillis(timestamp, DateTimeUtils.FormatTimeType.yyyyMMddHHmmss_en);
             for (BillDetail bd : incomeList) {
-                if (!ese.a(bd)) {
+                if (!ImagePicker.isImageValid(bd)) {
                     continue;
                 }
 
-                TallyCategory category = emn.a(bd.getCategoryName(), bd.getCategoryType());
+                TallyCategory category = CategoryLookup.findCategory(bd.getCategoryName(), bd.getCategoryType());
                 if (category != null) {
                     String idDate = DateTimeUtils.formatMillis(bd.getTimestamp(), DateTimeUtils.FormatTimeType.yyyyMMdd_en);
                     emy record = new emy(
@@ -405,7 +405,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
 
     public void saveMineSyncTime() {
         String now = DateTimeUtils.currentDateTimeZh();
-        esc.a("mine_sync_time", now);
+        PrefsHelper.putString2("mine_sync_time", now);
     }
 
     public void onSyncComplete(boolean isOldBill, boolean isMine) {
@@ -418,12 +418,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         final List<CategorySyncData.CategoryRequestItem> localIncome = new ArrayList<>();
         final List<CategorySyncData.CategoryRequestItem> incomeToSync = new ArrayList<>();
 
-        final fne store = getBoxStore().e(TallyCategory.class);
+        final Box store = getBoxStore().boxFor(TallyCategory.class);
         // State 0 fills the local lists and state -1 the lists to sync. Null entries are skipped,
         // and a false isExpenses puts the category in the income list.
-        store.j().a(TallyCategory_.state, 0L).b().a(new fol<TallyCategory>() {
+        store.query().equal(TallyCategory_.state, 0L).build().forEach(new QueryConsumer<TallyCategory>() {
             @Override
-            public void a(TallyCategory cate) {
+            public void accept(TallyCategory cate) {
                 if (cate != null) {
                     if (cate.isExpenses()) {
                         localExpenses.add(new CategorySyncData.CategoryRequestItem(cate.getCategoryId(), cate.getCategoryName(), cate.getCategoryType(), cate.getCategoryIcon()));
@@ -433,9 +433,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
                 }
             }
         });
-        store.j().a(TallyCategory_.state, -1L).b().a(new fol<TallyCategory>() {
+        store.query().equal(TallyCategory_.state, -1L).build().forEach(new QueryConsumer<TallyCategory>() {
             @Override
-            public void a(TallyCategory cate) {
+            public void accept(TallyCategory cate) {
                 if (cate != null) {
                     if (cate.isExpenses()) {
                         expensesToSync.add(new CategorySyncData.CategoryRequestItem(cate.getCategoryId(), cate.getCategoryName(), cate.getCategoryType(), cate.getCategoryIcon()));
@@ -474,12 +474,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     public BoxStore getBoxStore() {
-        return emh.b();
+        return AppContextHolder2.getBoxStore();
     }
 
-    public void dispatchWithCallback(String absPath, giy callback) {
+    public void dispatchWithCallback(String absPath, CompressCallback callback) {
         if (isValidString(absPath)) {
-            erf.a(this, absPath, callback);
+            ImageCompressor.compressFile(this, absPath, callback);
         }
     }
 
@@ -557,7 +557,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     protected void setTitleIconResource(int iconResId) {
         if (iconResId > 0) {
             titleView.setCompoundDrawablePadding(10);
-            esh.b(this, iconResId, titleView);
+            CommonUtils2.setRightDrawable(this, iconResId, titleView);
         } else {
             titleView.setCompoundDrawablePadding(0);
             titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -614,13 +614,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Every result is passed to ese.a, whatever its request code, before the pending-code
+        // Every result is passed to ImagePicker.a, whatever its request code, before the pending-code
         // filter.
-        ese.a(this, requestCode, permissions, grantResults);
+        ImagePicker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
 
         // Only the most recent requestAppPermissions call is answered here, because
         // pendingRequestCode holds just one code. A result for an earlier, overwritten code still
-        // reaches ese.a but calls neither onPermissionGranted nor onPermissionDenied.
+        // reaches ImagePicker.a but calls neither onPermissionGranted nor onPermissionDenied.
         if (requestCode == pendingRequestCode) {
             if (allGranted(grantResults)) {
                 onPermissionGranted(pendingRequestCode);
@@ -679,7 +679,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     public void logMessage(String msg) {
-        erj.c("\n******************************\n\t\t" + msg + "\n******************************\n");
+        AppLogger.info("\n******************************\n\t\t" + msg + "\n******************************\n");
     }
 
     public void showLoading() {

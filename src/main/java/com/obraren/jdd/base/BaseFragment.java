@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public String getStringById(@StringRes int stringId) {
-        return AppContextHolder2.getContext().getString(stringId);
+        return AppContextHolder2.getAppContext().getString(stringId);
     }
 
     /**
@@ -526,6 +526,7 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        onReady(savedInstanceState);
     }
 
 }

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bytedance.bdtracker.ero;
-import com.bytedance.bdtracker.erz;
-import com.bytedance.bdtracker.esh;
+import com.bytedance.bdtracker.NotificationUtils;
+import com.bytedance.bdtracker.AnalyticsTracker;
+import com.bytedance.bdtracker.CommonUtils2;
 import com.elridor.fanli.R;
 import com.obraren.jdd.adapter.CategoryViewPagerAdapter;
 import com.obraren.jdd.base.BaseDialog;
@@ -36,14 +36,14 @@ public class NotificationPromptDialog extends BaseDialog {
 
         // Tracking event is sent right after show is requested, whether or not the dialog is later
         // dismissed.
-        erz.b("消息推送弹窗");
+        AnalyticsTracker.trackPosShow("消息推送弹窗");
     }
 
     @Override
     public void onResume() {
         // The size is set on every resume, before the super call, so the fixed 300 by 350 size is
         // reapplied each time the dialog returns.
-        getDialog().getWindow().setLayout(esh.a(300.0F), esh.a(350.0F));
+        getDialog().getWindow().setLayout(CommonUtils2.dpToPx(300.0F), CommonUtils2.dpToPx(350.0F));
 
         super.onResume();
     }
@@ -150,19 +150,19 @@ public class NotificationPromptDialog extends BaseDialog {
     @Override
     public void onClick(int id) {
         if (id == R.id.notification_prompt_gosetting) {
-            erz.a("推送消息弹框", "立即开启");
+            AnalyticsTracker.trackAppClick("推送消息弹框", "立即开启");
             if (getActivity() == null) {
                 return;
             }
 
             // Dismisses only when the activity is still attached; otherwise the dialog stays open
             // after logging the click.
-            ero.a((Activity) getActivity());
+            NotificationUtils.openNotificationSettings((Activity) getActivity());
             dismiss();
         }
 
         if (id == R.id.dialog_notification_prompt_close) {
-            erz.a("推送消息弹框", "关闭");
+            AnalyticsTracker.trackAppClick("推送消息弹框", "关闭");
             dismiss();
         }
     }

@@ -1,6 +1,6 @@
 package com.obraren.jdd.entity;
 
-import com.bytedance.bdtracker.enh;
+import com.bytedance.bdtracker.MonthStatement;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -15,9 +15,9 @@ public class YearStatement implements Serializable {
      */
     private BigDecimal totalExpenses = new BigDecimal(0);
     private BigDecimal totalIncome = new BigDecimal(0);
-    private List<enh> monthStatements = new ArrayList<>();
+    private List<MonthStatement> monthStatements = new ArrayList<>();
 
-    public YearStatement(int year, BigDecimal totalExpenses, BigDecimal totalIncome, List<enh> monthStatements) {
+    public YearStatement(int year, BigDecimal totalExpenses, BigDecimal totalIncome, List<MonthStatement> monthStatements) {
         this.year = year;
         this.totalExpenses = totalExpenses;
         this.totalIncome = totalIncome;
@@ -50,11 +50,11 @@ public class YearStatement implements Serializable {
         this.totalIncome = totalIncome;
     }
 
-    public List<enh> getMonthStatements() {
+    public List<MonthStatement> getMonthStatements() {
         return monthStatements;
     }
 
-    public void setMonthStatements(List<enh> monthStatements) {
+    public void setMonthStatements(List<MonthStatement> monthStatements) {
         this.monthStatements = monthStatements;
     }
 }

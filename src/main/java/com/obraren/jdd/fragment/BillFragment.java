@@ -39,41 +39,40 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bytedance.bdtracker.dhj;
-import com.bytedance.bdtracker.eml;
-import com.bytedance.bdtracker.emn;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.bytedance.bdtracker.AppEventBus;
+import com.bytedance.bdtracker.CategoryLookup;
 import com.bytedance.bdtracker.emv;
 import com.bytedance.bdtracker.emw;
-import com.bytedance.bdtracker.enc;
-import com.bytedance.bdtracker.eng;
+import com.bytedance.bdtracker.DayBill;
+import com.bytedance.bdtracker.MonthBill;
 import com.bytedance.bdtracker.eow;
 import com.bytedance.bdtracker.eqo;
 import com.bytedance.bdtracker.eqq;
 import com.bytedance.bdtracker.eqr;
-import com.bytedance.bdtracker.eqy;
-import com.bytedance.bdtracker.erh;
-import com.bytedance.bdtracker.erj;
-import com.bytedance.bdtracker.erm;
-import com.bytedance.bdtracker.ero;
-import com.bytedance.bdtracker.erv;
-import com.bytedance.bdtracker.erz;
-import com.bytedance.bdtracker.esa;
-import com.bytedance.bdtracker.esb;
-import com.bytedance.bdtracker.esc;
-import com.bytedance.bdtracker.ese;
-import com.bytedance.bdtracker.esf;
-import com.bytedance.bdtracker.esh;
-import com.bytedance.bdtracker.esw;
-import com.bytedance.bdtracker.ffi;
+import com.bytedance.bdtracker.DisplayUtils2;
+import com.bytedance.bdtracker.KeyboardUtils;
+import com.bytedance.bdtracker.AppLogger;
+import com.bytedance.bdtracker.NumberUtils;
+import com.bytedance.bdtracker.NotificationUtils;
+import com.bytedance.bdtracker.RxHelper;
+import com.bytedance.bdtracker.AnalyticsTracker;
+import com.bytedance.bdtracker.ReportHelper;
+import com.bytedance.bdtracker.SoftKeyboardObserver;
+import com.bytedance.bdtracker.PrefsHelper;
+import com.bytedance.bdtracker.ImagePicker;
+import com.bytedance.bdtracker.DatePickerHelper;
+import com.bytedance.bdtracker.CommonUtils2;
+import com.bytedance.bdtracker.OnSwipeUpListener;
+import com.bytedance.bdtracker.ResultCallback2;
 import com.bytedance.bdtracker.fhv;
-import com.bytedance.bdtracker.frc;
-import com.bytedance.bdtracker.fro;
-import com.bytedance.bdtracker.gjj;
-import com.bytedance.bdtracker.gjo;
-import com.bytedance.bdtracker.ke;
-import com.bytedance.bdtracker.ks;
-import com.bytedance.bdtracker.lb;
-import com.bytedance.bdtracker.tv;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import xyz.zpayh.adapter.IMultiItem;
+import xyz.zpayh.adapter.OnItemClickListener;
+import com.annimon.stream.Optional;
+import com.annimon.stream.function.Function;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.elridor.fanli.R;
 import com.elridor.fanli.module.main.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -126,13 +125,13 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class BillFragment extends BaseFragment
         implements RadioGroup.OnCheckedChangeListener,
-        esb.a_2, esw, gjo, MainBillAdapter.OnBillDetailListener, BillListHeader.OnHeaderMovingListener, Observer {
+        SoftKeyboardObserver.KeyboardListener, OnSwipeUpListener, OnItemClickListener, MainBillAdapter.OnBillDetailListener, BillListHeader.OnHeaderMovingListener, Observer {
 
     public static final int COLUMN_COUNT = 5;
     public static final int EXPENSES_TYPE = 1;
 
     //当前页集合
-    private List<gjj> billItems = new ArrayList<>();
+    private List<IMultiItem> billItems = new ArrayList<>();
     private boolean isFirstVisit = false;//GIO埋点相关，是否首次访问
     private TallyCategoryAdapter categoryAdapter = new TallyCategoryAdapter();//账单分类适配器
     private PagingScrollHelper pagingHelper = new PagingScrollHelper();
@@ -271,7 +270,7 @@ public class BillFragment extends BaseFragment
     private long selectedTimestamp;//当前时间戳
     private emv tallyHelper;
     private Animation shakeAnimation;//晃动动画
-    private frc disposable1, disposable2;
+    private Disposable disposable1, disposable2;
     private emw signInItem;//签到广告栏
     //当前年月
     private YearMonth currentYearMonth;
@@ -281,9 +280,9 @@ public class BillFragment extends BaseFragment
     private GifDrawable hoverGif;
     private String imagePath;
     //浮窗签到功能
-    private ffi<SignInfoBean> signInCallback = new ffi<SignInfoBean>() {
+    private ResultCallback2<SignInfoBean> signInCallback = new ResultCallback2<SignInfoBean>() {
         @Override
-        public void a(SignInfoBean bean) {
+        public void onSuccess(SignInfoBean bean) {
             // The callback can arrive after the fragment has been detached, so views are not
             // touched then.
             if (isDetached()) {
@@ -302,7 +301,7 @@ public class BillFragment extends BaseFragment
         }
 
         @Override
-        public void a(String msg) {
+        public void onError(String msg) {
         }
     };
     @BindView(R.id.iv_bill_hover_content)
@@ -311,7 +310,7 @@ public class BillFragment extends BaseFragment
     FloatHoverView rlHoverLayout;
     @BindView(R.id.iv_bill_hover_sign)
     FloatTipView rlHoverSign;
-    private ks<String> intentCallback;//选择图片后的回调
+    private com.annimon.stream.function.Consumer<String> intentCallback;//选择图片后的回调
 
     public static BillFragment newInstance() {
         Bundle args = new Bundle();
@@ -323,9 +322,9 @@ public class BillFragment extends BaseFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Resources are passed to emn only while emn.a(1) is at most 10.
-        if (emn.a(1) <= 10L) {
-            emn.a(getResources());
+        // Resources are passed to CategoryLookup only while CategoryLookup.countCategoriesByType(1) is at most 10.
+        if (CategoryLookup.countCategoriesByType(1) <= 10L) {
+            CategoryLookup.insertDefaultCategories(getResources());
         }
     }
 
@@ -350,17 +349,17 @@ public class BillFragment extends BaseFragment
         if (tallyHelper != null) {
             return;
         }
-        if (!eqq.a()) {
+        if (!eqq.shouldShowBillAd()) {
             return;
         }
     }
 
     private void initCheckinView() {
-        int paddingHor = eqy.b(2.0F);
-        int paddingVer = eqy.b(8.0F);
-        esc.c("isSignIn");
+        int paddingHor = DisplayUtils2.dp2px(2.0F);
+        int paddingVer = DisplayUtils2.dp2px(8.0F);
+        PrefsHelper.getInt2("isSignIn");
         setTextIfValid(tvBillCheckin, getStringById(R.string.text_shouzhi_char));
-        eqy.b(8.0F);
+        DisplayUtils2.dp2px(8.0F);
         llBillCheckin.setPadding(paddingVer, paddingHor, paddingVer, paddingHor);
     }
 
@@ -386,7 +385,7 @@ public class BillFragment extends BaseFragment
             return;
         }
         billItems.remove(signInItem);
-        billAdapter.a(billItems);
+        billAdapter.setData(billItems);
         signInItem = null;
     }
 
@@ -396,7 +395,7 @@ public class BillFragment extends BaseFragment
         }
         if (signInItem != null && billItems != null) {
             boolean containsSignInItem = false;
-            for (gjj item : billItems) {
+            for (IMultiItem item : billItems) {
                 if (item instanceof emw) {
                     containsSignInItem = true;
                     break;
@@ -411,20 +410,20 @@ public class BillFragment extends BaseFragment
                 });
             }
         }
-        billAdapter.a(billItems);
+        billAdapter.setData(billItems);
     }
 
     /**
      * 初始化列表
      */
     private void initBillList() {
-        currentYearMonth = emn.r();
+        currentYearMonth = CategoryLookup.latestBillYearMonth();
         showMonthSummary(currentYearMonth.getYear(), currentYearMonth.getMonth());
         billAdapter = new MainBillAdapter(getContext(), true);
-        billAdapter.m(R.layout.empty_main_bill);
+        billAdapter.setEmptyLayout(R.layout.empty_main_bill);
         billAdapter.setOnDetailListener(this);
-        billAdapter.i(R.layout.layout_main_bill_footer);
-        billAdapter.b(true);
+        billAdapter.addFooterLayout(R.layout.layout_main_bill_footer);
+        billAdapter.setAlwaysShowFooter(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(billAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -440,7 +439,7 @@ public class BillFragment extends BaseFragment
 
         mGestureLayout.setOnSwipeUpListener(this);
 
-        eml.a().addObserver(this);
+        AppEventBus.getInstance().addObserver(this);
         onSubtitleChanged("BillPageShowPage");
         refreshBillItems();
     }
@@ -453,8 +452,8 @@ public class BillFragment extends BaseFragment
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         BillListHeader header = new BillListHeader(getHostActivity()) {
             @Override
-            public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-                super.a(isDragging, percent, offset, height, maxDragHeight);
+            public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+                super.onMoving(isDragging, percent, offset, height, maxDragHeight);
                 if (percent > 0) {
                     rlHoverSign.hide();
                 } else {
@@ -463,10 +462,10 @@ public class BillFragment extends BaseFragment
             }
         };
         header.setOnHeaderMovingListener(this);
-        mSmartRefreshLayout.a((dhj) header);
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.d(120.0F);
-        mSmartRefreshLayout.h(1.0F);
+        mSmartRefreshLayout.setRefreshHeader((RefreshHeader) header);
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setHeaderHeight(120.0F);
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.0F);
         mSmartRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
@@ -504,7 +503,7 @@ public class BillFragment extends BaseFragment
         calculatorHeight = llCalculatorLayout.getMeasuredHeight();
         llCalculatorLayout.setVisibility(View.GONE);
         if (getContext() != null) {
-            maxTopHeight = eqy.b(255.0F);
+            maxTopHeight = DisplayUtils2.dp2px(255.0F);
         }
         topMarginCylinder = ((RelativeLayout.LayoutParams) lineTopCylinder.getLayoutParams()).topMargin;
         ViewGroup.LayoutParams params = mLLDynamicLayout.getLayoutParams();
@@ -516,7 +515,7 @@ public class BillFragment extends BaseFragment
      * 重置布局
      */
     private void resetInput() {
-        List<TallyCategory> categories = categoryAdapter.d();
+        List<TallyCategory> categories = categoryAdapter.getData();
         if (isListNotEmpty(categories)) {
             tvTallyCategory.setText(categories.get(0).getCategoryName());
             int imageId = getIconResId(categories.get(0).getCategoryIcon(), false, true);
@@ -581,7 +580,7 @@ public class BillFragment extends BaseFragment
                     if (getStringById(R.string.text_calculator_0_00).equals(getTextOf(tvTotal))
                             || isEmptyText(etRemark.getText().toString())) {
                         if (getContext() != null) {
-                            erh.b(getContext(), etRemark);
+                            KeyboardUtils.hideKeyboard(getContext(), etRemark);
                         }
                     } else {
                         tvFinish.performClick();
@@ -591,7 +590,7 @@ public class BillFragment extends BaseFragment
                 return false;
             }
         });
-        esb.a(getHostActivity(), this);
+        SoftKeyboardObserver.attach(getHostActivity(), this);
 
     }
 
@@ -599,14 +598,14 @@ public class BillFragment extends BaseFragment
      * 从数据库加载记账分类
      */
     private void loadCategories() {
-        QueryBuilder<TallyCategory> query = getBoxStore().e(TallyCategory.class).j().a(TallyCategory_.index);
+        QueryBuilder<TallyCategory> query = getBoxStore().boxFor(TallyCategory.class).query().order(TallyCategory_.index);
         //分类
         if (tallyType == 1) {
-            query.a(TallyCategory_.categoryType, 1L).c().a(TallyCategory_.categoryType, 2L);
+            query.equal(TallyCategory_.categoryType, 1L).or().equal(TallyCategory_.categoryType, 2L);
         } else {
-            query.a(TallyCategory_.categoryType, 3L).c().a(TallyCategory_.categoryType, 4L);
+            query.equal(TallyCategory_.categoryType, 3L).or().equal(TallyCategory_.categoryType, 4L);
         }
-        List<TallyCategory> categories = query.d().a(TallyCategory_.state, 0L).b().e();
+        List<TallyCategory> categories = query.and().equal(TallyCategory_.state, 0L).build().find();
         // With an override flag set and no match, this falls back to index 0. Without a flag, it
         // starts at 0 and takes a match if one is found.
         if (selectedBillDetail != null && isValidText(selectedBillDetail.getCategoryName()) && (categoryOverrideA || categoryOverrideB)) {
@@ -631,16 +630,16 @@ public class BillFragment extends BaseFragment
                 }
             }
         }
-        categoryAdapter.a(categories);
+        categoryAdapter.setData(categories);
     }
 
     /**
      * 设置分类分页
      */
     private void setupCategoryPager() {
-        int width = eqy.b() / 5;
-        categoryAdapter.b(width);
-        categoryAdapter.a(this);
+        int width = DisplayUtils2.getScreenWidth() / 5;
+        categoryAdapter.setItemWidth(width);
+        categoryAdapter.setOnItemClickListener(this);
         mCategoryRecyclerView.setAdapter(categoryAdapter);
         pagingHelper.setUpRecyclerView(mCategoryRecyclerView);
         pagingHelper.setOnPageChangeListener(new PagingScrollHelper.OnPageChangeListener() {
@@ -654,14 +653,14 @@ public class BillFragment extends BaseFragment
         mCategoryRecyclerView.setLayoutManager(layoutManager);
         // The last adapter item opens category settings (see a(View,int)), so an index at or past
         // it is cleared to -1 and nothing is preselected.
-        if (selectedCategoryIndex >= categoryAdapter.d().size() - 1) {
+        if (selectedCategoryIndex >= categoryAdapter.getData().size() - 1) {
             selectedCategoryIndex = -1;
         }
         mCategoryRecyclerView.setHorizontalScrollBarEnabled(true);
 
         if (isValidCategoryIndex(selectedCategoryIndex)) {
             categoryAdapter.setSelectedPosition(selectedCategoryIndex);
-            final TallyCategory category = (TallyCategory) categoryAdapter.d().get(selectedCategoryIndex);
+            final TallyCategory category = (TallyCategory) categoryAdapter.getData().get(selectedCategoryIndex);
             if (category != null) {
                 selectCategory(category.getCategoryType(), category.getCategoryName(), category.getCategoryIcon());
             }
@@ -694,7 +693,7 @@ public class BillFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         setGifPlaying(true);
-        erj.c("reInitSignInfo");
+        AppLogger.info("reInitSignInfo");
         fetchSignInInfo();
     }
 
@@ -715,11 +714,11 @@ public class BillFragment extends BaseFragment
         resetAndShowMonth(currentYearMonth.getYear(), currentYearMonth.getMonth());
         initCheckinView();
         fetchSignInInfo();
-        erz.a("page_view", map -> putPageName(map));
+        AnalyticsTracker.trackWithBuilder("page_view", map -> putPageName(map));
         pageShowCount++;
         // Runs only on the first display of this page instance.
         if (pageShowCount == 1) {
-            ero.a(getActivity());
+            NotificationUtils.showPermissionPromptIfNeeded(getActivity());
         }
     }
 
@@ -763,9 +762,9 @@ public class BillFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         try {
-            erv.a(disposable1);
+            RxHelper.dispose(disposable1);
             if (disposable2 != null) {
-                erv.a(disposable2);
+                RxHelper.dispose(disposable2);
             }
             if (hoverGif != null) {
                 hoverGif.stop();
@@ -783,7 +782,7 @@ public class BillFragment extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is first passed to the image picker handler, which may call intentCallback,
         // and is then checked against this fragment's own request codes.
-        ese.a(requestCode, resultCode, data, intentCallback);
+        ImagePicker.onMatisseResult(requestCode, resultCode, data, intentCallback);
 
         if (requestCode == 9002 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
@@ -791,7 +790,7 @@ public class BillFragment extends BaseFragment
                 boolean isCategoryAdded = data.getBooleanExtra("isCategoryAdded", false);
                 boolean isCategoryModified = data.getBooleanExtra("isCategoryModified", false);
                 // The categories are reloaded only when one was added without any being modified.
-                if (isCategoryAdded && !isCategoryModified) {
+                if (isCategoryAdded || isCategoryModified) {
                     loadCategories();
                     setupCategoryPager();
                     return;
@@ -863,11 +862,11 @@ public class BillFragment extends BaseFragment
         tvMonth.setText(formatTwoDigits(month));
 
         //计算当月数据
-        eng monthBill = emn.a(year, month, emn.b(esc.a("current_user_id"), year, month));
-        setAmountText(tvIncome, erm.a(monthBill.c()));
-        setAmountText(tvExpenses, erm.a(monthBill.b()));
+        MonthBill monthBill = CategoryLookup.buildMonthBillFor(year, month, CategoryLookup.queryBillDetailsByMonth(PrefsHelper.getString2("current_user_id"), year, month));
+        setAmountText(tvIncome, NumberUtils.formatTwoDecimalsFromBigDecimal(monthBill.getIncome()));
+        setAmountText(tvExpenses, NumberUtils.formatTwoDecimalsFromBigDecimal(monthBill.getExpenses()));
 
-        List<enc> dayBills = monthBill.i();
+        List<DayBill> dayBills = monthBill.getDays();
         if (isListNotEmpty(dayBills)) {
             billItems.addAll(dayBills);
         }
@@ -916,9 +915,9 @@ public class BillFragment extends BaseFragment
             llIndicatorLayout.setVisibility(View.VISIBLE);
             llIndicatorLayout.removeAllViews();
             ImageView[] pageViews = new ImageView[pageCount];
-            int width = eqy.b(10.0F);
-            int height = eqy.b(1.0F);
-            int margin = eqy.b(5.0F);
+            int width = DisplayUtils2.dp2px(10.0F);
+            int height = DisplayUtils2.dp2px(1.0F);
+            int margin = DisplayUtils2.dp2px(5.0F);
             for (int i = 0; i < pageCount; i++) {
                 ImageView imageView = new ImageView(getContext());
                 if (i == 0) {
@@ -956,7 +955,7 @@ public class BillFragment extends BaseFragment
      */
     private void refreshSelectedCategory() {
         if (selectedBillDetail != null && isValidText(selectedBillDetail.getCategoryName())) {
-            TallyCategory cat = emn.a(selectedBillDetail.getCategoryName(), selectedBillDetail.getCategoryType());
+            TallyCategory cat = CategoryLookup.findCategory(selectedBillDetail.getCategoryName(), selectedBillDetail.getCategoryType());
             if (cat != null) {
                 tvTallyCategory.setText(cat.getCategoryName());
                 int imageId = getIconResId(cat.getCategoryIcon(), false, true);
@@ -968,7 +967,7 @@ public class BillFragment extends BaseFragment
                 categoryAdapter.setSelectedPosition(-1);
             }
         } else {
-            List<TallyCategory> categories = categoryAdapter.d();
+            List<TallyCategory> categories = categoryAdapter.getData();
             if (isListNotEmpty(categories) && isValidCategoryIndex(selectedCategoryIndex)) {
                 TallyCategory category = categories.get(selectedCategoryIndex);
                 if (category != null) {
@@ -982,13 +981,13 @@ public class BillFragment extends BaseFragment
      * 借助“删除账单”弹出菜单删除账单
      */
     private void deleteBillAt(int groupPosition, int childPosition) {
-        enc dayBill = billAdapter.b(groupPosition);
+        DayBill dayBill = billAdapter.getBillItem(groupPosition);
         if (dayBill == null) {
             return;
         }
-        if (groupPosition < billAdapter.d().size() && childPosition < dayBill.l().size()) {
-            BillDetail selectBill = (BillDetail) dayBill.l().get(childPosition);
-            emn.b(selectBill.getId());
+        if (groupPosition < billAdapter.getData().size() && childPosition < dayBill.getDetails().size()) {
+            BillDetail selectBill = (BillDetail) dayBill.getDetails().get(childPosition);
+            CategoryLookup.removeBillDetail(selectBill.getId());
 
             onSubtitleChanged("DeleteBill");
             // Refresh list and monthly expenses/income summary.
@@ -1022,14 +1021,14 @@ public class BillFragment extends BaseFragment
         // an image.
         clearImagePath();
         billDetail.setUserId("");
-        emn.a(billDetail);
+        CategoryLookup.saveBillDetail(billDetail);
         //记录最近记账时间
-        esc.a("lastTallyTime", System.currentTimeMillis());
+        PrefsHelper.putLong2("lastTallyTime", System.currentTimeMillis());
         trackBookkeeping(billDetail);
         // 重新加载并显示账单所在月份
         showYearMonth(billDetail.getYear(), billDetail.getMonth());
         selectedBillDetail = selectedBillDetail.updateData(billDetail);
-        erz.a(billDetail);
+        AnalyticsTracker.trackTally(billDetail);
     }
 
     /**
@@ -1040,13 +1039,13 @@ public class BillFragment extends BaseFragment
             JSONObject settlementProperties = new JSONObject();
             // The first-tally flag is read and then cleared, so only the first ever save reports
             // true.
-            if (esc.a("isFirstTally", true)) {
+            if (PrefsHelper.getBoolean2("isFirstTally", true)) {
                 settlementProperties.put("is_first_bookkeeping", true);
-                esc.b("isFirstTally", false);
+                PrefsHelper.putBoolean2("isFirstTally", false);
             } else {
                 settlementProperties.put("is_first_bookkeeping", false);
             }
-            settlementProperties.put("bookkeeping_money", erm.f(billDetail.getMoney()));
+            settlementProperties.put("bookkeeping_money", NumberUtils.toCents(billDetail.getMoney()));
             settlementProperties.put("bookkeeping_category", billDetail.getCategoryType());
             settlementProperties.put("bookkeeping_subcategory", billDetail.getCategoryName());
             if (!isEmptyText(billDetail.getRemark())) {
@@ -1193,8 +1192,8 @@ public class BillFragment extends BaseFragment
     private void refreshTotal(String str) {
         currentTotal = parseExpression(str);
         // The displayed total is always rounded half-up to 2 places. For example "1.005" becomes
-        // "1.01" before erm.e formats it.
-        String money = erm.e(currentTotal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        // "1.01" before NumberUtils.e formats it.
+        String money = NumberUtils.trimTrailingZeros(currentTotal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         if (hasOperator(str)) {
             tvTotal.setText(money);
             mMarkTotal.setText(money);
@@ -1251,8 +1250,8 @@ public class BillFragment extends BaseFragment
         rgTallyCategoryTab.check(R.id.rb_tally_expenses);
         pagingHelper.scrollToPage(0);
         categoryAdapter.setSelectedPosition(selectedCategoryIndex);
-        if (categoryAdapter.d() != null && categoryAdapter.d().size() > 0) {
-            final TallyCategory category = (TallyCategory) categoryAdapter.d().get(selectedCategoryIndex);
+        if (categoryAdapter.getData() != null && categoryAdapter.getData().size() > 0) {
+            final TallyCategory category = (TallyCategory) categoryAdapter.getData().get(selectedCategoryIndex);
             tvTallyCategory.setText(category.getCategoryName());
             selectCategory(category.getCategoryType(), category.getCategoryName(), category.getCategoryIcon());
             int imageId = getIconResId(category.getCategoryIcon(), false, true);
@@ -1298,12 +1297,12 @@ public class BillFragment extends BaseFragment
             if (endsWithOperator(str)) {
                 String tempStr = str.substring(0, str.length() - 1);
                 if (hasOperator(tempStr)) {
-                    return new BigDecimal(eqr.a(tempStr));
+                    return new BigDecimal(eqr.evaluate(tempStr));
                 } else {
                     return new BigDecimal(tempStr);
                 }
             }
-            return new BigDecimal(eqr.a(str));
+            return new BigDecimal(eqr.evaluate(str));
         }
         return new BigDecimal(str);
     }
@@ -1354,7 +1353,7 @@ public class BillFragment extends BaseFragment
      * 检查当前类别，是否有选中
      */
     private boolean isValidCategoryIndex(int index) {
-        return index >= 0 && index < categoryAdapter.d().size();
+        return index >= 0 && index < categoryAdapter.getData().size();
     }
 
     /**
@@ -1362,7 +1361,7 @@ public class BillFragment extends BaseFragment
      */
     private boolean isWithinLimit(String str) {
         BigDecimal total = parseExpression(str).setScale(2, BigDecimal.ROUND_HALF_UP);
-        return erm.b(total);
+        return NumberUtils.isInAmountRange(total);
     }
 
     /**
@@ -1393,7 +1392,7 @@ public class BillFragment extends BaseFragment
      */
     private void shakeCalculator() {
         if (shakeAnimation == null) {
-            shakeAnimation = eqo.a();
+            shakeAnimation = eqo.createShakeAnimation();
         }
         llTallyTotalLayout.startAnimation(shakeAnimation);
     }
@@ -1421,7 +1420,7 @@ public class BillFragment extends BaseFragment
      */
     public void expandCalculator() {
         clearImagePath();
-        erz.a("账单", "下拉记账");
+        AnalyticsTracker.trackAppClick("账单", "下拉记账");
         if (calculatorHeight == 0) {
             calculatorHeight = llCalculatorLayout.getMeasuredHeight();
         }
@@ -1473,14 +1472,14 @@ public class BillFragment extends BaseFragment
                 isTransitionDone = true;
                 isCalculatorExpanded = true;
                 mRecyclerView.setVisibility(View.GONE);//隐藏账单列表
-                ese.a(getActivity(), R.id.ic_tally_photo);
+                ImagePicker.showGuideAt(getActivity(), R.id.ic_tally_photo);
             }
         });
         set.setDuration(500);
         set.playTogether(animatorScale, animatorTranslation, cylinderAlpha, refreshAlpha, animatorAlpha);
         // The second playTogether adds the empty-page fade to the same set, so it runs alongside
         // the other animators.
-        if (isListEmpty(billAdapter.d())) {
+        if (isListEmpty(billAdapter.getData())) {
             set.playTogether(ObjectAnimator.ofFloat(llBillEmptyLayout, "alpha", 0));
         }
         set.start();
@@ -1524,7 +1523,7 @@ public class BillFragment extends BaseFragment
             public void onAnimationStart(Animator animation) {
                 setMainTabVisible(true);
                 isTransitionDone = false;
-                erh.a(getActivity(), getActivity().getCurrentFocus());
+                KeyboardUtils.hideKeyboardForView(getActivity(), getActivity().getCurrentFocus());
                 mRecyclerView.setVisibility(View.VISIBLE);//显示账单列表
             }
 
@@ -1542,7 +1541,7 @@ public class BillFragment extends BaseFragment
         });
         set.setDuration(500);
         set.playTogether(animatorScale, animatorTranslation, cylinderAlpha, refreshAlpha, animatorAlpha);
-        if (isListEmpty(billAdapter.d())) {
+        if (isListEmpty(billAdapter.getData())) {
             set.playTogether(ObjectAnimator.ofFloat(llBillEmptyLayout, "alpha", 1f));
         }
         set.start();
@@ -1571,21 +1570,21 @@ public class BillFragment extends BaseFragment
     @Override
     public void onDetailClick(RecyclerView.ViewHolder holder, int groupPosition, int
             childPosition, boolean isFinished, boolean isExpenses) {
-        if (esc.b("quick_edit")) {
-            enc dayBill = billAdapter.b(groupPosition);
+        if (PrefsHelper.getBooleanOrFalse("quick_edit")) {
+            DayBill dayBill = billAdapter.getBillItem(groupPosition);
             if (dayBill == null) {
                 return;
             }
             if (isExpenses) {
-                fastEditDetail = (BillDetail) dayBill.l().get(childPosition);
+                fastEditDetail = (BillDetail) dayBill.getDetails().get(childPosition);
                 moneyView = holder.itemView.findViewById(R.id.tv_item_main_bill_detail_money);
                 itemView = holder.itemView;
                 if (fastEditDetail != null) {
                     String money = fastEditDetail.getMoney();
-                    // The stored money goes through erm.e, then is rounded to 2 places and
+                    // The stored money goes through NumberUtils.e, then is rounded to 2 places and
                     // formatted again, so the editor starts from a normalized amount.
-                    BigDecimal bigDecimal = new BigDecimal(erm.e(money));
-                    money = erm.e(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                    BigDecimal bigDecimal = new BigDecimal(NumberUtils.trimTrailingZeros(money));
+                    money = NumberUtils.trimTrailingZeros(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                     currentTotal = new BigDecimal(money);
                     tvExpressions.setText(money);
                     expression = new StringBuffer(money);
@@ -1610,13 +1609,13 @@ public class BillFragment extends BaseFragment
      * 打开账单明细
      */
     public void openBillDetail(int groupPosition, int childPosition) {
-        enc dayBill = billAdapter.b(groupPosition); // 账单头
+        DayBill dayBill = billAdapter.getBillItem(groupPosition); // 账单头
         if (dayBill == null) {
             return;
         }
-        BillDetail selectBill = (BillDetail) dayBill.l().get(childPosition);// 原始账单信息数据
+        BillDetail selectBill = (BillDetail) dayBill.getDetails().get(childPosition);// 原始账单信息数据
         BillDetailsActivity.start(getHostActivity(), selectBill.getId(), selectBill.getCategoryName(), selectBill.getCategoryIcon(), true);
-        erz.a("ck_bill", map -> fillAnalyticsParams(groupPosition, childPosition, selectBill, map));
+        AnalyticsTracker.trackWithBuilder("ck_bill", map -> fillAnalyticsParams(groupPosition, childPosition, selectBill, map));
     }
 
     private void fillAnalyticsParams(int groupPosition, int childPosition, BillDetail selectBill, Map DetailsPageId) {
@@ -1626,10 +1625,10 @@ public class BillFragment extends BaseFragment
         // earlier day groups and then adds the position within this group. For example, groups of
         // 3 and 2 bills followed by child 1 give 3+2+2 = 7. A null group counts as 0.
         for (int index = 0; index < groupPosition; index++) {
-            clickIndex += ((Integer) ke.b(billAdapter.b(index))
-                    .b((lb<enc, List>) enc::l)
-                    .b((lb<List, Integer>) List::size)
-                    .c(Integer.valueOf(0))).intValue();
+            clickIndex += ((Integer) Optional.ofNullable(billAdapter.getBillItem(index))
+                    .map((Function<DayBill, List>) DayBill::getDetails)
+                    .map((Function<List, Integer>) List::size)
+                    .orElse(Integer.valueOf(0))).intValue();
         }
         DetailsPageId.put("bill_place", clickIndex + (childPosition + 1));
         DetailsPageId.put("income_expenditure", selectBill.isExpenses() ? "支出" : "收入");
@@ -1660,7 +1659,7 @@ public class BillFragment extends BaseFragment
         if (isRemarkEditing) {//编辑备注中
             mBgMark.setVisibility(View.GONE);
             if (getContext() != null) {
-                erh.a(getContext(), getHostActivity().getCurrentFocus());
+                KeyboardUtils.hideKeyboardForView(getContext(), getHostActivity().getCurrentFocus());
             }
         } else {
             tvFinish.setText(getStringById(R.string.text_calculator_cancel));
@@ -1691,7 +1690,7 @@ public class BillFragment extends BaseFragment
                 try {
                     //修改完成
                     fastEditDetail.setSyncToServer(false);
-                    emn.b(fastEditDetail);
+                    CategoryLookup.updateBillDetail(fastEditDetail);
                     showYearMonth(fastEditDetail.getYear(), fastEditDetail.getMonth());
                     if (moneyView != null) {
                         String str = fastEditDetail.isExpenses() ? getStringById(R.string.text_item_bill_expenses) : getStringById(R.string.text_item_bill_income);
@@ -1731,7 +1730,7 @@ public class BillFragment extends BaseFragment
                     mRecyclerView.setTranslationY(-offsetY);//显示
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getContext() != null) { //状态栏高度
-                    statusBarHeight = esh.a(getContext());
+                    statusBarHeight = CommonUtils2.getStatusBarHeight(getContext());
                 }
                 // The floating amount box lines up with the row's new position. It subtracts the
                 // list shift and the status bar height, because window coordinates include the
@@ -1744,7 +1743,19 @@ public class BillFragment extends BaseFragment
     }
 
     @Override
-    public void onPullDownStart() {
+    public void onPullDownToRefresh() {
+    }
+
+    @Override
+    public void onRefreshing() {
+    }
+
+    @Override
+    public void onPullDownCanceled() {
+    }
+
+    @Override
+    public void onHeaderMoved() {
         if (!isCalculatorExpanded) {
             expandCalculator();
             trackDropDown();
@@ -1752,9 +1763,9 @@ public class BillFragment extends BaseFragment
             onSubtitleChanged("Keepaccounts_BillPage");
             // The first-visit flag is set on the first pull-down only and is read later by
             // trackBookkeeping.
-            if (esc.a("isFirstVisit", true)) {
+            if (PrefsHelper.getBoolean2("isFirstVisit", true)) {
                 isFirstVisit = true;
-                esc.b("isFirstVisit", false);
+                PrefsHelper.putBoolean2("isFirstVisit", false);
             } else {
                 isFirstVisit = false;
             }
@@ -1766,9 +1777,9 @@ public class BillFragment extends BaseFragment
     private void trackDropDown() {
         try {
             JSONObject registerProperty = new JSONObject();
-            if (esc.a("is_first_drop_down", true)) {
+            if (PrefsHelper.getBoolean2("is_first_drop_down", true)) {
                 registerProperty.put("is_first_drop_down", true);
-                esc.b("is_first_drop_down", false);
+                PrefsHelper.putBoolean2("is_first_drop_down", false);
             } else {
                 registerProperty.put("is_first_drop_down", false);
             }
@@ -1779,7 +1790,7 @@ public class BillFragment extends BaseFragment
     }
 
     @Override
-    public void g() {
+    public void onSwipeUp() {
         if (isCalculatorExpanded) {
             collapseCalculator();
             onAccountsCollapsed();
@@ -1793,7 +1804,7 @@ public class BillFragment extends BaseFragment
         startPageForResult(SearchActivity.class, 9006);
         onSubtitleChanged("Search");
         onTitleChanged("搜索");
-        erz.a("账单", "搜索");
+        AnalyticsTracker.trackAppClick("账单", "搜索");
     }
 
     @OnClick(R.id.ll_bill_checkin)
@@ -1801,7 +1812,7 @@ public class BillFragment extends BaseFragment
         if (getContext() != null) {
             ChartActivity.start(getContext());
         }
-        erz.a("账单", "收支图表");
+        AnalyticsTracker.trackAppClick("账单", "收支图表");
     }
 
 
@@ -1812,9 +1823,9 @@ public class BillFragment extends BaseFragment
     public void onYearMonthSelectorClick() {
         YearMonth minDate = new YearMonth(2000, 1);
         YearMonth maxDate = new YearMonth(2100, 12);
-        esf.a(getHostActivity(), minDate, maxDate, currentYearMonth, new tv() {
+        DatePickerHelper.showMonthPicker(getHostActivity(), minDate, maxDate, currentYearMonth, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 // 日历类的Month从0开始，我们的YearMonth Object 从1开始
@@ -1827,24 +1838,24 @@ public class BillFragment extends BaseFragment
             }
         }, null);
         onSubtitleChanged("ChooseMouth");
-        erz.a("账单", "日期");
+        AnalyticsTracker.trackAppClick("账单", "日期");
     }
 
     @OnClick(R.id.ic_tally_photo)
     public void takePhoto() {
-        erz.a("账单", "拍照备注");
-        ese.c(getActivity());
+        AnalyticsTracker.trackAppClick("账单", "拍照备注");
+        ImagePicker.openMatisseWithCapture(getActivity());
     }
 
     @OnClick(R.id.ll_tally_date)
     public void onDateSelectorClick() {
         if (getContext() != null) {
-            erh.a(getContext(), getHostActivity().getCurrentFocus());
+            KeyboardUtils.hideKeyboardForView(getContext(), getHostActivity().getCurrentFocus());
         }
 
-        esf.a(getHostActivity(), selectedTimestamp, new tv() {
+        DatePickerHelper.showDatePickerAt(getHostActivity(), selectedTimestamp, new OnTimeSelectListener() {
             @Override
-            public void a(Date time, View v) {
+            public void onTimeSelect(Date time, View v) {
                 if (time != null) {
                     selectedTimestamp = time.getTime();
                     if (DateTimeUtils.isToday(selectedTimestamp)) {
@@ -1879,7 +1890,7 @@ public class BillFragment extends BaseFragment
                     onSignInAction();
                 }
             } else if (type == 3 && isValidText(hoverData.q())) {
-                esa.a(getContext(), hoverData.q(), action, hoverData.r());
+                ReportHelper.report(getContext(), hoverData.q(), action, hoverData.r());
             }
         }
         onTitleChanged("悬浮窗");
@@ -1903,7 +1914,7 @@ public class BillFragment extends BaseFragment
             R.id.tv_calculator_sub, R.id.iv_calculator_del})
     public void onCalculatorClick(View view) {
         if (getContext() != null) {
-            erh.a(getContext(), getHostActivity().getCurrentFocus());
+            KeyboardUtils.hideKeyboardForView(getContext(), getHostActivity().getCurrentFocus());
         }
         int id = view.getId();
         if (id == R.id.tv_calculator_0) {
@@ -1946,7 +1957,7 @@ public class BillFragment extends BaseFragment
                 setCalculatorVisible(false);
             } else {
                 if (getTextOf(tvFinish).equals(getStringById(R.string.text_calculator_finish))) {
-                    TallyCategory category = (TallyCategory) categoryAdapter.g(selectedCategoryIndex);
+                    TallyCategory category = (TallyCategory) categoryAdapter.getData(selectedCategoryIndex);
                     if (category != null) {
                         saveTally(category);
                     }
@@ -1976,24 +1987,24 @@ public class BillFragment extends BaseFragment
     @SensorsDataInstrumented
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         //获取分类列表详情
-        QueryBuilder<TallyCategory> query = getBoxStore().e(TallyCategory.class).j().a(TallyCategory_.index);
+        QueryBuilder<TallyCategory> query = getBoxStore().boxFor(TallyCategory.class).query().order(TallyCategory_.index);
         List<TallyCategory> categories;
         if (checkedId == R.id.rb_tally_expenses) {// 支出列表
             tallyType = 1;
-            categories = query.a(TallyCategory_.categoryType, 1L).c()
-                    .a(TallyCategory_.categoryType, 2L)
-                    .d().a(TallyCategory_.state, 0L).b().e();
+            categories = query.equal(TallyCategory_.categoryType, 1L).or()
+                    .equal(TallyCategory_.categoryType, 2L)
+                    .and().equal(TallyCategory_.state, 0L).build().find();
             onSubtitleChanged("ClickExpend");
             onTitleChanged("记账页支出");
         } else {//收入列表
             tallyType = 2;
-            categories = query.a(TallyCategory_.categoryType, 3L).c()
-                    .a(TallyCategory_.categoryType, 4L)
-                    .d().a(TallyCategory_.state, 0L).b().e();
+            categories = query.equal(TallyCategory_.categoryType, 3L).or()
+                    .equal(TallyCategory_.categoryType, 4L)
+                    .and().equal(TallyCategory_.state, 0L).build().find();
             onSubtitleChanged("ClickIncome");
             onTitleChanged("记账页收入");
         }
-        categoryAdapter.a(categories);
+        categoryAdapter.setData(categories);
         mCategoryRecyclerView.setAdapter(categoryAdapter);
         pagingHelper.setUpRecyclerView(mCategoryRecyclerView);
         pagingHelper.setOnPageChangeListener(new PagingScrollHelper.OnPageChangeListener() {
@@ -2039,7 +2050,7 @@ public class BillFragment extends BaseFragment
     }
 
     @Override
-    public void a(@NonNull View view, int position) {
+    public void onItemClick(@NonNull View view, int position) {
         int count = categoryAdapter.getItemCount();
         if (position < 0 || position >= count) {
             return;
@@ -2064,7 +2075,7 @@ public class BillFragment extends BaseFragment
             categoryOverrideB = false;
             selectedCategoryIndex = position;
             categoryAdapter.setSelectedPosition(position);
-            category = (TallyCategory) categoryAdapter.d().get(position);
+            category = (TallyCategory) categoryAdapter.getData().get(position);
             if (category != null) {
                 selectCategory(category.getCategoryType(), category.getCategoryName(), category.getCategoryIcon());
             }
@@ -2086,7 +2097,7 @@ public class BillFragment extends BaseFragment
     }
 
     @Override
-    public void a(boolean hasFocus) {
+    public void onVisibilityChanged(boolean hasFocus) {
         isRemarkEditing = hasFocus;
         etRemark.setCursorVisible(hasFocus);
         // While the remark has focus, the keypad is hidden so the soft keyboard can take its
@@ -2095,7 +2106,7 @@ public class BillFragment extends BaseFragment
         if (!hasFocus) {
             setRemarkVisible(false);//隐藏推荐栏
             if (getContext() != null) {
-                erh.a(getContext(), getHostActivity().getWindow().getCurrentFocus());
+                KeyboardUtils.hideKeyboardForView(getContext(), getHostActivity().getWindow().getCurrentFocus());
             }
             mBgMark.setVisibility(View.GONE);
         } else {//加载备注推荐
@@ -2108,7 +2119,7 @@ public class BillFragment extends BaseFragment
     }
 
     public void loadRecommendedRemarks(String categoryName, int categoryType) {
-        disposable1 = emn.a(categoryName, categoryType, new fro() {
+        disposable1 = CategoryLookup.loadTopRemarks(categoryName, categoryType, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showRemarks((List) o);
@@ -2121,19 +2132,19 @@ public class BillFragment extends BaseFragment
                 }
                 // The adapter is created once. Later loads only replace its data.
                 if (mRemakesList.getAdapter() != null) {//已有适配器
-                    ((TallyRemarksAdapter) mRemakesList.getAdapter()).a(remarks);
+                    ((TallyRemarksAdapter) mRemakesList.getAdapter()).setData(remarks);
                     return;
                 }
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                 layoutManager.setOrientation(RecyclerView.HORIZONTAL); // 加载横向视图
                 mRemakesList.setLayoutManager(layoutManager);
                 TallyRemarksAdapter remarksAdapter = new TallyRemarksAdapter();
-                remarksAdapter.a(new gjo() {
+                remarksAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void a(@NonNull View view, int position) {
+                    public void onItemClick(@NonNull View view, int position) {
                         TallyRemarksAdapter adapter = (TallyRemarksAdapter) mRemakesList.getAdapter();
                         if (adapter != null) {
-                            String remark = (String) adapter.g(position);
+                            String remark = (String) adapter.getData(position);
                             etRemark.setText(remark);//设置编辑框
                             // A null remark puts the cursor at 0 to avoid calling length() on
                             // null.
@@ -2143,7 +2154,7 @@ public class BillFragment extends BaseFragment
                         }
                     }
                 });
-                remarksAdapter.a(remarks);
+                remarksAdapter.setData(remarks);
                 mRemakesList.setAdapter(remarksAdapter);
             }
         });
@@ -2189,8 +2200,8 @@ public class BillFragment extends BaseFragment
         switch (action) {
             case "CachSignIn":
                 onSignInAction();
-                eqq.b();
-                erz.a("账单", "签到提示栏");
+                eqq.markBillAdShown();
+                AnalyticsTracker.trackAppClick("账单", "签到提示栏");
                 break;
             default:
                 break;
@@ -2228,17 +2239,14 @@ public class BillFragment extends BaseFragment
         ImageDetailsActivity.start(getActivity(), imagePath, true);
     }
 
-    @Override
     public void onPageHidden() {
 
     }
 
-    @Override
     public void onPageVisible() {
 
     }
 
-    @Override
     public void onPageDestroyed() {
 
     }
@@ -2254,12 +2262,12 @@ public class BillFragment extends BaseFragment
         if (playing) {
             // Resuming restarts a GIF that had stopped, rather than continuing from where it was.
             if (!hoverGif.isPlaying()) {
-                erj.c("gif: 重新运行");
+                AppLogger.info("gif: 重新运行");
                 hoverGif.reset();
             }
         } else {
             if (hoverGif.isPlaying()) {
-                erj.c("gif: 停止");
+                AppLogger.info("gif: 停止");
                 hoverGif.stop();
             }
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.ViewFinder;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obraren.jdd.widget.FloatHoverView;
@@ -101,13 +101,13 @@ public class BillFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGestureLayout = ViewFinder.findRequiredView(source, R.id.tgrl_main_bill, "field 'mGestureLayout'", TallyGestureRelativeLayout.class);
-    target.llBillEmptyLayout = ViewFinder.findRequiredView(source, R.id.ll_bill_empty, "field 'llBillEmptyLayout'", LinearLayout.class);
-    target.llBillTopLayout = ViewFinder.findRequiredView(source, R.id.ll_bill_top, "field 'llBillTopLayout'", LinearLayout.class);
+    target.mGestureLayout = Utils.findRequiredViewAsType(source, R.id.tgrl_main_bill, "field 'mGestureLayout'", TallyGestureRelativeLayout.class);
+    target.llBillEmptyLayout = Utils.findRequiredViewAsType(source, R.id.ll_bill_empty, "field 'llBillEmptyLayout'", LinearLayout.class);
+    target.llBillTopLayout = Utils.findRequiredViewAsType(source, R.id.ll_bill_top, "field 'llBillTopLayout'", LinearLayout.class);
     // For the optional lookups below, the returned view is dereferenced straight away. As written,
     // each of those ids must still be present in every layout variant that reaches this binding.
-    view = ViewFinder.findOptionalView(source, R.id.tv_bill_year, "field 'tvYear' and method 'onYearMonthSelectorClick'");
-    target.tvYear = ViewFinder.castView(view, R.id.tv_bill_year, "field 'tvYear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bill_year, "field 'tvYear' and method 'onYearMonthSelectorClick'");
+    target.tvYear = Utils.castView(view, R.id.tv_bill_year, "field 'tvYear'", TextView.class);
     yearMonthView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap opens the year/month
     // selector only once.
@@ -117,17 +117,17 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onYearMonthSelectorClick();
       }
     });
-    target.tvMonth = ViewFinder.findRequiredView(source, R.id.tv_bill_month, "field 'tvMonth'", TextView.class);
-    target.tvExpenses = ViewFinder.findRequiredView(source, R.id.tv_bill_expenses, "field 'tvExpenses'", TextView.class);
-    target.tvIncome = ViewFinder.findRequiredView(source, R.id.tv_bill_income, "field 'tvIncome'", TextView.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tv_bill_month, "field 'tvMonth'", TextView.class);
+    target.tvExpenses = Utils.findRequiredViewAsType(source, R.id.tv_bill_expenses, "field 'tvExpenses'", TextView.class);
+    target.tvIncome = Utils.findRequiredViewAsType(source, R.id.tv_bill_income, "field 'tvIncome'", TextView.class);
     // These fields are filled from findOptionalView with no class check. The target fields must
     // have a type that the found views can be assigned to.
-    target.lineTopCylinder = ViewFinder.findOptionalView(source, R.id.line_bill_top_cylinder, "field 'lineTopCylinder'");
-    target.mSmartRefreshLayout = ViewFinder.findRequiredView(source, R.id.srl_bill_list, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.llCalculatorLayout = ViewFinder.findRequiredView(source, R.id.ll_bill_calculator, "field 'llCalculatorLayout'", LinearLayout.class);
-    target.mRecyclerView = ViewFinder.findRequiredView(source, R.id.rv_bill_list, "field 'mRecyclerView'", RecyclerView.class);
-    view = ViewFinder.findOptionalView(source, R.id.ll_bill_checkin, "field 'llBillCheckin' and method 'onCheckinClick'");
-    target.llBillCheckin = ViewFinder.castView(view, R.id.ll_bill_checkin, "field 'llBillCheckin'", LinearLayout.class);
+    target.lineTopCylinder = Utils.findRequiredView(source, R.id.line_bill_top_cylinder, "field 'lineTopCylinder'");
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_bill_list, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.llCalculatorLayout = Utils.findRequiredViewAsType(source, R.id.ll_bill_calculator, "field 'llCalculatorLayout'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_bill_list, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ll_bill_checkin, "field 'llBillCheckin' and method 'onCheckinClick'");
+    target.llBillCheckin = Utils.castView(view, R.id.ll_bill_checkin, "field 'llBillCheckin'", LinearLayout.class);
     checkinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,8 +135,8 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCheckinClick();
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.ll_bill_image, "field 'vImage' and method 'onClickImage'");
-    target.vImage = ViewFinder.castView(view, R.id.ll_bill_image, "field 'vImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_bill_image, "field 'vImage' and method 'onClickImage'");
+    target.vImage = Utils.castView(view, R.id.ll_bill_image, "field 'vImage'", ImageView.class);
     imageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,15 +144,15 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onClickImage(v);
       }
     });
-    target.rgTallyCategoryTab = ViewFinder.findRequiredView(source, R.id.rg_tally_tab, "field 'rgTallyCategoryTab'", RadioGroup.class);
-    target.mCategoryRecyclerView = ViewFinder.findRequiredView(source, R.id.rv_bill_tally_category, "field 'mCategoryRecyclerView'", RecyclerView.class);
-    target.llTallyCategoryLayout = ViewFinder.findRequiredView(source, R.id.ll_bill_tally_category, "field 'llTallyCategoryLayout'", LinearLayout.class);
-    target.llIndicatorLayout = ViewFinder.findRequiredView(source, R.id.ll_tally_top_indicator, "field 'llIndicatorLayout'", LinearLayout.class);
-    target.rlHoverLayout = ViewFinder.findRequiredView(source, R.id.rl_bill_hover, "field 'rlHoverLayout'", FloatHoverView.class);
+    target.rgTallyCategoryTab = Utils.findRequiredViewAsType(source, R.id.rg_tally_tab, "field 'rgTallyCategoryTab'", RadioGroup.class);
+    target.mCategoryRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_bill_tally_category, "field 'mCategoryRecyclerView'", RecyclerView.class);
+    target.llTallyCategoryLayout = Utils.findRequiredViewAsType(source, R.id.ll_bill_tally_category, "field 'llTallyCategoryLayout'", LinearLayout.class);
+    target.llIndicatorLayout = Utils.findRequiredViewAsType(source, R.id.ll_tally_top_indicator, "field 'llIndicatorLayout'", LinearLayout.class);
+    target.rlHoverLayout = Utils.findRequiredViewAsType(source, R.id.rl_bill_hover, "field 'rlHoverLayout'", FloatHoverView.class);
     // The hover sign is routed to onCalculatorClick(v) like the keypad keys, so that handler has
     // to tell callers apart by the view it receives.
-    view = ViewFinder.findOptionalView(source, R.id.iv_bill_hover_sign, "field 'rlHoverSign' and method 'onCalculatorClick'");
-    target.rlHoverSign = ViewFinder.castView(view, R.id.iv_bill_hover_sign, "field 'rlHoverSign'", FloatTipView.class);
+    view = Utils.findRequiredView(source, R.id.iv_bill_hover_sign, "field 'rlHoverSign' and method 'onCalculatorClick'");
+    target.rlHoverSign = Utils.castView(view, R.id.iv_bill_hover_sign, "field 'rlHoverSign'", FloatTipView.class);
     hoverSignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,8 +160,8 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.iv_bill_hover_content, "field 'ivHoverContent' and method 'onHoverContentClick'");
-    target.ivHoverContent = ViewFinder.castView(view, R.id.iv_bill_hover_content, "field 'ivHoverContent'", GifImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_bill_hover_content, "field 'ivHoverContent' and method 'onHoverContentClick'");
+    target.ivHoverContent = Utils.castView(view, R.id.iv_bill_hover_content, "field 'ivHoverContent'", GifImageView.class);
     hoverContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,8 +171,8 @@ public class BillFragment_ViewBinding implements Unbinder {
     });
     // A tap on the total row also goes to onCalculatorClick(v) and is handled alongside the digit
     // and operator keys.
-    view = ViewFinder.findOptionalView(source, R.id.ll_tally_total, "field 'llTallyTotalLayout' and method 'onCalculatorClick'");
-    target.llTallyTotalLayout = ViewFinder.castView(view, R.id.ll_tally_total, "field 'llTallyTotalLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_tally_total, "field 'llTallyTotalLayout' and method 'onCalculatorClick'");
+    target.llTallyTotalLayout = Utils.castView(view, R.id.ll_tally_total, "field 'llTallyTotalLayout'", LinearLayout.class);
     tallyTotalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,12 +180,12 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    target.ivTallyCategoryIcon = ViewFinder.findRequiredView(source, R.id.iv_tally_category_icon, "field 'ivTallyCategoryIcon'", ImageView.class);
-    target.tvTallyCategory = ViewFinder.findRequiredView(source, R.id.tv_tally_category, "field 'tvTallyCategory'", TextView.class);
-    target.tvExpressions = ViewFinder.findRequiredView(source, R.id.tv_tally_expressions, "field 'tvExpressions'", TextView.class);
-    target.tvTotal = ViewFinder.findRequiredView(source, R.id.tv_tally_total, "field 'tvTotal'", TextView.class);
-    view = ViewFinder.findOptionalView(source, R.id.tv_tally_date, "field 'tvTallyDate' and method 'onDateSelectorClick'");
-    target.tvTallyDate = ViewFinder.castView(view, R.id.tv_tally_date, "field 'tvTallyDate'", TextView.class);
+    target.ivTallyCategoryIcon = Utils.findRequiredViewAsType(source, R.id.iv_tally_category_icon, "field 'ivTallyCategoryIcon'", ImageView.class);
+    target.tvTallyCategory = Utils.findRequiredViewAsType(source, R.id.tv_tally_category, "field 'tvTallyCategory'", TextView.class);
+    target.tvExpressions = Utils.findRequiredViewAsType(source, R.id.tv_tally_expressions, "field 'tvExpressions'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_tally_total, "field 'tvTotal'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tally_date, "field 'tvTallyDate' and method 'onDateSelectorClick'");
+    target.tvTallyDate = Utils.castView(view, R.id.tv_tally_date, "field 'tvTallyDate'", TextView.class);
     tallyDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -195,8 +195,8 @@ public class BillFragment_ViewBinding implements Unbinder {
     });
     // The finish key shares onCalculatorClick(v), so adding a new key means handling its id inside
     // that method.
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_finish, "field 'tvFinish' and method 'onCalculatorClick'");
-    target.tvFinish = ViewFinder.castView(view, R.id.tv_calculator_finish, "field 'tvFinish'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_calculator_finish, "field 'tvFinish' and method 'onCalculatorClick'");
+    target.tvFinish = Utils.castView(view, R.id.tv_calculator_finish, "field 'tvFinish'", TextView.class);
     finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -204,14 +204,14 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    target.etRemark = ViewFinder.findRequiredView(source, R.id.et_tally_remark, "field 'etRemark'", EditText.class);
-    target.mTallyTopBar = ViewFinder.findOptionalView(source, R.id.iv_tally_top_bar, "field 'mTallyTopBar'");
-    target.mTallyList = ViewFinder.findOptionalView(source, R.id.ll_tally_list, "field 'mTallyList'");
-    target.remarksBottomLayout = ViewFinder.findOptionalView(source, R.id.ll_bill_layout, "field 'remarksBottomLayout'");
-    target.mLLDynamicLayout = ViewFinder.findRequiredView(source, R.id.ll_dynamic_layout, "field 'mLLDynamicLayout'", LinearLayout.class);
+    target.etRemark = Utils.findRequiredViewAsType(source, R.id.et_tally_remark, "field 'etRemark'", EditText.class);
+    target.mTallyTopBar = Utils.findRequiredView(source, R.id.iv_tally_top_bar, "field 'mTallyTopBar'");
+    target.mTallyList = Utils.findRequiredView(source, R.id.ll_tally_list, "field 'mTallyList'");
+    target.remarksBottomLayout = Utils.findRequiredView(source, R.id.ll_bill_layout, "field 'remarksBottomLayout'");
+    target.mLLDynamicLayout = Utils.findRequiredViewAsType(source, R.id.ll_dynamic_layout, "field 'mLLDynamicLayout'", LinearLayout.class);
     // mBgMark and markView refer to the same view. The target field is cleared separately from the
     // listener in unbind.
-    view = ViewFinder.findOptionalView(source, R.id.bg_mask, "field 'mBgMark' and method 'markClick'");
+    view = Utils.findRequiredView(source, R.id.bg_mask, "field 'mBgMark' and method 'markClick'");
     target.mBgMark = view;
     markView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -220,16 +220,16 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.markClick();
       }
     });
-    target.mTallyCalculatorLayout = ViewFinder.findOptionalView(source, R.id.ll_tally_calculator, "field 'mTallyCalculatorLayout'");
-    target.mMarkTotal = ViewFinder.findRequiredView(source, R.id.tv_tally_mark_total, "field 'mMarkTotal'", TextView.class);
-    target.mMarkExpressions = ViewFinder.findRequiredView(source, R.id.tv_tally_mark_expressions, "field 'mMarkExpressions'", TextView.class);
-    target.mRemakesList = ViewFinder.findRequiredView(source, R.id.rv_tally_remarks_list, "field 'mRemakesList'", RecyclerView.class);
-    target.mRemarksLayout = ViewFinder.findRequiredView(source, R.id.ll_bill_tally_remarks, "field 'mRemarksLayout'", LinearLayout.class);
-    target.tvBillCheckin = ViewFinder.findRequiredView(source, R.id.tv_bill_checkin, "field 'tvBillCheckin'", TextView.class);
-    target.vIamgeParent = ViewFinder.findRequiredView(source, R.id.ll_bill_image_parent, "field 'vIamgeParent'", ConstraintLayout.class);
+    target.mTallyCalculatorLayout = Utils.findRequiredView(source, R.id.ll_tally_calculator, "field 'mTallyCalculatorLayout'");
+    target.mMarkTotal = Utils.findRequiredViewAsType(source, R.id.tv_tally_mark_total, "field 'mMarkTotal'", TextView.class);
+    target.mMarkExpressions = Utils.findRequiredViewAsType(source, R.id.tv_tally_mark_expressions, "field 'mMarkExpressions'", TextView.class);
+    target.mRemakesList = Utils.findRequiredViewAsType(source, R.id.rv_tally_remarks_list, "field 'mRemakesList'", RecyclerView.class);
+    target.mRemarksLayout = Utils.findRequiredViewAsType(source, R.id.ll_bill_tally_remarks, "field 'mRemarksLayout'", LinearLayout.class);
+    target.tvBillCheckin = Utils.findRequiredViewAsType(source, R.id.tv_bill_checkin, "field 'tvBillCheckin'", TextView.class);
+    target.vIamgeParent = Utils.findRequiredViewAsType(source, R.id.ll_bill_image_parent, "field 'vIamgeParent'", ConstraintLayout.class);
     // These views are bound only for a click handler and have no target field. Their only
     // reference is the local field used later to remove the listener.
-    view = ViewFinder.findOptionalView(source, R.id.iv_bill_search, "method 'onSearchClick'");
+    view = Utils.findRequiredView(source, R.id.iv_bill_search, "method 'onSearchClick'");
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -239,7 +239,7 @@ public class BillFragment_ViewBinding implements Unbinder {
     });
     // The month container and the year text both call onYearMonthSelectorClick, so tapping either
     // opens the same selector.
-    view = ViewFinder.findOptionalView(source, R.id.ll_bill_month, "method 'onYearMonthSelectorClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bill_month, "method 'onYearMonthSelectorClick'");
     monthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -247,7 +247,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onYearMonthSelectorClick();
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.ic_tally_photo, "method 'takePhoto'");
+    view = Utils.findRequiredView(source, R.id.ic_tally_photo, "method 'takePhoto'");
     photoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -255,7 +255,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.takePhoto();
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.iv_bill_hover_close, "method 'onHoverCloseClick'");
+    view = Utils.findRequiredView(source, R.id.iv_bill_hover_close, "method 'onHoverCloseClick'");
     hoverCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -265,7 +265,7 @@ public class BillFragment_ViewBinding implements Unbinder {
     });
     // Digits 0–9, add, subtract, dot and delete all go to onCalculatorClick(v). Only the view
     // passed in tells one key from another.
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_1, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_1, "method 'onCalculatorClick'");
     calculatorOneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -273,7 +273,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_2, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_2, "method 'onCalculatorClick'");
     calculatorTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -281,7 +281,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_3, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_3, "method 'onCalculatorClick'");
     calculatorThreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -289,7 +289,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_4, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_4, "method 'onCalculatorClick'");
     calculatorFourView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -297,7 +297,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_5, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_5, "method 'onCalculatorClick'");
     calculatorFiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -305,7 +305,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_6, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_6, "method 'onCalculatorClick'");
     calculatorSixView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -313,7 +313,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_7, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_7, "method 'onCalculatorClick'");
     calculatorSevenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -321,7 +321,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_8, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_8, "method 'onCalculatorClick'");
     calculatorEightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -329,7 +329,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_9, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_9, "method 'onCalculatorClick'");
     calculatorNineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -337,7 +337,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_0, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_0, "method 'onCalculatorClick'");
     calculatorZeroView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -345,7 +345,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_add, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_add, "method 'onCalculatorClick'");
     addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -353,7 +353,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_sub, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_sub, "method 'onCalculatorClick'");
     subtractView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -361,7 +361,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.tv_calculator_dot, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.tv_calculator_dot, "method 'onCalculatorClick'");
     dotView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -369,7 +369,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.iv_calculator_del, "method 'onCalculatorClick'");
+    view = Utils.findRequiredView(source, R.id.iv_calculator_del, "method 'onCalculatorClick'");
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -377,7 +377,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.onCalculatorClick(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.icon_bill_image_cancel, "method 'cancelImage'");
+    view = Utils.findRequiredView(source, R.id.icon_bill_image_cancel, "method 'cancelImage'");
     cancelImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

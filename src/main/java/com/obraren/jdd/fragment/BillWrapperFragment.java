@@ -48,7 +48,7 @@ public class BillWrapperFragment extends BaseFragment {
      */
     private void addBillFragment(){
         if(userVisible && viewCreated && !billAdded){
-            BillFragment fragment = BillFragment.startPageTimer();
+            BillFragment fragment = BillFragment.newInstance();
             getChildFragmentManager().beginTransaction()
                     .add(R.id.fl_content, fragment, "bill")
                     .commitNow();
@@ -92,6 +92,6 @@ public class BillWrapperFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        PageStatistics.trackPage("账单");
+        PageStatistics.trackPageView("账单");
     }
 }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bytedance.bdtracker.AdapterItem;
-import com.bytedance.bdtracker.EntityBox;
-import com.bytedance.bdtracker.EntityConsumer;
+import xyz.zpayh.adapter.IMultiItem;
+import io.objectbox.Box;
+import io.objectbox.query.QueryConsumer;
 import com.bytedance.bdtracker.OnCategoryItemClickListener;
 import com.bytedance.bdtracker.OnCategoryItemMoveListener;
 import com.bytedance.bdtracker.SelectedCategoryItem;
@@ -53,8 +53,8 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
     private CategoryHandlerAdapter selectedAdapter = new CategoryHandlerAdapter();
     private CategoryHandlerAdapter unselectedAdapter = new CategoryHandlerAdapter();
 
-    private List<AdapterItem> selectedCategories = new ArrayList<>();
-    private List<AdapterItem> unselectedCategories = new ArrayList<>();
+    private List<IMultiItem> selectedCategories = new ArrayList<>();
+    private List<IMultiItem> unselectedCategories = new ArrayList<>();
 
     private int categoryMode = -1;
 
@@ -98,7 +98,7 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
 
             // The unselected list carries a header layout, so its positions may not line up with
             // positions in unselectedCategories.
-            unselectedAdapter.setHeaderLayout(R.layout.layout_category_handler_header);
+            unselectedAdapter.addHeaderLayout(R.layout.layout_category_handler_header);
             unselectedAdapter.setData(unselectedCategories);
             mRecyclerViewUnselect.setNestedScrollingEnabled(false);
             mRecyclerViewUnselect.setHasFixedSize(true);
@@ -125,9 +125,9 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
         // -2 identifies a click from the selected list and 0 a click from the unselected list. Any
         // other id is ignored.
         if (adapterId == -2) {
-            moveToUnselected((SelectedCategoryItem) selectedAdapter.getItem(position));
+            moveToUnselected((SelectedCategoryItem) selectedAdapter.getData(position - selectedAdapter.getHeaderCount()));
         } else if (adapterId == 0) {
-            moveToSelected((UnselectedCategoryItem) unselectedAdapter.getItem(position));
+            moveToSelected((UnselectedCategoryItem) unselectedAdapter.getData(position - unselectedAdapter.getHeaderCount()));
         }
     }
 
@@ -148,7 +148,7 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
         } else {
             categoryMode = getArguments().getInt("parentCategory");
         }
-        EntityBox<TallyCategory> box = getBoxStore().boxFor(TallyCategory.class);
+        Box<TallyCategory> box = getBoxStore().boxFor(TallyCategory.class);
 
         QueryBuilder<TallyCategory> tallyCategoryQueryBuilder1 = box.query();
         QueryBuilder<TallyCategory> tallyCategoryQueryBuilder2 = box.query();
@@ -178,9 +178,9 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
         Query<TallyCategory> selectedQuery = tallyCategoryQueryBuilder1.build();
         // The selected list is always rebuilt from scratch. Null rows are skipped.
         selectedCategories.clear();
-        selectedQuery.forEach(new EntityConsumer<TallyCategory>() {
+        selectedQuery.forEach(new QueryConsumer<TallyCategory>() {
             @Override
-            public void onResult(TallyCategory data) {
+            public void accept(TallyCategory data) {
                 if (data != null) {
                     SelectedCategoryItem selectedItem = SelectedCategoryItem.from(data);
                     selectedItem.setListener(CategoryHandlerFragment.this);
@@ -196,9 +196,9 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
         if (unselectedQuery.count() > 0L) {
             setUnselectVisible(true);
             unselectedCategories.clear();
-            unselectedQuery.forEach(new EntityConsumer<TallyCategory>() {
+            unselectedQuery.forEach(new QueryConsumer<TallyCategory>() {
                 @Override
-                public void onResult(TallyCategory data) {
+                public void accept(TallyCategory data) {
                     if (data != null) {
                         UnselectedCategoryItem unselectedItem = UnselectedCategoryItem.from(data);
                         unselectedItem.setListener(CategoryHandlerFragment.this);
@@ -244,13 +244,13 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
         // The host activity keeps its own per-group copy of the categories. It must be told about
         // every removal so its copy matches this list.
         if (categoryMode == 1) {
-            ((CategoryHandlerActivity)getHostActivity()).removeFirstGroupCategory(item.getCategoryType(), item.getIcon(), item.getName(), item.getSortNum());
-            ((CategoryHandlerActivity)getHostActivity()).onFirstGroupCategoryRemoved();
+            ((CategoryHandlerActivity)getHostActivity()).removeExpenseItem(item.getCategoryType(), item.getParentId(), item.getName(), item.getIcon());
+            ((CategoryHandlerActivity)getHostActivity()).buildCategorySyncData();
         } else {
-            ((CategoryHandlerActivity)getHostActivity()).removeSecondGroupCategory(item.getCategoryType(), item.getIcon(), item.getName(), item.getSortNum());
-            ((CategoryHandlerActivity)getHostActivity()).onSecondGroupCategoryRemoved();
+            ((CategoryHandlerActivity)getHostActivity()).removeIncomeItem(item.getCategoryType(), item.getParentId(), item.getName(), item.getIcon());
+            ((CategoryHandlerActivity)getHostActivity()).markIncomeCategoryDeleted();
         }
-        ((CategoryHandlerActivity)getHostActivity()).setCategoryChanged(true);
+        ((CategoryHandlerActivity)getHostActivity()).handleSyncState(true);
 
         trackCategoryEvent("CategoryDelete", item.getCategoryType(), item.getName());
     }
@@ -278,11 +278,11 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
         }
 
         if (categoryMode == 1) {
-            ((CategoryHandlerActivity)getHostActivity()).addFirstGroupCategory(selected.getCategoryType(), selected.getIcon(), selected.getName(), selected.getSortNum());
+            ((CategoryHandlerActivity)getHostActivity()).addExpenseItem(selected.getCategoryType(), selected.getParentId(), selected.getName(), selected.getIcon());
         } else {
-            ((CategoryHandlerActivity)getHostActivity()).addSecondGroupCategory(selected.getCategoryType(), selected.getIcon(), selected.getName(), selected.getSortNum());
+            ((CategoryHandlerActivity)getHostActivity()).addIncomeItem(selected.getCategoryType(), selected.getParentId(), selected.getName(), selected.getIcon());
         }
-        ((CategoryHandlerActivity)getHostActivity()).setCategoryChanged(true);
+        ((CategoryHandlerActivity)getHostActivity()).handleSyncState(true);
 
         // 统计
         trackCategoryEvent("CategorySetting", selected.getCategoryType(), selected.getName());
@@ -337,7 +337,7 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        List<AdapterItem> items = selectedAdapter.getData();
+        List<IMultiItem> items = selectedAdapter.getData();
         if (fromPosition < 0 || fromPosition >= items.size()) {
             return;
         }
@@ -350,11 +350,11 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
         Collections.swap(items, fromPosition, toPosition);
         selectedAdapter.notifyItemMoved(fromPosition, toPosition);
         if (categoryMode == 1) {
-            ((CategoryHandlerActivity) getHostActivity()).swapFirstGroupCategories(fromPosition, toPosition);
+            ((CategoryHandlerActivity) getHostActivity()).swapExpenseItems(fromPosition, toPosition);
         } else {
-            ((CategoryHandlerActivity) getHostActivity()).swapSecondGroupCategories(fromPosition, toPosition);
+            ((CategoryHandlerActivity) getHostActivity()).swapIncomeItems(fromPosition, toPosition);
         }
-        ((CategoryHandlerActivity) getHostActivity()).setCategoryChanged(true);
+        ((CategoryHandlerActivity) getHostActivity()).handleSyncState(true);
     }
 
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.bytedance.bdtracker.ViewBindingUtils;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 /**
@@ -25,9 +25,9 @@ public class CategoryHandlerFragment_ViewBinding implements Unbinder {
 
         // Each lookup is a required one for the named field, so a missing or wrongly typed view
         // stops the binding here.
-        target.mRecyclerViewSelected = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_tally_category_selected, "field 'mRecyclerViewSelected'", RecyclerView.class);
-        target.mRecyclerViewUnselect = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_tally_category_unselect, "field 'mRecyclerViewUnselect'", RecyclerView.class);
-        target.mNestedScrollView = ViewBindingUtils.findRequiredViewAsType(source, R.id.nv_scroll, "field 'mNestedScrollView'", NestedScrollView.class);
+        target.mRecyclerViewSelected = Utils.findRequiredViewAsType(source, R.id.rv_tally_category_selected, "field 'mRecyclerViewSelected'", RecyclerView.class);
+        target.mRecyclerViewUnselect = Utils.findRequiredViewAsType(source, R.id.rv_tally_category_unselect, "field 'mRecyclerViewUnselect'", RecyclerView.class);
+        target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.nv_scroll, "field 'mNestedScrollView'", NestedScrollView.class);
     }
 
 

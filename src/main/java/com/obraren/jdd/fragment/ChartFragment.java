@@ -17,22 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bytedance.bdtracker.AppContextHolder;
-import com.bytedance.bdtracker.ChartData;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bytedance.bdtracker.AnalyticsTracker;
+import com.bytedance.bdtracker.AppContextHolder2;
+import com.bytedance.bdtracker.AppEventBus;
 import com.bytedance.bdtracker.ChartDataRepository;
+import com.bytedance.bdtracker.ChartDataSet;
 import com.bytedance.bdtracker.ChartDataSource;
 import com.bytedance.bdtracker.ChartLabelProvider;
 import com.bytedance.bdtracker.ChartSummary;
 import com.bytedance.bdtracker.ChartTypePopup;
-import com.bytedance.bdtracker.DataObservable;
-import com.bytedance.bdtracker.DateHelper;
-import com.bytedance.bdtracker.EventTracker;
+import com.bytedance.bdtracker.CommonUtils2;
+import com.bytedance.bdtracker.DatePickerHelper;
 import com.bytedance.bdtracker.LineChartBuilder;
 import com.bytedance.bdtracker.OnChartTypeSelectedListener;
-import com.bytedance.bdtracker.OnListItemClickListener;
-import com.bytedance.bdtracker.PickerHelper;
-import com.bytedance.bdtracker.TimePickerCallback;
-import com.bytedance.bdtracker.ViewHelper;
 import com.github.mikephil.charting.data.Entry;
 import com.elridor.fanli.R;
 import com.obraren.jdd.activity.ChartDetailActivity;
@@ -58,6 +56,8 @@ import java.util.Observer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import xyz.zpayh.adapter.OnItemClickListener;
 
 /**
  * 图表
@@ -114,13 +114,13 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
             chartTypePopup.dismiss();
         } else {
             if (getContext() != null) {
-                ViewHelper.setTextViewDrawable(getContext(), R.mipmap.ic_chart_up, mTvChartType);
+                CommonUtils2.setLeftDrawable(getContext(), R.mipmap.ic_chart_up, mTvChartType);
             }
             chartTypePopup.setOnTypeSelectedListener(new OnChartTypeSelectedListener() {
                 @Override
                 public void onTypeSelected(int position) {
                     if (getContext() != null) {
-                        ViewHelper.setTextViewDrawable(getContext(), R.mipmap.ic_chart_down, mTvChartType);
+                        CommonUtils2.setLeftDrawable(getContext(), R.mipmap.ic_chart_down, mTvChartType);
                     }
                     // Popup position 0 means expenses (line type 5). Every other position means
                     // income (line type 4).
@@ -133,7 +133,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
                         chartManager.setLineType(4);
                         onSubtitleChanged("IncomeChart");
                     }
-                    EventTracker.track(position == 0 ? "支出" : "收入");
+                    AnalyticsTracker.trackChartExhibition(position == 0 ? "支出" : "收入");
                     // Reloads with the new line type, keeping the current x-axis type and period.
                     startPageTimer();
                 }
@@ -165,8 +165,8 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
         endPageTimer();
         chartDataSource = new ChartDataRepository();
         initChart();
-        DataObservable.getInstance().addObserver(this);
-        EventTracker.trackWithParams("page_view", map -> putPageName(map));
+        AppEventBus.getInstance().addObserver(this);
+        AnalyticsTracker.trackWithBuilder("page_view", map -> putPageName(map));
     }
 
     private static void putPageName(Map map) {
@@ -221,12 +221,12 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
             @Override
             public void onDismissed() {
                 if (getContext() != null) {
-                    ViewHelper.setTextViewDrawable(getContext(), R.mipmap.ic_chart_down, mTvChartType);
+                    CommonUtils2.setLeftDrawable(getContext(), R.mipmap.ic_chart_down, mTvChartType);
                 }
             }
         });
 
-        YearMonth currentDate = DateHelper.getCurrentYearMonth();
+        YearMonth currentDate = DateTimeUtils.currentYearMonth();
         this.year = currentDate.getYear();
         this.month = currentDate.getMonth();
         mTvSum.setText(String.format(getStringById(R.string.text_item_chart_ex_sum), "0.00"));
@@ -241,7 +241,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
         this.mRecyclerView.setHasFixedSize(true);
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.mRecyclerView.setAdapter(listAdapter);
-        this.listAdapter.setOnItemClickListener(new OnListItemClickListener() {
+        this.listAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull View view, int position) {
                 // Ignores clicks before the chart exists, and while the detail screen is already
@@ -250,11 +250,11 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
                     return;
                 }
                 
-                if (ViewHelper.isTopActivity(ChartDetailActivity.class, getContext())) {
+                if (CommonUtils2.isTopActivity(ChartDetailActivity.class, getContext())) {
                     return;
                 }
                 
-                GradeData item = (GradeData) listAdapter.getItem(position);
+                GradeData item = (GradeData) listAdapter.getData(position);
                 if (item == null) {
                     return;
                 }
@@ -272,7 +272,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
                 i.putExtra("LineParameter", parameter);
                 startIntent(i);
                 onSubtitleChanged("CategoryChart");
-                EventTracker.track(item.getCategoryName());
+                AnalyticsTracker.trackChartExhibition(item.getCategoryName());
             }
         });
 
@@ -287,10 +287,10 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
         // x type 0 is the month view, so the month picker is used. Otherwise only a year is
         // picked.
         if (chartManager.getXType() == 0) {
-            PickerHelper.showDatePicker(getHostActivity(),
+            DatePickerHelper.showDatePicker(getHostActivity(),
                     year,
                     month,
-                    new TimePickerCallback() {
+                    new OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
                             if (date == null) {
@@ -308,7 +308,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
                         }
                     });
         } else {
-            PickerHelper.showYearPicker(getContext(), year, new TimePickerCallback() {
+            DatePickerHelper.showYearPicker(getContext(), year, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     Calendar pickerCalendar = Calendar.getInstance();
@@ -329,15 +329,15 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
     private void initChart() {
         chartManager = LineChartBuilder.getInstance()
                 .setChartView(lineChart)
-                .setDetailsMarker(new DetailsMarkerView(AppContextHolder.getContext()))
-                .setPointMarker(new PointMarkerView(AppContextHolder.getContext()))
-                .setBottomMark(new BottomMark(AppContextHolder.getContext()))
+                .setDetailsMarker(new DetailsMarkerView(AppContextHolder2.getAppContext()))
+                .setPointMarker(new PointMarkerView(AppContextHolder2.getAppContext()))
+                .setBottomMark(new BottomMark(AppContextHolder2.getAppContext()))
                 .setLabels(ChartLabelProvider.getInstance().getLabels())
                 .setXType(0)
                 .build();
-        chartManager.renderChart(new LineChartManager.OnRenderListener() {
+        chartManager.renderChart(new LineChartManager.ChartRenderCallback() {
             @Override
-            public void onRender() {
+            public void onRendered() {
                 // The first load asks for expenses (line type 5) for the month set in
                 // endPageTimer.
                 loadChartData(0, 5, year, month);
@@ -360,24 +360,24 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
      * @param type 支出/收入
      */
     private void applyChartData(ChartSummary data, int type) {
-        // A null summary leaves the list untouched. An empty one is swapped for a fresh ChartData,
+        // A null summary leaves the list untouched. An empty one is swapped for a fresh ChartDataSet,
         // so the list gets that object's data.
-        ChartData chartData = data;
+        ChartDataSet chartData = data;
         if (data == null) {
             return;
         }
         // Touch interception is turned off only while there is no data.
         lineChart.setRequestDisallowInterceptTouch(data.isEmpty());
         if (data.isEmpty()) {
-            chartData = new ChartData();
+            chartData = new ChartDataSet();
         }
         if (listAdapter != null) {
             List<GradeData> items;
             // type 5 selects expense rows. Any other value selects income rows.
             if (type == 5) {
-                items = chartData.getExpenses();
+                items = chartData.getGradeList();
             } else {
-                items = chartData.getIncomes();
+                items = chartData.getSecondGradeList();
             }
             listAdapter.setData(items);
         }
@@ -405,10 +405,10 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
      */
     public void loadChartData(@LineChartManager.X_TYPE
                               final int xType, final @LineChartManager.LINETYPE int lineType, int year, int month) {
-        chartDataSource.load(new LineParameter(xType, lineType, year, month, new LineParameter.OnDataReadyListener() {
+        chartDataSource.load(new LineParameter(xType, lineType, year, month, new LineParameter.LineDataCallback() {
 
             @Override
-            public void onDataReady(List<Entry> entries, ChartSummary summary, int land) {
+            public void onDataLoaded(List<Entry> entries, ChartSummary summary, int land) {
                 chartManager.updateChartData(entries, summary);
                 applyChartData(summary, land);
                 updateListTag(lineType);

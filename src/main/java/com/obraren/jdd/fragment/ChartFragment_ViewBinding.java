@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.bytedance.bdtracker.ViewFinder;
 import com.elridor.fanli.R;
 import com.obraren.jdd.widget.chart.LineChartTouch;
 
@@ -34,18 +34,18 @@ public class ChartFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rootView = ViewFinder.findRequiredViewAsType(source, R.id.cl_chart_layout, "field 'rootView'", CoordinatorLayout.class);
-        target.rgTallyTab = ViewFinder.findRequiredViewAsType(source, R.id.rg_tally_tab, "field 'rgTallyTab'", RadioGroup.class);
-        target.lineChart = ViewFinder.findRequiredViewAsType(source, R.id.lcv_chart, "field 'lineChart'", LineChartTouch.class);
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_comm_list, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_chart_legend_time, "field 'mTvTime'", TextView.class);
-        target.mTvListTag = ViewFinder.findRequiredViewAsType(source, R.id.tv_chart_list_tag, "field 'mTvListTag'", TextView.class);
-        target.mTvSum = ViewFinder.findRequiredViewAsType(source, R.id.tv_chart_sum, "field 'mTvSum'", TextView.class);
-        target.mTvAverage = ViewFinder.findRequiredViewAsType(source, R.id.tv_chart_average, "field 'mTvAverage'", TextView.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.cl_chart_layout, "field 'rootView'", CoordinatorLayout.class);
+        target.rgTallyTab = Utils.findRequiredViewAsType(source, R.id.rg_tally_tab, "field 'rgTallyTab'", RadioGroup.class);
+        target.lineChart = Utils.findRequiredViewAsType(source, R.id.lcv_chart, "field 'lineChart'", LineChartTouch.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_comm_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_chart_legend_time, "field 'mTvTime'", TextView.class);
+        target.mTvListTag = Utils.findRequiredViewAsType(source, R.id.tv_chart_list_tag, "field 'mTvListTag'", TextView.class);
+        target.mTvSum = Utils.findRequiredViewAsType(source, R.id.tv_chart_sum, "field 'mTvSum'", TextView.class);
+        target.mTvAverage = Utils.findRequiredViewAsType(source, R.id.tv_chart_average, "field 'mTvAverage'", TextView.class);
         // This view is both a field and a click target, so it is looked up once as a plain View,
         // cast for the field, and the same reference is kept for unbind().
-        view = ViewFinder.findRequiredView(source, R.id.tv_chart_type, "field 'mTvChartType' and method 'changeType'");
-        target.mTvChartType = ViewFinder.castView(view, R.id.tv_chart_type, "field 'mTvChartType'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_chart_type, "field 'mTvChartType' and method 'changeType'");
+        target.mTvChartType = Utils.castView(view, R.id.tv_chart_type, "field 'mTvChartType'", AppCompatTextView.class);
         chartTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,10 +53,10 @@ public class ChartFragment_ViewBinding implements Unbinder {
                 target.changeType();
             }
         });
-        target.mChartControl = ViewFinder.findRequiredViewAsType(source, R.id.rg_chart_show, "field 'mChartControl'", RadioGroup.class);
+        target.mChartControl = Utils.findRequiredViewAsType(source, R.id.rg_chart_show, "field 'mChartControl'", RadioGroup.class);
         // Only the click handler is bound. The fragment has no field for this view, so
         // legendTimeView is the only handle for removing the listener later.
-        view = ViewFinder.findRequiredView(source, R.id.tv_chart_legend_time_, "method 'chooseTime'");
+        view = Utils.findRequiredView(source, R.id.tv_chart_legend_time_, "method 'chooseTime'");
         legendTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.bytedance.bdtracker.PageStatistics;
-import com.bytedance.bdtracker.StatusBarHelper;
+import com.bytedance.bdtracker.fje;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.fragment.BaseFragment;
 
@@ -52,15 +52,15 @@ public class ChartWrapperFragment extends BaseFragment {
         if (statusBar == null || getActivity() == null) {
             return;
         }
-        StatusBarHelper.fitStatusBarView(getActivity(), statusBar);
-        StatusBarHelper.applyStatusBar(getActivity());
+        fje.a(getActivity(), statusBar);
+        fje.b(getActivity());
     }
 
     private void readArguments() {
         // chartAdded stops repeated visibility changes from adding a second chart. commitNow runs
         // the add synchronously, before the flag is set.
         if (userVisible && viewCreated && !chartAdded) {
-            ChartFragment newFragment = ChartFragment.trackPageView();
+            ChartFragment newFragment = ChartFragment.newInstance();
             getChildFragmentManager()
                     .beginTransaction()
                     .add(R.id.fl_content, newFragment, "chart")

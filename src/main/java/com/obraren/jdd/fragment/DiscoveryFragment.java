@@ -28,8 +28,8 @@ import com.bytedance.bdtracker.AdListResponse;
 import com.bytedance.bdtracker.AppContextHolder2;
 import com.bytedance.bdtracker.ChartDataSet;
 import com.bytedance.bdtracker.AppEventBus;
-import com.bytedance.bdtracker.BannerItemClickListener;
-import com.bytedance.bdtracker.BannerPageChangeListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.bigkoo.convenientbanner.listener.OnPageChangeListener;
 import com.bytedance.bdtracker.CategoryLookup;
 import com.bytedance.bdtracker.EditBudgetDialog;
 import com.bytedance.bdtracker.DisplayUtils2;
@@ -57,7 +57,7 @@ import java.util.Observer;
  * Shows this month's income, expenses and remainder, the budget ring and an ad banner. It observes
  * AppEventBus and reruns refreshData() on every update.
  */
-public class DiscoveryFragment extends BaseFragment implements BannerItemClickListener, BannerPageChangeListener, Observer {
+public class DiscoveryFragment extends BaseFragment implements OnItemClickListener, OnPageChangeListener, Observer {
 
     public static final int BANNER_INTERVAL = 5000;
     /**
@@ -199,15 +199,15 @@ public class DiscoveryFragment extends BaseFragment implements BannerItemClickLi
         getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // 屏幕适配
-        screenHeight = DisplayUtils2.getScreenSize();
+        screenHeight = DisplayUtils2.getScreenHeight();
         // Multiply before dividing, because integer division would otherwise drop the fraction.
         // Example: 1730 * 55 / 173 = 550.
         bannerHeight = (screenHeight * 55) / 173;
-        screenWidth = DisplayUtils2.getScreenSize();
+        screenWidth = DisplayUtils2.getScreenWidth();
         budgetCircleSize = DisplayUtils2.dp2px(194.0F);
         // 获取账单数据  本月
         YearMonth yearMonth = DateTimeUtils.currentYearMonth();
-        final ChartDataSet chartDataSet = CategoryLookup.queryMonth(yearMonth.getYear(), yearMonth.getMonth());
+        final ChartDataSet chartDataSet = CategoryLookup.buildChartData(yearMonth.getYear(), yearMonth.getMonth());
         // 显示当前账单的信息
         tvStatementYear.setText(String.valueOf(yearMonth.getYear()));
         tvStatementMonth.setText(formatMonth(yearMonth.getMonth()));
@@ -348,16 +348,16 @@ public class DiscoveryFragment extends BaseFragment implements BannerItemClickLi
     /**
      * 设置金额
      */
-    private void setAmountText(TextView tv, String str) {
+    private void setAmountText(TextView OnTimeSelectListener, String str) {
         // Only text ending in a dot and two digits is styled. "1234.50" gets 18dp on "1234" and
         // 14dp on ".50". Anything else is set unstyled.
         if (isValidText(str) && str.contains(".") && str.lastIndexOf(".") == (str.length() - 3)) {
             SpannableString ss = new SpannableString(str);
             ss.setSpan(new AbsoluteSizeSpan(18, true), 0, str.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new AbsoluteSizeSpan(14, true), str.length() - 3, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tv.setText(ss);
+            OnTimeSelectListener.setText(ss);
         } else {
-            tv.setText(str);
+            OnTimeSelectListener.setText(str);
         }
     }
 

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bytedance.bdtracker.ViewFinder;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 import com.obraren.jdd.widget.CircleProgressBar;
 
@@ -39,17 +39,17 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mAdBanner = ViewFinder.findRequiredViewAsType(source, R.id.banner_discovery, "field 'mAdBanner'", ConvenientBanner.class);
-        target.llIndicatorLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_banner_indicator, "field 'llIndicatorLayout'", LinearLayout.class);
-        target.tvStatementYear = ViewFinder.findRequiredViewAsType(source, R.id.tv_discovery_statement_year, "field 'tvStatementYear'", TextView.class);
-        target.tvStatementMonth = ViewFinder.findRequiredViewAsType(source, R.id.tv_discovery_statement_month, "field 'tvStatementMonth'", TextView.class);
-        target.tvStatementIncomes = ViewFinder.findRequiredViewAsType(source, R.id.tv_discovery_statement_incomes, "field 'tvStatementIncomes'", TextView.class);
-        target.tvStatementExpenses = ViewFinder.findRequiredViewAsType(source, R.id.tv_discovery_statement_expenses, "field 'tvStatementExpenses'", TextView.class);
-        target.tvStatementRemainder = ViewFinder.findRequiredViewAsType(source, R.id.tv_discovery_statement_remainder, "field 'tvStatementRemainder'", TextView.class);
+        target.mAdBanner = Utils.findRequiredViewAsType(source, R.id.banner_discovery, "field 'mAdBanner'", ConvenientBanner.class);
+        target.llIndicatorLayout = Utils.findRequiredViewAsType(source, R.id.ll_banner_indicator, "field 'llIndicatorLayout'", LinearLayout.class);
+        target.tvStatementYear = Utils.findRequiredViewAsType(source, R.id.tv_discovery_statement_year, "field 'tvStatementYear'", TextView.class);
+        target.tvStatementMonth = Utils.findRequiredViewAsType(source, R.id.tv_discovery_statement_month, "field 'tvStatementMonth'", TextView.class);
+        target.tvStatementIncomes = Utils.findRequiredViewAsType(source, R.id.tv_discovery_statement_incomes, "field 'tvStatementIncomes'", TextView.class);
+        target.tvStatementExpenses = Utils.findRequiredViewAsType(source, R.id.tv_discovery_statement_expenses, "field 'tvStatementExpenses'", TextView.class);
+        target.tvStatementRemainder = Utils.findRequiredViewAsType(source, R.id.tv_discovery_statement_remainder, "field 'tvStatementRemainder'", TextView.class);
         // The budget row is both a field and a click target: one lookup, a cast for the field, and
         // the raw view kept for unbind().
-        view = ViewFinder.findRequiredView(source, R.id.ll_discovery_budget, "field 'llBudgetLayout' and method 'onViewClick'");
-        target.llBudgetLayout = ViewFinder.castView(view, R.id.ll_discovery_budget, "field 'llBudgetLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_discovery_budget, "field 'llBudgetLayout' and method 'onViewClick'");
+        target.llBudgetLayout = Utils.castView(view, R.id.ll_discovery_budget, "field 'llBudgetLayout'", LinearLayout.class);
         budgetLayoutView = view;
         // The debouncing listener drops a rapid second tap, so a double tap opens the budget menu
         // once.
@@ -59,11 +59,11 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        target.tvEditBudget = ViewFinder.findRequiredViewAsType(source, R.id.tv_discovery_edit_budget, "field 'tvEditBudget'", TextView.class);
+        target.tvEditBudget = Utils.findRequiredViewAsType(source, R.id.tv_discovery_edit_budget, "field 'tvEditBudget'", TextView.class);
         // Same pattern as the budget row: one lookup serves both the btnSetBudget field and its
         // click listener.
-        view = ViewFinder.findRequiredView(source, R.id.btn_discovery_set_budget, "field 'btnSetBudget' and method 'onViewClick'");
-        target.btnSetBudget = ViewFinder.castView(view, R.id.btn_discovery_set_budget, "field 'btnSetBudget'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_discovery_set_budget, "field 'btnSetBudget' and method 'onViewClick'");
+        target.btnSetBudget = Utils.castView(view, R.id.btn_discovery_set_budget, "field 'btnSetBudget'", Button.class);
         setBudgetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,17 +71,17 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        target.flBudgetPercentLayout = ViewFinder.findRequiredViewAsType(source, R.id.fl_discovery_budget_percent, "field 'flBudgetPercentLayout'", FrameLayout.class);
-        target.llBudgetContentLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_discovery_budget_content, "field 'llBudgetContentLayout'", LinearLayout.class);
-        target.pbBudget = ViewFinder.findRequiredViewAsType(source, R.id.pb_discovery_budget, "field 'pbBudget'", CircleProgressBar.class);
-        target.tvCostOverrun = ViewFinder.findRequiredViewAsType(source, R.id.tv_discovery_budget_cost_overrun, "field 'tvCostOverrun'", TextView.class);
-        target.tvRemainderBudget = ViewFinder.findRequiredViewAsType(source, R.id.tv_discovery_remainder_budget, "field 'tvRemainderBudget'", TextView.class);
-        target.tvAllBudget = ViewFinder.findRequiredViewAsType(source, R.id.tv_discovery_all_budget, "field 'tvAllBudget'", TextView.class);
-        target.tvAllExpenses = ViewFinder.findRequiredViewAsType(source, R.id.tv_discovery_all_expenses, "field 'tvAllExpenses'", TextView.class);
-        target.rvDiscoveryAd = ViewFinder.findRequiredViewAsType(source, R.id.rv_discovery_ad, "field 'rvDiscoveryAd'", RecyclerView.class);
+        target.flBudgetPercentLayout = Utils.findRequiredViewAsType(source, R.id.fl_discovery_budget_percent, "field 'flBudgetPercentLayout'", FrameLayout.class);
+        target.llBudgetContentLayout = Utils.findRequiredViewAsType(source, R.id.ll_discovery_budget_content, "field 'llBudgetContentLayout'", LinearLayout.class);
+        target.pbBudget = Utils.findRequiredViewAsType(source, R.id.pb_discovery_budget, "field 'pbBudget'", CircleProgressBar.class);
+        target.tvCostOverrun = Utils.findRequiredViewAsType(source, R.id.tv_discovery_budget_cost_overrun, "field 'tvCostOverrun'", TextView.class);
+        target.tvRemainderBudget = Utils.findRequiredViewAsType(source, R.id.tv_discovery_remainder_budget, "field 'tvRemainderBudget'", TextView.class);
+        target.tvAllBudget = Utils.findRequiredViewAsType(source, R.id.tv_discovery_all_budget, "field 'tvAllBudget'", TextView.class);
+        target.tvAllExpenses = Utils.findRequiredViewAsType(source, R.id.tv_discovery_all_expenses, "field 'tvAllExpenses'", TextView.class);
+        target.rvDiscoveryAd = Utils.findRequiredViewAsType(source, R.id.rv_discovery_ad, "field 'rvDiscoveryAd'", RecyclerView.class);
         // Calculator and statement have no fields in the fragment. Only their listeners are bound,
         // and these fields are the only handles for removing them.
-        view = ViewFinder.findRequiredView(source, R.id.iv_discovery_calculator, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.iv_discovery_calculator, "method 'onViewClick'");
         calculatorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_discovery_statement, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_discovery_statement, "method 'onViewClick'");
         statementView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

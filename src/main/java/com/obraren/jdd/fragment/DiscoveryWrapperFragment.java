@@ -39,7 +39,7 @@ public class DiscoveryWrapperFragment extends BaseFragment {
         // All three flags must hold: committing before the view exists has no fl_content to add
         // into, and re-adding would stack a second child.
         if(userVisible && viewCreated && !discoveryAdded) {
-            DiscoveryFragment fragment = DiscoveryFragment.newInstance();
+            DiscoveryFragment fragment = DiscoveryFragment.trackPageView();
             // commitNow runs the transaction synchronously, so discoveryAdded is only set once the
             // child is actually attached.
             getChildFragmentManager().beginTransaction()

@@ -89,6 +89,15 @@ public class DateTimeUtils {
 		return simpleDateFormat.format(new Date(millis2));
 	}
 
+	/**
+	 * 格式化某年某月（月份从 1 开始），如 2021年03月
+	 */
+	public static String formatYearMonth(int year, int month, FormatTimeType formateString) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(year, month - 1, 1);
+		return new SimpleDateFormat(formateString.getFormateString()).format(calendar.getTime());
+	}
+
 	public static String convertMinuteFormat(String time, FormatTimeType formateString) throws ParseException {
 		String format = "yyyy-MM-dd HH:mm";
 		SimpleDateFormat formatter = new SimpleDateFormat(format);

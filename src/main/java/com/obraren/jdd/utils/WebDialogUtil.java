@@ -1,7 +1,7 @@
 package com.obraren.jdd.utils;
 
-import com.bytedance.bdtracker.ere;
-import com.bytedance.bdtracker.eyv;
+import com.bytedance.bdtracker.BackgroundExecutor;
+import com.bytedance.bdtracker.SceneAd;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,7 +24,7 @@ public class WebDialogUtil {
 
     public static void markCondition1() {
         // Recording goes through ere.b rather than running inline.
-        ere.b(() -> recordCondition1());
+        BackgroundExecutor.post(() -> recordCondition1());
     }
 
     private static void recordCondition1() {
@@ -33,7 +33,7 @@ public class WebDialogUtil {
     }
 
     public static void markCondition2() {
-        ere.b(() -> recordCondition2());
+        BackgroundExecutor.post(() -> recordCondition2());
     }
 
     private static void recordCondition2() {
@@ -47,7 +47,7 @@ public class WebDialogUtil {
         // again after both are in reports the event again; a duplicate mark before that adds
         // nothing because the set ignores it.
         if (completedConditions.size() == Condition.values().length) {
-            eyv.a("CheckInPage", "AppDialogShowComplete");
+            SceneAd.postEvent("CheckInPage", "AppDialogShowComplete");
         }
     }
 

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bytedance.bdtracker.acr;
-import com.bytedance.bdtracker.adk;
-import com.bytedance.bdtracker.erc;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bytedance.bdtracker.ImageLoader4;
 
 public class BannerImageHolderView extends Holder<String> {
 
@@ -26,24 +26,24 @@ public class BannerImageHolderView extends Holder<String> {
     }
 
     @Override
-    public void a(View itemView) {
+    protected void initView(View itemView) {
 
     }
 
     @Override
-    public void a(String data) {
+    public void updateUI(String data) {
         // Both callbacks set the image themselves: the loaded drawable on success, the default
         // banner drawable on failure. Each returns false to the loader.
-        erc.a().a(imageView.getContext(), data, imageView, new acr<Drawable>() {
+        ImageLoader4.getInstance().loadInto(imageView.getContext(), data, imageView, new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable GlideException e, Object model, adk<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // 加载失败，用默认图
                 imageView.setImageResource(com.elridor.fanli.R.mipmap.bg_default_ad_banner);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, adk<Drawable> target,
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                              DataSource dataSource, boolean isFirstResource) {
                 imageView.setImageDrawable(resource);
                 return false;

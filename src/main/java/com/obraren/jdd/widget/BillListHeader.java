@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.bdtracker.dhj;
-import com.bytedance.bdtracker.dhl;
-import com.bytedance.bdtracker.dhm;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.elridor.fanli.R;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * </p>
  * 下拉时切换图案，下拉状态通过回调通知出去
  */
-public class BillListHeader extends LinearLayout implements dhj {
+public class BillListHeader extends LinearLayout implements RefreshHeader {
 
     private ImageView iconView;
     private OnHeaderMovingListener listener;
@@ -43,7 +43,7 @@ public class BillListHeader extends LinearLayout implements dhj {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -60,12 +60,12 @@ public class BillListHeader extends LinearLayout implements dhj {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // Only 0 < percent <= 0.6 shows the pull image. Anything else shows the release image,
         // including 0 or below. Example: 0.3 pulls, 0.61 releases, 0 releases.
         if (percent > 0 && percent <= 0.6) {
@@ -86,17 +86,17 @@ public class BillListHeader extends LinearLayout implements dhj {
     }
 
     @Override
-    public void a(@NonNull dhl layout, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(@NonNull dhm layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int a(@NonNull dhm layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 10;
     }
 
@@ -106,12 +106,12 @@ public class BillListHeader extends LinearLayout implements dhj {
     }
 
     @Override
-    public void a(@NonNull dhm layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(@NonNull dhm refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Without a listener, state changes are dropped. States other than the three below are
         // always ignored.
         if (listener == null) return;

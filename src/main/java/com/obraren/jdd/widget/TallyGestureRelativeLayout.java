@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.bdtracker.esw;
+import com.bytedance.bdtracker.OnSwipeUpListener;
 
 /**
  * Layout that reports an upward swipe to the listener set through setOnSwipeUpListener, while
@@ -27,7 +27,7 @@ public class TallyGestureRelativeLayout extends RelativeLayout {
             // swipe can fire it several times.
             if (distanceY > swipeThreshold) {
                 if (swipeUpListener != null) {
-                    swipeUpListener.g();
+                    swipeUpListener.onSwipeUp();
                 }
             }
             // Returning true keeps the detector reporting scroll events for the rest of the
@@ -40,7 +40,7 @@ public class TallyGestureRelativeLayout extends RelativeLayout {
             return super.onFling(e1, e2, velocityX, velocityY);
         }
     };
-    private esw swipeUpListener;
+    private OnSwipeUpListener swipeUpListener;
     private GestureDetector gestureDetector;
 
     public TallyGestureRelativeLayout(final Context context, @Nullable final AttributeSet attrs) {
@@ -65,7 +65,7 @@ public class TallyGestureRelativeLayout extends RelativeLayout {
         return super.onInterceptTouchEvent(event);
     }
 
-    public void setOnSwipeUpListener(final esw swipeUpListener) {
+    public void setOnSwipeUpListener(final OnSwipeUpListener swipeUpListener) {
         this.swipeUpListener = swipeUpListener;
     }
 }

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.bytedance.bdtracker.AdContainerConfig;
+import com.bytedance.bdtracker.AdImageLoader;
+import com.bytedance.bdtracker.AdListener;
+import com.bytedance.bdtracker.PositionAdLoader;
+import com.bytedance.bdtracker.SceneAd;
+import com.bytedance.bdtracker.ToastUtil2;
 import com.obraren.sceneadsdk.R;
-import com.obraren.sceneadsdk.ad.listener.AdListener;
 import com.obraren.sceneadsdk.base.BaseActivity;
-import com.obraren.sceneadsdk.core.AdParams;
-import com.obraren.sceneadsdk.core.AdWorker;
-import com.obraren.sceneadsdk.core.CoreActivityHelper;
-import com.obraren.sceneadsdk.image.ImageOptionsHelper;
-import com.obraren.sceneadsdk.util.toast.ToastHelper;
 import com.obraren.sceneadsdk.util.window.WindowHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,7 +33,7 @@ public class WheelActivity extends BaseActivity {
     public static final String AD_POSITION_ID = "18";
 
 
-    private AdWorker adController;
+    private PositionAdLoader adController;
 
     private ImageView testImageView;
 
@@ -47,20 +47,20 @@ public class WheelActivity extends BaseActivity {
 
         testImageView = findViewById(R.id.test_image_view);
 
-        ImageLoader.getInstance().displayImage("https://img.example//alipay_cash_coupon/new_alipay_coupon_info_2.png", testImageView, ImageOptionsHelper.getDefaultOptions());
+        ImageLoader.getInstance().displayImage("https://img.example//alipay_cash_coupon/new_alipay_coupon_info_2.png", testImageView, AdImageLoader.getDisplayOptions());
 
-        CoreActivityHelper.attach(WheelActivity.this);
-        AdParams adViewContainer = new AdParams();
-        adViewContainer.setAdContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
+        SceneAd.dispatchActivity(WheelActivity.this);
+        AdContainerConfig adViewContainer = new AdContainerConfig();
+        adViewContainer.setContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
         // The ad is shown as soon as it loads, and closing it ends this screen.
-        adController = new AdWorker(WheelActivity.this, AD_POSITION_ID, adViewContainer, new AdListener() {
+        adController = new PositionAdLoader(WheelActivity.this, AD_POSITION_ID, adViewContainer, new AdListener() {
             @Override
             public void onAdLoaded() {
                 Log.i("Wheel", "onAdLoaded");
                 // adController is set only after the AdWorker constructor returns, so a callback
                 // fired during construction would see null and skip show().
                 if (adController != null) {
-                    adController.show();
+                    adController.onResume();
                 }
             }
 
@@ -105,7 +105,7 @@ public class WheelActivity extends BaseActivity {
         // Loading starts only after the listener is attached. show() is not called here; it waits
         // for onAdLoaded.
         adController.load();
-        ToastHelper.makeText(this, "广告加载中...", 0).show();
+        ToastUtil2.makeText(this, "广告加载中...", 0).show();
 
         findViewById(R.id.open).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class WheelActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // adController is always assigned in onCreate, so no null check is made here.
         adController.destroy();
     }

@@ -11,18 +11,19 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bytedance.bdtracker.cwz;
+import com.bytedance.bdtracker.ActivityStackManager;
+import com.bytedance.bdtracker.NumberUtils2;
+import com.bytedance.bdtracker.Preconditions;
+import com.bytedance.bdtracker.ServerTimeClock;
 import com.bytedance.bdtracker.cxl;
 import com.bytedance.bdtracker.cxn;
-import com.bytedance.bdtracker.cxr;
-import com.bytedance.bdtracker.cyb;
 import com.bytedance.bdtracker.cyi;
-import com.bytedance.bdtracker.dbc;
-import com.bytedance.bdtracker.ghr;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,14 +71,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
         }
 
         if (isEventBusEnabled()) {
-            ghr.a().a(this);
+            EventBus.getDefault().register(this);
         }
 
         // 初始化View
         initView();
         // Runs after initView, so title and htmlContent are still null while initView runs.
         initTitleFromIntent();
-        sourcePage = cyb.a().b();
+        sourcePage = ActivityStackManager.getInstance().getPreviousTitle();
     }
 
     protected void setContentViewEnabled(boolean contentViewEnabled) {
@@ -142,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
         // Records when the page started showing; onPause adds the elapsed time and sets it to -1
         // to mark it as counted.
-        resumeTime = cxr.a().b();
+        resumeTime = ServerTimeClock.getInstance().getCurrentTime();
 
     }
 
@@ -154,7 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         MobclickAgent.onPause(this);
 
         if (resumeTime != -1) {
-            durationMillis += cxr.a().b() - resumeTime;
+            durationMillis += ServerTimeClock.getInstance().getCurrentTime() - resumeTime;
             resumeTime = -1;
         }
     }
@@ -178,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             properties.put("$url", getScreenUrl());
             properties.put("$title", this.title);
             properties.put("event_duration", getPreciseDurationSeconds());
-            dbc.a("PageDuration", properties);
+            Preconditions.track2("PageDuration", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -188,14 +189,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
         super.onDestroy();
         // resumeTime is not reset here, unlike in onPause.
         if (resumeTime != -1) {
-            durationMillis += cxr.a().b() - resumeTime;
+            durationMillis += ServerTimeClock.getInstance().getCurrentTime() - resumeTime;
 
         }
 
         // Unregisters by reading the field rather than isEventBusEnabled(), so subclasses that
         // override the method to register are never unregistered here.
         if (eventBusEnabled) {
-            ghr.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -210,7 +211,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
 
     public double getPreciseDurationSeconds() {
-        return cwz.a(durationMillis * 1.0f / 1000);
+        return NumberUtils2.roundOneDecimal(durationMillis * 1.0f / 1000);
     }
 
     /**
@@ -233,7 +234,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public JSONObject getTrackProperties() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("source_page", cyb.a().b());
+            jsonObject.put("source_page", ActivityStackManager.getInstance().getPreviousTitle());
             return jsonObject;
         } catch (Exception e) {
             return null;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.bdtracker.dbc;
+import com.bytedance.bdtracker.Preconditions;
 import com.bytedance.bdtracker.fje;
 import com.elridor.fanli.business.fragment.BaseFragment;
 import com.obraren.sceneadsdk.web.SceneWebFragment;
@@ -124,7 +124,7 @@ public class SceneSdkWebFragment extends BaseFragment {
 		} catch (JSONException e) {
 			// ignore
 		}
-		dbc.a("page_view", properties);
+		Preconditions.track2("page_view", properties);
 	}
 
 	@Override

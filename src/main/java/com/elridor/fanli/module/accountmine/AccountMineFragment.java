@@ -12,20 +12,20 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.TextUtils;
-import com.bytedance.bdtracker.cwu;
+import com.bytedance.bdtracker.AccountStore;
+import com.bytedance.bdtracker.BasePresenter2;
+import com.bytedance.bdtracker.DebugFlags;
+import com.bytedance.bdtracker.LoginEvent;
+import com.bytedance.bdtracker.PageStatistics;
+import com.bytedance.bdtracker.Preconditions;
+import com.bytedance.bdtracker.ThreadUtil;
+import com.bytedance.bdtracker.ToastUtils2;
+import com.bytedance.bdtracker.WebUrls;
 import com.bytedance.bdtracker.cwy;
-import com.bytedance.bdtracker.cxs;
-import com.bytedance.bdtracker.cxz;
-import com.bytedance.bdtracker.cyp;
 import com.bytedance.bdtracker.czg;
-import com.bytedance.bdtracker.czm;
 import com.bytedance.bdtracker.dad;
-import com.bytedance.bdtracker.das;
-import com.bytedance.bdtracker.dbc;
-import com.bytedance.bdtracker.dbh;
 import com.bytedance.bdtracker.dch;
 import com.bytedance.bdtracker.dci;
-import com.bytedance.bdtracker.ddh;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.fragment.BaseSimpleFragment;
 import com.elridor.fanli.business.net.bean.mine.AccountMineInfoResponse;
@@ -77,7 +77,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
     private boolean hasOneRmbWithdraw;
 
     @Override
-    public das providePresenter() {
+    public BasePresenter2<?> providePresenter() {
         return createPresenter();
     }
 
@@ -115,12 +115,12 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
     }
 
     /**
-     * Presenter callback; the UI work is handed to cwu.a so views are only touched from there, not
-     * from the caller's thread.
+     * Presenter callback; the UI work is handed to the main thread so views are only touched from
+     * there, not from the caller's thread.
      */
     @Override
     public void a(AccountMineInfoResponse response) {
-        cwu.a(() -> refreshContent(response));
+        ThreadUtil.runOnUiThread(() -> refreshContent(response));
     }
 
     private void refreshContent(AccountMineInfoResponse response) {
@@ -138,7 +138,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
             if (!response.getMyInfo().isLogin()) {
                 // Server says logged out, so the stored value is overwritten with an empty string
                 // to keep the local state in line.
-                cxz.a(getContext(), "");
+                AccountStore.setToken(getContext(), "");
                 isLogin = false;
             }
             // Must run after isLogin is settled, since bindUserInfo picks the logged-in or guest
@@ -153,7 +153,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
 
         AccountMineWithdrawList withdrawInfo = response.getWithdrawInfo();
         if (withdrawInfo != null) {
-            viewMineWithdrawLayout.a(response, getActivity());
+            viewMineWithdrawLayout.showWithdrawList(response, getActivity());
             viewMineWithdrawLayout.setVisibility(View.VISIBLE);
             viewMineWithdrawLayout.setLogin(isLogin);
 
@@ -176,13 +176,13 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleLogInOut(czm event) {
+    public void handleLogInOut(LoginEvent event) {
         if (event == null) {
             return;
         }
 
         // Only event type 3 triggers a reload; other login/out event types are ignored here.
-        if (event.a() == 3) {
+        if (event.getType() == 3) {
             if (presenter != null) {
                 ((dch) presenter).f();
             }
@@ -224,37 +224,20 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
         tvCashBeans.setTypeface(mTypeface);
         tvTodayCashBeans.setTypeface(mTypeface);
         tvCashAward.setTypeface(mTypeface);
-        // The environment switch and debug info rows only appear when dbh.a() holds; otherwise
+        // The environment switch and debug info rows only appear in debug mode; otherwise
         // they keep their layout visibility.
-        if (dbh.a()) {
-            tvMineTestBtn.setText(dbh.b() ? "测试服(点击修改)" : "正式服(点击修改)");
+        if (DebugFlags.isEnabled()) {
+            tvMineTestBtn.setText(DebugFlags.isTestEnvironment() ? "测试服(点击修改)" : "正式服(点击修改)");
             tvMineTestBtn.setVisibility(View.VISIBLE);
         }
-        if (dbh.a()) {
+        if (DebugFlags.isEnabled()) {
             rlActivitySettingTestInfo.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void f() {
-    }
-
-    @Override
-    public void g() {
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
-    }
-
-    @Override
-    public void A_() {
-
-    }
-
-    @Override
-    public void B_() {
     }
 
     protected dch createPresenter() {
@@ -268,7 +251,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
         if (presenter != null) {
             ((dch) presenter).f();
         }
-        ddh.b("我的");
+        PageStatistics.trackPageView("我的");
     }
 
     /**
@@ -299,7 +282,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
                         .withString("title", getString(R.string.setting_feedback))
                         .withString("html", url)
                         .navigation();
-                dbc.a("我的", "意见反馈");
+                Preconditions.trackAppClick("我的", "意见反馈");
                 break;
             case R.id.activity_setting_question:
                 url = dad.b("scenead_frontend_service/common?funid=10&appid=1");
@@ -309,11 +292,11 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
                         .withString("title", getString(R.string.setting_question))
                         .withString("html", url)
                         .navigation();
-                dbc.a("我的", "常见问题");
+                Preconditions.trackAppClick("我的", "常见问题");
                 break;
             case R.id.activity_setting_aboutus:
                 ARouter.getInstance().build("/main/AboutusPage").navigation();
-                dbc.a("我的", "关于我们");
+                Preconditions.trackAppClick("我的", "关于我们");
                 break;
             case R.id.activity_setting_test_info:
                 ARouter.getInstance().build("/debug/settingInfoPage").navigation();
@@ -327,14 +310,14 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
                 // Copies the whole label text, prefix included, not only the numeric ID.
                 String userId = tvPleaseTip.getText() != null ? tvPleaseTip.getText().toString() : "";
                 cwy.a(getContext(), null, userId);
-                cxs.a(getContext(), getString(R.string.copy_success));
+                ToastUtils2.showToast(getContext(), getString(R.string.copy_success));
                 break;
             case R.id.iv_mine_headimg:
             case R.id.rl_mine_info:
                 // A guest tap is logged as a login click; a logged-in tap opens the personal info
                 // page instead.
                 if (checkLoginOrNavigate()) {
-                    dbc.a("我的", "点击登录");
+                    Preconditions.trackAppClick("我的", "点击登录");
                     break;
                 }
 
@@ -354,10 +337,10 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
                         .withString("title", getString(R.string.setting_detail))
                         .withString("html", url)
                         .navigation();
-                dbc.a("我的", "余额明细");
+                Preconditions.trackAppClick("我的", "余额明细");
                 break;
             case R.id.activity_user_agreement:
-                url = dad.b(cyp.b_2.a);
+                url = dad.b(WebUrls.Type.USER_AGREEMENT);
 
                 ARouter.getInstance()
                         .build("/web/CommonWebViewPage")
@@ -366,7 +349,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
                         .navigation();
                 break;
             case R.id.activity_privacy_policy:
-                url = dad.b(cyp.b_2.b);
+                url = dad.b(WebUrls.Type.PRIVACY_POLICY);
 
                 ARouter.getInstance()
                         .build("/web/CommonWebViewPage")
@@ -380,7 +363,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
                         .build("/main/MineExchangeDialogActivity")
                         .withBoolean("hasOneRmbExchange", hasOneRmbWithdraw)
                         .navigation();
-                dbc.a("我的", "兑换现金");
+                Preconditions.trackAppClick("我的", "兑换现金");
                 break;
             case R.id.tv_mine_test_btn:
                 ARouter.getInstance()

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 /**
@@ -53,8 +53,8 @@ public class AccountMineFragment_ViewBinding implements Unbinder {
     View view;
     // Clickable views are looked up once, stored for unbinding, then cast into the field, so a
     // wrong view type fails here rather than later.
-    view = gz.a(source, R.id.iv_mine_headimg, "field 'ivHeadImg' and method 'onClicked'");
-    target.ivHeadImg = gz.c(view, R.id.iv_mine_headimg, "field 'ivHeadImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_mine_headimg, "field 'ivHeadImg' and method 'onClicked'");
+    target.ivHeadImg = Utils.castView(view, R.id.iv_mine_headimg, "field 'ivHeadImg'", ImageView.class);
     headImgView = view;
     // The debouncing listener drops rapid repeat taps before they reach onClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,9 +64,9 @@ public class AccountMineFragment_ViewBinding implements Unbinder {
       }
     });
     // Views used only for display are looked up and cast in one step and keep no listener.
-    target.tvMineUsername = gz.b(source, R.id.tv_mine_username, "field 'tvMineUsername'", TextView.class);
-    view = gz.a(source, R.id.iv_mine_login_please_tip, "field 'tvPleaseTip' and method 'onClicked'");
-    target.tvPleaseTip = gz.c(view, R.id.iv_mine_login_please_tip, "field 'tvPleaseTip'", TextView.class);
+    target.tvMineUsername = Utils.findRequiredViewAsType(source, R.id.tv_mine_username, "field 'tvMineUsername'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_mine_login_please_tip, "field 'tvPleaseTip' and method 'onClicked'");
+    target.tvPleaseTip = Utils.castView(view, R.id.iv_mine_login_please_tip, "field 'tvPleaseTip'", TextView.class);
     pleaseTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,12 +74,12 @@ public class AccountMineFragment_ViewBinding implements Unbinder {
         target.onClicked(p0);
       }
     });
-    target.tvCashBeans = gz.b(source, R.id.tv_cash_beans, "field 'tvCashBeans'", TextView.class);
-    target.tvCashMoney = gz.b(source, R.id.tv_cash_money, "field 'tvCashMoney'", TextView.class);
-    target.tvTodayCashBeans = gz.b(source, R.id.tv_today_cash_beans, "field 'tvTodayCashBeans'", TextView.class);
-    target.tvCashAward = gz.b(source, R.id.tv_cash_award, "field 'tvCashAward'", TextView.class);
-    view = gz.a(source, R.id.tv_mine_test_btn, "field 'tvMineTestBtn' and method 'onClicked'");
-    target.tvMineTestBtn = gz.c(view, R.id.tv_mine_test_btn, "field 'tvMineTestBtn'", TextView.class);
+    target.tvCashBeans = Utils.findRequiredViewAsType(source, R.id.tv_cash_beans, "field 'tvCashBeans'", TextView.class);
+    target.tvCashMoney = Utils.findRequiredViewAsType(source, R.id.tv_cash_money, "field 'tvCashMoney'", TextView.class);
+    target.tvTodayCashBeans = Utils.findRequiredViewAsType(source, R.id.tv_today_cash_beans, "field 'tvTodayCashBeans'", TextView.class);
+    target.tvCashAward = Utils.findRequiredViewAsType(source, R.id.tv_cash_award, "field 'tvCashAward'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mine_test_btn, "field 'tvMineTestBtn' and method 'onClicked'");
+    target.tvMineTestBtn = Utils.castView(view, R.id.tv_mine_test_btn, "field 'tvMineTestBtn'", TextView.class);
     testBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,11 +87,11 @@ public class AccountMineFragment_ViewBinding implements Unbinder {
         target.onClicked(p0);
       }
     });
-    target.llMineMyCashAward = gz.b(source, R.id.ll_mine_my_cash_award, "field 'llMineMyCashAward'", LinearLayout.class);
-    target.viewUserTicket = gz.b(source, R.id.user_ticket_view, "field 'viewUserTicket'", UserTicketView.class);
-    target.viewMineWithdrawLayout = gz.b(source, R.id.view_mine_withdraw_layout, "field 'viewMineWithdrawLayout'", MineWithdrawLayoutView.class);
-    view = gz.a(source, R.id.activity_setting_test_info, "field 'rlActivitySettingTestInfo' and method 'onClicked'");
-    target.rlActivitySettingTestInfo = gz.c(view, R.id.activity_setting_test_info, "field 'rlActivitySettingTestInfo'", RelativeLayout.class);
+    target.llMineMyCashAward = Utils.findRequiredViewAsType(source, R.id.ll_mine_my_cash_award, "field 'llMineMyCashAward'", LinearLayout.class);
+    target.viewUserTicket = Utils.findRequiredViewAsType(source, R.id.user_ticket_view, "field 'viewUserTicket'", UserTicketView.class);
+    target.viewMineWithdrawLayout = Utils.findRequiredViewAsType(source, R.id.view_mine_withdraw_layout, "field 'viewMineWithdrawLayout'", MineWithdrawLayoutView.class);
+    view = Utils.findRequiredView(source, R.id.activity_setting_test_info, "field 'rlActivitySettingTestInfo' and method 'onClicked'");
+    target.rlActivitySettingTestInfo = Utils.castView(view, R.id.activity_setting_test_info, "field 'rlActivitySettingTestInfo'", RelativeLayout.class);
     testInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class AccountMineFragment_ViewBinding implements Unbinder {
       }
     });
     // These rows only forward clicks; the fragment keeps no field for them.
-    view = gz.a(source, R.id.rl_mine_info, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_mine_info, "method 'onClicked'");
     mineInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class AccountMineFragment_ViewBinding implements Unbinder {
         target.onClicked(p0);
       }
     });
-    view = gz.a(source, R.id.tv_mine_wallet_detail, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_mine_wallet_detail, "method 'onClicked'");
     walletDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class AccountMineFragment_ViewBinding implements Unbinder {
         target.onClicked(p0);
       }
     });
-    view = gz.a(source, R.id.rl_mine_exchange, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_mine_exchange, "method 'onClicked'");
     exchangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class AccountMineFragment_ViewBinding implements Unbinder {
         target.onClicked(p0);
       }
     });
-    view = gz.a(source, R.id.activity_setting_feedback, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.activity_setting_feedback, "method 'onClicked'");
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class AccountMineFragment_ViewBinding implements Unbinder {
         target.onClicked(p0);
       }
     });
-    view = gz.a(source, R.id.activity_setting_question, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.activity_setting_question, "method 'onClicked'");
     questionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class AccountMineFragment_ViewBinding implements Unbinder {
         target.onClicked(p0);
       }
     });
-    view = gz.a(source, R.id.activity_setting_aboutus, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.activity_setting_aboutus, "method 'onClicked'");
     aboutusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class AccountMineFragment_ViewBinding implements Unbinder {
         target.onClicked(p0);
       }
     });
-    view = gz.a(source, R.id.activity_user_agreement, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.activity_user_agreement, "method 'onClicked'");
     userAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public class AccountMineFragment_ViewBinding implements Unbinder {
         target.onClicked(p0);
       }
     });
-    view = gz.a(source, R.id.activity_privacy_policy, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.activity_privacy_policy, "method 'onClicked'");
     privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,13 +18,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bytedance.bdtracker.cxs;
-import com.bytedance.bdtracker.cyp;
+import com.bytedance.bdtracker.CommonUtils2;
+import com.bytedance.bdtracker.LoginApi;
+import com.bytedance.bdtracker.OwnerJumpRouter;
+import com.bytedance.bdtracker.Preconditions;
+import com.bytedance.bdtracker.ToastUtils2;
+import com.bytedance.bdtracker.WebUrls;
 import com.bytedance.bdtracker.dad;
-import com.bytedance.bdtracker.daj;
-import com.bytedance.bdtracker.dau;
-import com.bytedance.bdtracker.dbc;
-import com.bytedance.bdtracker.fjd;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.net.CommonServerError;
 import com.elridor.fanli.business.net.bean.NetworkResultHelper;
@@ -129,13 +129,13 @@ public class MineWithdrawLayoutView extends RelativeLayout {
             if (index != 0) {
                 // Every item except the first gets a 7dp left gap, so items are spaced only
                 // between one another.
-                params.setMargins(fjd.a(7.0F), 0, 0, 0);
+                params.setMargins(CommonUtils2.dpToPx(7.0F), 0, 0, 0);
             }
 
             // These values change the params object that was already set on the item, and they
             // take effect at the next layout pass.
-            params.width = fjd.a(104.0F);
-            params.height = fjd.a(63.0F);
+            params.width = CommonUtils2.dpToPx(104.0F);
+            params.height = CommonUtils2.dpToPx(63.0F);
             params.weight = 1;
 
             final int finalIndex = index;
@@ -150,7 +150,7 @@ public class MineWithdrawLayoutView extends RelativeLayout {
         int money = info.getMoney();
         setItemSelect(finalIndex);
         selectedMoney = money;
-        dbc.a("我的", "点击提现", String.valueOf(money));
+        Preconditions.trackAppClickWithContent("我的", "点击提现", String.valueOf(money));
         float currentMoney = 0f;
         try {
             if (dataList.getMyInfo() != null) {
@@ -189,7 +189,7 @@ public class MineWithdrawLayoutView extends RelativeLayout {
     }
 
     private static void openTaskCenter() {
-        dau.a();
+        OwnerJumpRouter.openMainPage();
     }
 
     /**
@@ -211,15 +211,15 @@ public class MineWithdrawLayoutView extends RelativeLayout {
         // The request body is shaped as {"data":{"amount":money}}, for example
         // {"data":{"amount":10}} for 10 yuan.
         try {
-            daj api = new daj(getContext());
+            LoginApi api = new LoginApi(getContext());
             JSONObject jsonObject = new JSONObject();
             JSONObject dataObj = new JSONObject();
             dataObj.put("amount", money);
             jsonObject.put("data", dataObj);
-            api.g(jsonObject, new NetworkResultHelper() {
+            api.createWithdraw(jsonObject, new NetworkResultHelper<RespWithdraw>() {
                 @Override
-                public void onSuccess(Object data) {
-                    onWithdrawSuccess((RespWithdraw) data);
+                public void onSuccess(RespWithdraw data) {
+                    onWithdrawSuccess(data);
                 }
 
                 public void onWithdrawSuccess(RespWithdraw data) {
@@ -236,7 +236,7 @@ public class MineWithdrawLayoutView extends RelativeLayout {
                 @Override
                 public void onFail(CommonServerError e) {
                     // A failure only shows the server message. The selection stays as it was.
-                    cxs.a(MineWithdrawLayoutView.this.getContext(), e.getMsg());
+                    ToastUtils2.showToast(MineWithdrawLayoutView.this.getContext(), e.getMsg());
                 }
             });
         } catch (JSONException e) {
@@ -287,7 +287,7 @@ public class MineWithdrawLayoutView extends RelativeLayout {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.withdraw_rules_tv:
-                String url = dad.b(cyp.b_2.c);
+                String url = dad.b(WebUrls.Type.WITHDRAW_RULES);
                 ARouter.getInstance().build("/web/CommonWebViewPage")
                         .withString("title", getResources().getString(R.string.withdrawal_rules))
                         .withString("html", url)

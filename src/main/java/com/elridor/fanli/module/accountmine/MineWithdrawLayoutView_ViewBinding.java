@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 /**
@@ -30,10 +30,10 @@ public class MineWithdrawLayoutView_ViewBinding implements Unbinder {
     public MineWithdrawLayoutView_ViewBinding(final MineWithdrawLayoutView target, View source) {
         this.target = target;
 
-        target.tvWithdrawTip = gz.b(source, R.id.tv_withdraw_tip, "field 'tvWithdrawTip'", TextView.class);
-        target.llWithdrawLayout = gz.b(source, R.id.ll_withdraw_layout, "field 'llWithdrawLayout'", LinearLayout.class);
+        target.tvWithdrawTip = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_tip, "field 'tvWithdrawTip'", TextView.class);
+        target.llWithdrawLayout = Utils.findRequiredViewAsType(source, R.id.ll_withdraw_layout, "field 'llWithdrawLayout'", LinearLayout.class);
         // The rules link is kept so that unbind() can remove its listener.
-        View view = gz.a(source, R.id.withdraw_rules_tv, "method 'OnClick'");
+        View view = Utils.findRequiredView(source, R.id.withdraw_rules_tv, "method 'OnClick'");
         viewWithdrawRules = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

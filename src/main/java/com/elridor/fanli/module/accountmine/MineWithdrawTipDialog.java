@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bytedance.bdtracker.dbc;
+import com.bytedance.bdtracker.Preconditions;
 import com.elridor.fanli.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -116,10 +116,10 @@ public class MineWithdrawTipDialog extends DialogFragment implements View.OnClic
             if (taskCallback != null) {
                 taskCallback.run();
             }
-            dbc.a("点击提现提示弹框", "更多赚钱任务");
+            Preconditions.trackAppClick("点击提现提示弹框", "更多赚钱任务");
         }
         if (id == R.id.iv_close) {
-            dbc.a("点击提现提示弹框", "关闭");
+            Preconditions.trackAppClick("点击提现提示弹框", "关闭");
         }
         dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

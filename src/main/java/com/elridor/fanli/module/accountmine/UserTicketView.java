@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bytedance.bdtracker.dau;
+import com.bytedance.bdtracker.OwnerJumpRouter;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.net.bean.mine.AccountMineTicketInfo;
 import com.elridor.fanli.business.net.bean.mine.AccountMineWithdrawList;
@@ -123,7 +123,7 @@ public class UserTicketView extends RelativeLayout {
 
     @SensorsDataInstrumented
     private static void onTicketClick(View v) {
-        dau.a();
+        OwnerJumpRouter.openMainPage();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
     }

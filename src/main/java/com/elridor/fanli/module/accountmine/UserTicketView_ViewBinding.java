@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 /**
@@ -33,17 +33,17 @@ public class UserTicketView_ViewBinding implements Unbinder {
     public UserTicketView_ViewBinding(final UserTicketView target, View source) {
         this.target = target;
 
-        target.tvExchangeBtn = gz.b(source, R.id.tv_ticket_exchange_btn, "field 'tvExchangeBtn'", TextView.class);
-        target.ivUsedTip = gz.b(source, R.id.iv_used_tip, "field 'ivUsedTip'", ImageView.class);
-        target.ivRedpackDescr = gz.b(source, R.id.iv_ticket_descr, "field 'ivRedpackDescr'", ImageView.class);
-        target.rlTicketBox = gz.b(source, R.id.rl_ticket_box, "field 'rlTicketBox'", RelativeLayout.class);
-        target.tvSymbol = gz.b(source, R.id.tv_ticket_symbol, "field 'tvSymbol'", TextView.class);
-        target.tvValue = gz.b(source, R.id.tv_ticket_value, "field 'tvValue'", TextView.class);
-        target.tvDescription = gz.b(source, R.id.tv_ticket_description, "field 'tvDescription'", TextView.class);
-        target.tvName = gz.b(source, R.id.tv_ticket_name, "field 'tvName'", TextView.class);
+        target.tvExchangeBtn = Utils.findRequiredViewAsType(source, R.id.tv_ticket_exchange_btn, "field 'tvExchangeBtn'", TextView.class);
+        target.ivUsedTip = Utils.findRequiredViewAsType(source, R.id.iv_used_tip, "field 'ivUsedTip'", ImageView.class);
+        target.ivRedpackDescr = Utils.findRequiredViewAsType(source, R.id.iv_ticket_descr, "field 'ivRedpackDescr'", ImageView.class);
+        target.rlTicketBox = Utils.findRequiredViewAsType(source, R.id.rl_ticket_box, "field 'rlTicketBox'", RelativeLayout.class);
+        target.tvSymbol = Utils.findRequiredViewAsType(source, R.id.tv_ticket_symbol, "field 'tvSymbol'", TextView.class);
+        target.tvValue = Utils.findRequiredViewAsType(source, R.id.tv_ticket_value, "field 'tvValue'", TextView.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_ticket_description, "field 'tvDescription'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_ticket_name, "field 'tvName'", TextView.class);
         // Only ll_ticket_box is wired here. The rl_ticket_box listener is set in setData, and
         // unbind() does not clear it.
-        View view = gz.a(source, R.id.ll_ticket_box, "method 'OnClick'");
+        View view = Utils.findRequiredView(source, R.id.ll_ticket_box, "method 'OnClick'");
         viewTicketBox = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.bdtracker.ddh;
+import com.bytedance.bdtracker.PageStatistics;
 import com.bytedance.bdtracker.fje;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.fragment.BaseFragment;
@@ -64,7 +64,7 @@ public class CMFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ddh.b("豹趣游戏");
+        PageStatistics.trackPageView("豹趣游戏");
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.dbo;
-import com.bytedance.bdtracker.dcv;
+import com.bytedance.bdtracker.Refreshable;
 import com.elridor.fanli.R;
 import com.elridor.fanli.module.main.view.StartupView;
 
@@ -18,7 +18,7 @@ import com.elridor.fanli.module.main.view.StartupView;
  * 闪屏启动页
  */
 @Route(path = "/launch/LaunchAdActivity")
-public class LaunchAdActivity extends AppCompatActivity implements dcv {
+public class LaunchAdActivity extends AppCompatActivity implements Refreshable {
     @BindView(R.id.startupview)
     StartupView mStartupView;
 
@@ -55,10 +55,10 @@ public class LaunchAdActivity extends AppCompatActivity implements dcv {
     }
 
     /**
-     * Called through dcv when the startup view is done. It clears dbo.d before closing this page.
+     * Called through Refreshable when the startup view is done. It clears dbo.d before closing this page.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         dbo.d = false;
         finish();
     }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 import com.elridor.fanli.module.main.view.StartupView;
 
@@ -24,7 +24,7 @@ public class LaunchAdActivity_ViewBinding implements Unbinder {
   public LaunchAdActivity_ViewBinding(LaunchAdActivity target, View source) {
     this.target = target;
 
-    target.mStartupView = gz.b(source, R.id.startupview, "field 'mStartupView'", StartupView.class);
+    target.mStartupView = Utils.findRequiredViewAsType(source, R.id.startupview, "field 'mStartupView'", StartupView.class);
   }
 
   @CallSuper

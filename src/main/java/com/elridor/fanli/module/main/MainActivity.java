@@ -26,15 +26,14 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bytedance.bdtracker.LaunchAdState;
 import com.bytedance.bdtracker.NewUserAdState;
-import com.bytedance.bdtracker.SensorsTracker;
-import com.bytedance.bdtracker.ChannelInfoFile;
-import com.bytedance.bdtracker.DebugMode;
+import com.bytedance.bdtracker.Preconditions;
+import com.bytedance.bdtracker.DebugChannelReader;
+import com.bytedance.bdtracker.DebugFlags;
 import com.bytedance.bdtracker.MainTabPresenter;
 import com.bytedance.bdtracker.Refreshable;
 import com.bytedance.bdtracker.MainTabView2;
 import com.bytedance.bdtracker.PermissionUtils2;
 import com.bytedance.bdtracker.PageStatistics;
-import com.bytedance.bdtracker.ghr;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.activity.BaseActivity;
 import com.elridor.fanli.business.fragment.BaseFragment;
@@ -50,6 +49,7 @@ import com.umeng.socialize.UMShareAPI;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -103,12 +103,12 @@ public class MainActivity extends BaseActivity implements Refreshable, MainTabVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with ghr.a().c(this) in onDestroy; keep the two calls together.
-        ghr.a().a(this);
+        // Paired with unregister in onDestroy; keep the two calls together.
+        EventBus.getDefault().register(this);
         // Phone state is asked for first. Storage is requested here only when this call returns
         // false; the phone-state result handler also requests storage.
-        if (!PermissionUtils2.checkAndRequest(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
-            PermissionUtils2.checkAndRequest(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        if (!PermissionUtils2.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
+            PermissionUtils2.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
         }
     }
 
@@ -125,13 +125,13 @@ public class MainActivity extends BaseActivity implements Refreshable, MainTabVi
     @Override
     public void onResume() {
         super.onResume();
-        mStartupView.resume();
+        mStartupView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mStartupView.pause();
+        mStartupView.onPause();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements Refreshable, MainTabVi
         super.onDestroy();
         LaunchAdState.reset();
         NewUserAdState.reset();
-        ghr.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements Refreshable, MainTabVi
         try {
             JSONObject properties = new JSONObject();
             properties.put("page_name", "主页面");
-            SensorsTracker.track2("page_view", properties);
+            Preconditions.track2("page_view", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -382,23 +382,23 @@ public class MainActivity extends BaseActivity implements Refreshable, MainTabVi
                     trackUserPermission("is_storage_permission", storageStatus);
                     // In debug mode, tabs refresh once, on the first storage result. Otherwise
                     // they refresh on every phone-state result.
-                    if (DebugMode.isEnabled() && !storagePermissionHandled && presenter != null) {
+                    if (DebugFlags.isEnabled() && !storagePermissionHandled && presenter != null) {
                         presenter.refreshTabs(true);
                         storagePermissionHandled = true;
                     }
                 } else if (permissions[i].equals(Manifest.permission.READ_PHONE_STATE)) {
-                    if (!DebugMode.isEnabled() && presenter != null) {
+                    if (!DebugFlags.isEnabled() && presenter != null) {
                         presenter.refreshTabs(true);
                     }
                     boolean deviceStatus = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     trackUserPermission("is_user_permission", deviceStatus);
 
                     //请求读写权限
-                    PermissionUtils2.checkAndRequest(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                    PermissionUtils2.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 }
                 // Runs once for every permission in the result, including ones matched by neither
                 // branch.
-                ChannelInfoFile.init();
+                DebugChannelReader.init();
             }
         }
     }
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements Refreshable, MainTabVi
         JSONObject properties = new JSONObject();
         try {
             properties.put(key, status);
-            SensorsTracker.track2("user_permission", properties);
+            Preconditions.track2("user_permission", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.ViewFinder;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 import com.elridor.fanli.module.main.view.MainTabView;
 import com.elridor.fanli.module.main.view.StartupView;
@@ -38,16 +38,16 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.main_fragment_container, "field 'mViewPager'", ViewPager.class);
-        target.mTabView = ViewFinder.findRequiredViewAsType(source, R.id.main_tablayout, "field 'mTabView'", MainTabView.class);
-        target.ivMoneyFloat = ViewFinder.findRequiredViewAsType(source, R.id.iv_float, "field 'ivMoneyFloat'", ImageView.class);
-        target.leftGuideline = ViewFinder.findRequiredViewAsType(source, R.id.left_guideline, "field 'leftGuideline'", Guideline.class);
-        target.rightGuideline = ViewFinder.findRequiredViewAsType(source, R.id.right_guideline, "field 'rightGuideline'", Guideline.class);
-        target.mStartupView = ViewFinder.findRequiredViewAsType(source, R.id.activity_main_startupview, "field 'mStartupView'", StartupView.class);
-        target.mLoadingLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_loading, "field 'mLoadingLayout'", FrameLayout.class);
-        target.mErrorLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_no_network, "field 'mErrorLayout'", FrameLayout.class);
-        target.mRlContainerMain = ViewFinder.findRequiredViewAsType(source, R.id.container_main, "field 'mRlContainerMain'", ConstraintLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.no_network_retry_view, "method 'onClick'");
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.main_fragment_container, "field 'mViewPager'", ViewPager.class);
+        target.mTabView = Utils.findRequiredViewAsType(source, R.id.main_tablayout, "field 'mTabView'", MainTabView.class);
+        target.ivMoneyFloat = Utils.findRequiredViewAsType(source, R.id.iv_float, "field 'ivMoneyFloat'", ImageView.class);
+        target.leftGuideline = Utils.findRequiredViewAsType(source, R.id.left_guideline, "field 'leftGuideline'", Guideline.class);
+        target.rightGuideline = Utils.findRequiredViewAsType(source, R.id.right_guideline, "field 'rightGuideline'", Guideline.class);
+        target.mStartupView = Utils.findRequiredViewAsType(source, R.id.activity_main_startupview, "field 'mStartupView'", StartupView.class);
+        target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'mLoadingLayout'", FrameLayout.class);
+        target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.layout_no_network, "field 'mErrorLayout'", FrameLayout.class);
+        target.mRlContainerMain = Utils.findRequiredViewAsType(source, R.id.container_main, "field 'mRlContainerMain'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.no_network_retry_view, "method 'onClick'");
         noNetworkRetryView = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks, so retry is not fired twice
         // by one tap.

@@ -75,6 +75,6 @@ public class NewsWrapperFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        PageStatistics.trackPage("阅读赚钱");
+        PageStatistics.trackPageView("阅读赚钱");
     }
 }

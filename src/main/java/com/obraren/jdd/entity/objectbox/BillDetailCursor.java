@@ -1,6 +1,6 @@
 package com.obraren.jdd.entity.objectbox;
 
-import com.bytedance.bdtracker.fns;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -16,9 +16,9 @@ public final class BillDetailCursor extends Cursor<BillDetail> {
      * inside a transaction.
      */
     @Internal
-    static final class BillDetailCursorFactory implements fns<BillDetail> {
+    static final class BillDetailCursorFactory implements CursorFactory<BillDetail> {
         @Override
-        public Cursor<BillDetail> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<BillDetail> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new BillDetailCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
@@ -53,7 +53,7 @@ public final class BillDetailCursor extends Cursor<BillDetail> {
 
     @Override
     public long getId(BillDetail entity) {
-        return idGetter.a(entity);
+        return idGetter.getId(entity);
     }
 
     /**

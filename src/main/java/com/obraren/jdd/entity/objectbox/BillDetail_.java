@@ -1,7 +1,7 @@
 package com.obraren.jdd.entity.objectbox;
 
-import com.bytedance.bdtracker.fns;
-import com.bytedance.bdtracker.fnt;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -11,36 +11,38 @@ import io.objectbox.annotation.apihint.Internal;
  * 明细记录实体
  */
 public final class BillDetail_ implements EntityInfo<BillDetail> {
+    public static final BillDetail_ __INSTANCE = new BillDetail_();
+
 
     /**
      * The first argument is the property's position in this entity and the second its model id,
      * which the cursor uses as the column id. Example: money is at position 3 but uses column id
      * 5.
      */
-    public final static Property id = new Property(0, 20, long.class, "id", true, "id");
-    public final static Property billId = new Property(1, 21, String.class, "billId");//关联ID
-    public final static Property categoryType = new Property(2, 9, int.class, "categoryType");//账单分类，支出/收入
-    public final static Property money = new Property(3, 5, String.class, "money");//金额
-    public final static Property remark = new Property(4, 6, String.class, "remark");//备注
-    public final static Property timestamp = new Property(5, 13, long.class, "timestamp");//时间戳
-    public final static Property updateTimestamp = new Property(6, 25, long.class, "updateTimestamp");//更新时间
-    public final static Property isSyncToServer = new Property(7, 14, boolean.class, "isSyncToServer");//是否同步到远程服务器
-    public final static Property isDeleted = new Property(8, 22, boolean.class, "isDeleted");//标记删除
+    public final static Property id = new Property(__INSTANCE, 0, 20, long.class, "id", true, "id");
+    public final static Property billId = new Property(__INSTANCE, 1, 21, String.class, "billId");//关联ID
+    public final static Property categoryType = new Property(__INSTANCE, 2, 9, int.class, "categoryType");//账单分类，支出/收入
+    public final static Property money = new Property(__INSTANCE, 3, 5, String.class, "money");//金额
+    public final static Property remark = new Property(__INSTANCE, 4, 6, String.class, "remark");//备注
+    public final static Property timestamp = new Property(__INSTANCE, 5, 13, long.class, "timestamp");//时间戳
+    public final static Property updateTimestamp = new Property(__INSTANCE, 6, 25, long.class, "updateTimestamp");//更新时间
+    public final static Property isSyncToServer = new Property(__INSTANCE, 7, 14, boolean.class, "isSyncToServer");//是否同步到远程服务器
+    public final static Property isDeleted = new Property(__INSTANCE, 8, 22, boolean.class, "isDeleted");//标记删除
 
 
-    public final static Property year = new Property(9, 10, int.class, "year");//用来计算的年
-    public final static Property month = new Property(10, 11, int.class, "month");//用来计算的月
-    public final static Property week = new Property(11, 17, int.class, "week");//用来计算的周
-    public final static Property day = new Property(12, 12, int.class, "day");//用来计算的日
+    public final static Property year = new Property(__INSTANCE, 9, 10, int.class, "year");//用来计算的年
+    public final static Property month = new Property(__INSTANCE, 10, 11, int.class, "month");//用来计算的月
+    public final static Property week = new Property(__INSTANCE, 11, 17, int.class, "week");//用来计算的周
+    public final static Property day = new Property(__INSTANCE, 12, 12, int.class, "day");//用来计算的日
 
 
-    public final static Property categoryName = new Property(13, 18, String.class, "categoryName");//分类名
-    public final static Property categoryIcon = new Property(14, 19, String.class, "categoryIcon");//分类图标
+    public final static Property categoryName = new Property(__INSTANCE, 13, 18, String.class, "categoryName");//分类名
+    public final static Property categoryIcon = new Property(__INSTANCE, 14, 19, String.class, "categoryIcon");//分类图标
 
-    public final static Property userId = new Property(15, 16, String.class, "userId");//用户ID
+    public final static Property userId = new Property(__INSTANCE, 15, 16, String.class, "userId");//用户ID
 
-    public final static Property imagePath = new Property(16, 26, String.class, "imagePath");//图片的本地路径
-    public final static Property imageUrl = new Property(17, 27, String.class, "imageUrl");//图片的URL路径
+    public final static Property imagePath = new Property(__INSTANCE, 16, 26, String.class, "imagePath");//图片的本地路径
+    public final static Property imageUrl = new Property(__INSTANCE, 17, 27, String.class, "imageUrl");//图片的URL路径
 
 
     /**
@@ -94,20 +96,19 @@ public final class BillDetail_ implements EntityInfo<BillDetail> {
      * The store gets its cursors from this factory, so BillDetailCursor.put is the code that
      * decides how this entity is written.
      */
-    public static final fns<BillDetail> __CURSOR_FACTORY = new BillDetailCursor.BillDetailCursorFactory();
+    public static final CursorFactory<BillDetail> __CURSOR_FACTORY = new BillDetailCursor.BillDetailCursorFactory();
 
     @Internal
     static final BillDetailIdGetter __ID_GETTER = new BillDetailIdGetter();
 
-    public static final BillDetail_ __INSTANCE = new BillDetail_();
 
     /**
      * Reads the id field directly; 0 means the object has not been stored yet.
      */
     @Internal
-    static final class BillDetailIdGetter implements fnt<BillDetail> {
+    static final class BillDetailIdGetter implements IdGetter<BillDetail> {
         @Override
-        public long a(BillDetail entity) {
+        public long getId(BillDetail entity) {
             return entity.id;
         }
     }
@@ -118,12 +119,12 @@ public final class BillDetail_ implements EntityInfo<BillDetail> {
     }
 
     @Override
-    public fnt<BillDetail> getIdGetter() {
+    public IdGetter<BillDetail> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public fns<BillDetail> getCursorFactory() {
+    public CursorFactory<BillDetail> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 

@@ -1,6 +1,6 @@
 package com.obraren.jdd.entity.objectbox;
 
-import com.bytedance.bdtracker.fns;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -15,9 +15,9 @@ public final class MessageCursor extends Cursor<Message> {
      * Lets the store create a MessageCursor for a native cursor handle in a transaction.
      */
     @Internal
-    static final class MessageCursorFactory implements fns<Message> {
+    static final class MessageCursorFactory implements CursorFactory<Message> {
         @Override
-        public Cursor<Message> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<Message> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new MessageCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
@@ -38,7 +38,7 @@ public final class MessageCursor extends Cursor<Message> {
 
     @Override
     public long getId(Message entity) {
-        return idGetter.a(entity);
+        return idGetter.getId(entity);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.obraren.jdd.entity.objectbox;
 
-import com.bytedance.bdtracker.fns;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -15,9 +15,9 @@ public final class ReminderCursor extends Cursor<Reminder> {
      * Lets the store create a ReminderCursor for a native cursor handle.
      */
     @Internal
-    static final class ReminderCursorFactory implements fns<Reminder> {
+    static final class ReminderCursorFactory implements CursorFactory<Reminder> {
         @Override
-        public Cursor<Reminder> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<Reminder> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new ReminderCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
@@ -33,7 +33,7 @@ public final class ReminderCursor extends Cursor<Reminder> {
 
     @Override
     public long getId(Reminder entity) {
-        return idGetter.a(entity);
+        return idGetter.getId(entity);
     }
 
     @Override

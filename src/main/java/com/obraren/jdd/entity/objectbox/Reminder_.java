@@ -1,7 +1,7 @@
 package com.obraren.jdd.entity.objectbox;
 
-import com.bytedance.bdtracker.fns;
-import com.bytedance.bdtracker.fnt;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -11,13 +11,15 @@ import io.objectbox.annotation.apihint.Internal;
  * 提醒实体
  */
 public final class Reminder_ implements EntityInfo<Reminder> {
+    public static final Reminder_ __INSTANCE = new Reminder_();
+
 
     /**
      * The second argument is the column id used by ReminderCursor.
      */
-    public final static Property id = new Property(0, 1, long.class, "id", true, "id");
-    public final static Property hour = new Property(1, 2, String.class, "hour");
-    public final static Property minute = new Property(2, 3, String.class, "minute");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property hour = new Property(__INSTANCE, 1, 2, String.class, "hour");
+    public final static Property minute = new Property(__INSTANCE, 2, 3, String.class, "minute");
 
     public final static Property[] __ALL_PROPERTIES = {
             id,
@@ -46,12 +48,11 @@ public final class Reminder_ implements EntityInfo<Reminder> {
     /**
      * The store creates Reminder cursors through this factory.
      */
-    public static final fns<Reminder> __CURSOR_FACTORY = new ReminderCursor.ReminderCursorFactory();
+    public static final CursorFactory<Reminder> __CURSOR_FACTORY = new ReminderCursor.ReminderCursorFactory();
 
     @Internal
     static final ReminderIdGetter __ID_GETTER = new ReminderIdGetter();
 
-    public static final Reminder_ __INSTANCE = new Reminder_();
 
     @Override
     public Property getIdProperty() {
@@ -59,12 +60,12 @@ public final class Reminder_ implements EntityInfo<Reminder> {
     }
 
     @Override
-    public fnt<Reminder> getIdGetter() {
+    public IdGetter<Reminder> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public fns<Reminder> getCursorFactory() {
+    public CursorFactory<Reminder> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -92,9 +93,9 @@ public final class Reminder_ implements EntityInfo<Reminder> {
      * Reads the id through the getter because the field is private.
      */
     @Internal
-    static final class ReminderIdGetter implements fnt<Reminder> {
+    static final class ReminderIdGetter implements IdGetter<Reminder> {
         @Override
-        public long a(Reminder entity) {
+        public long getId(Reminder entity) {
             return entity.getId();
         }
     }

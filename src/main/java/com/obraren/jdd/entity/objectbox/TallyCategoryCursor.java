@@ -1,6 +1,6 @@
 package com.obraren.jdd.entity.objectbox;
 
-import com.bytedance.bdtracker.fns;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -16,14 +16,14 @@ public final class TallyCategoryCursor extends Cursor<TallyCategory> {
      * Lets the store create a TallyCategoryCursor for a native cursor handle.
      */
     @Internal
-    static final class TallyCategoryCursorFactory implements fns<TallyCategory> {
+    static final class TallyCategoryCursorFactory implements CursorFactory<TallyCategory> {
         @Override
-        public Cursor<TallyCategory> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<TallyCategory> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new TallyCategoryCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
 
-    private static final TallyCategory_.IdGetter idGetter = TallyCategory_.__ID_GETTER;
+    private static final TallyCategory_.TallyCategoryIdGetter idGetter = TallyCategory_.__ID_GETTER;
 
     private final static int indexColumn = TallyCategory_.index.id;
     private final static int categoryIdColumn = TallyCategory_.categoryId.id;
@@ -39,7 +39,7 @@ public final class TallyCategoryCursor extends Cursor<TallyCategory> {
 
     @Override
     public long getId(TallyCategory entity) {
-        return idGetter.a(entity);
+        return idGetter.getId(entity);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.obraren.jdd.entity.objectbox;
 
-import com.obraren.jdd.entity.objectbox.CursorFactory;
-import com.obraren.jdd.entity.objectbox.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -21,7 +21,7 @@ public final class TallyCategory_ implements EntityInfo<TallyCategory> {
     public static final Property state;
     public static final Property createTime;
     public static final Class<TallyCategory> __ENTITY_CLASS = TallyCategory.class;
-    public static final CursorFactory<TallyCategory> __CURSOR_FACTORY = new TallyCategoryCursor.Factory();
+    public static final CursorFactory<TallyCategory> __CURSOR_FACTORY = new TallyCategoryCursor.TallyCategoryCursorFactory();
     @Internal
     static final TallyCategoryIdGetter __ID_GETTER = new TallyCategoryIdGetter();
     public static final TallyCategory_ __INSTANCE = new TallyCategory_();
@@ -29,14 +29,14 @@ public final class TallyCategory_ implements EntityInfo<TallyCategory> {
     public static final Property __ID_PROPERTY;
 
     static {
-        id = new Property(0, 12, Long.TYPE, "id", true, "id");
-        index = new Property(1, 10, Long.TYPE, "index");
-        categoryId = new Property(2, 1, String.class, "categoryId");
-        categoryIcon = new Property(3, 8, String.class, "categoryIcon");
-        categoryName = new Property(4, 3, String.class, "categoryName");
-        categoryType = new Property(5, 9, Integer.TYPE, "categoryType");
-        state = new Property(6, 5, Integer.TYPE, "state");
-        createTime = new Property(7, 6, Long.TYPE, "createTime");
+        id = new Property(__INSTANCE, 0, 12, Long.TYPE, "id", true, "id");
+        index = new Property(__INSTANCE, 1, 10, Long.TYPE, "index");
+        categoryId = new Property(__INSTANCE, 2, 1, String.class, "categoryId");
+        categoryIcon = new Property(__INSTANCE, 3, 8, String.class, "categoryIcon");
+        categoryName = new Property(__INSTANCE, 4, 3, String.class, "categoryName");
+        categoryType = new Property(__INSTANCE, 5, 9, Integer.TYPE, "categoryType");
+        state = new Property(__INSTANCE, 6, 5, Integer.TYPE, "state");
+        createTime = new Property(__INSTANCE, 7, 6, Long.TYPE, "createTime");
         __ALL_PROPERTIES = new Property[]{id, index, categoryId, categoryIcon, categoryName, categoryType, state, createTime};
         __ID_PROPERTY = id;
     }

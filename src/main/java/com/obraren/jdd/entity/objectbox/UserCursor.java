@@ -1,6 +1,6 @@
 package com.obraren.jdd.entity.objectbox;
 
-import com.obraren.jdd.entity.objectbox.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;

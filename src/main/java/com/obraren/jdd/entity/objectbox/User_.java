@@ -1,7 +1,7 @@
 package com.obraren.jdd.entity.objectbox;
 
-import com.obraren.jdd.entity.objectbox.CursorFactory;
-import com.obraren.jdd.entity.objectbox.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -37,22 +37,22 @@ public final class User_ implements EntityInfo<User> {
     public static final Property __ID_PROPERTY;
 
     static {
-        id = new Property(0, 12, Long.TYPE, "id", true, "id");
-        accessToken = new Property(1, 13, String.class, "accessToken");
-        userId = new Property(2, 1, String.class, "userId");
-        phone = new Property(3, 2, String.class, "phone");
-        unionAuth = new Property(4, 16, String.class, "unionAuth");
-        nickname = new Property(5, 3, String.class, "nickname");
-        gender = new Property(6, 4, Integer.TYPE, "gender");
-        avatarUrl = new Property(7, 5, String.class, "avatarUrl");
-        wxUnionId = new Property(8, 6, String.class, "wxUnionId");
-        wxNickname = new Property(9, 7, String.class, "wxNickname");
-        qqOpenId = new Property(10, 8, String.class, "qqOpenId");
-        qqNickname = new Property(11, 9, String.class, "qqNickname");
-        quickEditFlag = new Property(12, 10, Integer.TYPE, "quickEditFlag");
-        isLogin = new Property(13, 14, Boolean.TYPE, "isLogin");
-        isSignIn = new Property(14, 17, Integer.TYPE, "isSignIn");
-        lastOperationTime = new Property(15, 11, Long.TYPE, "lastOperationTime");
+        id = new Property(__INSTANCE, 0, 12, Long.TYPE, "id", true, "id");
+        accessToken = new Property(__INSTANCE, 1, 13, String.class, "accessToken");
+        userId = new Property(__INSTANCE, 2, 1, String.class, "userId");
+        phone = new Property(__INSTANCE, 3, 2, String.class, "phone");
+        unionAuth = new Property(__INSTANCE, 4, 16, String.class, "unionAuth");
+        nickname = new Property(__INSTANCE, 5, 3, String.class, "nickname");
+        gender = new Property(__INSTANCE, 6, 4, Integer.TYPE, "gender");
+        avatarUrl = new Property(__INSTANCE, 7, 5, String.class, "avatarUrl");
+        wxUnionId = new Property(__INSTANCE, 8, 6, String.class, "wxUnionId");
+        wxNickname = new Property(__INSTANCE, 9, 7, String.class, "wxNickname");
+        qqOpenId = new Property(__INSTANCE, 10, 8, String.class, "qqOpenId");
+        qqNickname = new Property(__INSTANCE, 11, 9, String.class, "qqNickname");
+        quickEditFlag = new Property(__INSTANCE, 12, 10, Integer.TYPE, "quickEditFlag");
+        isLogin = new Property(__INSTANCE, 13, 14, Boolean.TYPE, "isLogin");
+        isSignIn = new Property(__INSTANCE, 14, 17, Integer.TYPE, "isSignIn");
+        lastOperationTime = new Property(__INSTANCE, 15, 11, Long.TYPE, "lastOperationTime");
         __ALL_PROPERTIES = new Property[]{id, accessToken, userId, phone, unionAuth, nickname, gender, avatarUrl, wxUnionId, wxNickname, qqOpenId, qqNickname, quickEditFlag, isLogin, isSignIn, lastOperationTime};
         __ID_PROPERTY = id;
     }

@@ -6,8 +6,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.enm;
-import com.bytedance.bdtracker.esx;
+import com.bytedance.bdtracker.SelectedCategoryItem;
+import com.bytedance.bdtracker.OnCategoryItemMoveListener;
 import com.obraren.jdd.adapter.CategoryHandlerAdapter;
 
 /**
@@ -16,11 +16,11 @@ import com.obraren.jdd.adapter.CategoryHandlerAdapter;
  */
 public class CategoryTouchSortCallback extends ItemTouchHelper.Callback {
 
-    private esx itemMoveListener;
+    private OnCategoryItemMoveListener itemMoveListener;
 
     private NestedScrollView scrollView;
 
-    public CategoryTouchSortCallback(final esx itemMoveListener, final NestedScrollView scrollView) {
+    public CategoryTouchSortCallback(final OnCategoryItemMoveListener itemMoveListener, final NestedScrollView scrollView) {
         this.itemMoveListener = itemMoveListener;
         this.scrollView = scrollView;
     }
@@ -61,10 +61,10 @@ public class CategoryTouchSortCallback extends ItemTouchHelper.Callback {
         }
         CategoryHandlerAdapter adapter = (CategoryHandlerAdapter)recyclerView.getAdapter();
 
-        Object item = adapter.getItem(viewHolder.getAdapterPosition());
-        // Only enm items can be dragged; other rows keep zero flags, so they can't be picked up or
+        Object item = adapter.getData(viewHolder.getAdapterPosition());
+        // Only SelectedCategoryItem items can be dragged; other rows keep zero flags, so they can't be picked up or
         // swiped.
-        if (item instanceof enm) {
+        if (item instanceof SelectedCategoryItem) {
             return makeMovementFlags(ItemTouchHelper.DOWN | ItemTouchHelper.UP, 0);
         }
         return 0;
@@ -74,7 +74,7 @@ public class CategoryTouchSortCallback extends ItemTouchHelper.Callback {
     public boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder target) {
         // Returning true tells ItemTouchHelper the move is accepted; the listener is expected to
         // update the data to match.
-        itemMoveListener.b(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        itemMoveListener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 

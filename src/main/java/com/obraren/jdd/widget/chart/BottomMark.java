@@ -2,9 +2,9 @@ package com.obraren.jdd.widget.chart;
 
 import android.content.Context;
 
-import com.bytedance.bdtracker.bgh;
-import com.bytedance.bdtracker.bje;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.elridor.fanli.R;
 
 /**
@@ -23,14 +23,14 @@ public class BottomMark extends MarkerView {
     }
 
     @Override
-    public void a(final Entry e, final bgh highlight) {
-        super.a(e, highlight);
+    public void refreshContent(final Entry e, final Highlight highlight) {
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public bje getOffset() {
+    public MPPointF getOffset() {
         // Half the width to the left and the full height up puts the point at the bottom centre of
         // the marker.
-        return new bje(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

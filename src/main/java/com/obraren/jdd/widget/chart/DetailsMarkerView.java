@@ -3,9 +3,9 @@ package com.obraren.jdd.widget.chart;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.bgh;
-import com.bytedance.bdtracker.bje;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.elridor.fanli.R;
 import com.obraren.jdd.entity.ChartEntry;
 
@@ -48,18 +48,18 @@ public class DetailsMarkerView extends com.github.mikephil.charting.components.M
     }
 
     @Override
-    public void a(final Entry e, final bgh highlight) {
-        super.a(e, highlight);
+    public void refreshContent(final Entry e, final Highlight highlight) {
+        super.refreshContent(e, highlight);
         String data;
         if (e instanceof ChartEntry) {
             try {
                 // A zero y value is shown as the no-data text instead of an amount.
-                if (e.c() == 0) {
+                if (e.getY() == 0) {
                     dataText.setText(getContext().getString(R.string.text_chart_no_data_tip));
                 } else {
                     // The raw amount travels as the entry's data object; a missing amount is shown
                     // as 0.
-                    BigDecimal amount = (BigDecimal)(e.k());
+                    BigDecimal amount = (BigDecimal)(e.getData());
                     if (lineType == LineChartManager.LINE_TYPE_EXPENSE) {
                         data = getContext().getString(R.string.text_expenses_) + formatAmount((amount == null ? 0 : amount.doubleValue()), "");
                     } else {
@@ -71,11 +71,11 @@ public class DetailsMarkerView extends com.github.mikephil.charting.components.M
                 // X values are zero-based, so 0 reads as month 1 in the year view and as day 1 of
                 // the set month otherwise.
                 if (xType == LineChartManager.TYPE_YEAR) {
-                    String xValue = String.valueOf((int)e.l() + 1) + "月";
+                    String xValue = String.valueOf((int)e.getX() + 1) + "月";
                     monthText.setText(xValue);
                 } else {
                     String xValue =
-                            String.valueOf(month).concat("月").concat(String.valueOf((int)e.l() + 1)).concat("日");
+                            String.valueOf(month).concat("月").concat(String.valueOf((int)e.getX() + 1)).concat("日");
                     monthText.setText(xValue);
                 }
             } catch (Exception exception) {
@@ -84,12 +84,12 @@ public class DetailsMarkerView extends com.github.mikephil.charting.components.M
         }
         // Measures and lays out again after the text changed, so the new size is used when
         // drawing.
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public bje getOffset() {
-        return new bje(-(getWidth() / 2), -getHeight());
+    public MPPointF getOffset() {
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
     public String formatAmount(final double amount, final String prefix) {

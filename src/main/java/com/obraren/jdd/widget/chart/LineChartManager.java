@@ -4,22 +4,22 @@ import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
-import com.bytedance.bdtracker.beu;
-import com.bytedance.bdtracker.bev;
-import com.bytedance.bdtracker.bfk;
-import com.bytedance.bdtracker.bgh;
-import com.bytedance.bdtracker.bhb;
-import com.bytedance.bdtracker.bhp;
-import com.bytedance.bdtracker.emh;
-import com.bytedance.bdtracker.enf;
+import com.bytedance.bdtracker.AppContextHolder2;
+import com.bytedance.bdtracker.ChartSummary;
 import com.bytedance.bdtracker.esz;
 import com.bytedance.bdtracker.eta;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.elridor.fanli.R;
 import com.obraren.jdd.utils.DateTimeUtils;
 
@@ -35,12 +35,12 @@ public class LineChartManager {
     private DetailsMarkerView detailsMarker;
     private BottomMark bottomMark;
     private PointMarkerView pointMarker;
-    private bev marker;
+    private IMarker marker;
     private LineChartTouch chartView;
     private float axisLimit;
-    private List<bhb> dataSetList;
+    private List<ILineDataSet> dataSetList;
     private String title;
-    private bhp selectionListener;
+    private OnChartValueSelectedListener selectionListener;
     private List<String> labels;
 
     // 默认按月展示
@@ -56,10 +56,10 @@ public class LineChartManager {
         this.lineType = lineType;
     }
 
-    public LineChartManager(final LineChartTouch lineChart, final List<bhb> dataSetList,
+    public LineChartManager(final LineChartTouch lineChart, final List<ILineDataSet> dataSetList,
             final String title, final float axisLimit,
             final DetailsMarkerView detailsMarker, final PointMarkerView pointMarker, final BottomMark bottomMark,
-            final bhp selectionListener, @X_TYPE final int xType) {
+            final OnChartValueSelectedListener selectionListener, @X_TYPE final int xType) {
         this.chartView = lineChart;
         this.axisLimit = axisLimit;
         this.dataSetList = dataSetList;
@@ -95,28 +95,28 @@ public class LineChartManager {
      * 设置图表数据并关闭数据高亮
      */
     private void applyLineData() {
-        bfk data = new bfk(dataSetList);
-        data.a(false);
+        LineData data = new LineData(dataSetList);
+        data.setDrawValues(false);
         chartView.setData(data);
     }
 
-    public void updateChartData(final List<Entry> entries, enf chartSummary) {
+    public void updateChartData(final List<Entry> entries, ChartSummary chartSummary) {
         try {
-            xType = chartSummary.k();
-            lineType = chartSummary.l();
+            xType = chartSummary.getXType();
+            lineType = chartSummary.getLineType();
             detailsMarker.setChartTypes(xType, lineType);
-            detailsMarker.setMonth(chartSummary.h());
+            detailsMarker.setMonth(chartSummary.getMonth());
             bottomMark.setxType(xType);
 
-            bfk data = this.chartView.getLineData();
+            LineData data = this.chartView.getLineData();
             // Clears the left axis before adding new limit lines, so lines from earlier data don't
             // pile up.
-            this.chartView.getAxisLeft().m();
+            this.chartView.getAxisLeft().removeAllLimitLines();
 
-            LineDataSet dataSet = (LineDataSet)data.i().get(0);
+            LineDataSet dataSet = (LineDataSet)data.getDataSets().get(0);
             // 高亮消除dataSet clear也会调用，所以修改数据前先移除高亮
-            this.chartView.a((bgh)null);
-            this.chartView.o();
+            this.chartView.highlightValue((Highlight)null);
+            this.chartView.clearValues();
 
             // 图表数据初始化
 
@@ -124,7 +124,7 @@ public class LineChartManager {
             // The base list holds one entry per x slot, days of the chart month or twelve months,
             // and real entries replace slots by x index.
             if (xType == TYPE_MONTH) {
-                rawData = esz.a().b(chartSummary.h());
+                rawData = esz.a().b(chartSummary.getMonth());
             } else {
                 rawData = esz.a().b();
             }
@@ -133,48 +133,48 @@ public class LineChartManager {
             List<Integer> colors = esz.a().c(2);
 
             // 设置X轴刻度
-            configureXAxis(chartSummary.a(), chartSummary.h());
+            configureXAxis(chartSummary.getYear(), chartSummary.getMonth());
 
             // With no entries the base data and colours are shown unchanged.
             if (entries == null || entries.size() == 0) {
                 //空值刷新
-                dataSet.d(colors);
-                dataSet.c(rawData);
+                dataSet.setColors(colors);
+                dataSet.setValues(rawData);
                 refreshChart(false);
             } else {
 
                 for (Entry entry : entries) {
                     // Each entry's x must fall within the base list range, or set throws and the
                     // rest of the update is skipped by the catch.
-                    rawData.set((int)entry.l(), entry);
+                    rawData.set((int)entry.getX(), entry);
                 }
                 colors.set(1,
-                        ContextCompat.getColor(emh.a(),
+                        ContextCompat.getColor(AppContextHolder2.getAppContext(),
                                 R.color.bg_common_yellow));
 
-                dataSet.d(colors);
-                dataSet.c(rawData);
+                dataSet.setColors(colors);
+                dataSet.setValues(rawData);
                 // The axis top is twice the largest y, leaving room above the line for the
                 // markers; e.g. max 150 gives 300.
-                float axisMaximum = Float.parseFloat(dataSet.O() + "");
+                float axisMaximum = Float.parseFloat(dataSet.getYMax() + "");
                 float newMax = axisMaximum + axisMaximum;
-                this.chartView.getAxisLeft().f(newMax);
-                this.chartView.getAxisRight().f(newMax);
+                this.chartView.getAxisLeft().setAxisMaximum(newMax);
+                this.chartView.getAxisRight().setAxisMaximum(newMax);
 
                 // An optional reference limit line is drawn dashed, with 10-unit dashes and gaps.
-                if (chartSummary.j() != null) {
-                    LimitLine limitLine = new LimitLine(Float.valueOf(chartSummary.j()));
-                    limitLine.a(10f, 10f, 0f);
-                    limitLine.a(0.5f);
-                    limitLine.a(ContextCompat.getColor(emh.a(), R.color.bg_common_line));
-                    this.chartView.getAxisLeft().a(limitLine);
+                if (chartSummary.getLimitValue() != null) {
+                    LimitLine limitLine = new LimitLine(Float.valueOf(chartSummary.getLimitValue()));
+                    limitLine.enableDashedLine(10f, 10f, 0f);
+                    limitLine.setLineWidth(0.5f);
+                    limitLine.setLineColor(ContextCompat.getColor(AppContextHolder2.getAppContext(), R.color.bg_common_line));
+                    this.chartView.getAxisLeft().addLimitLine(limitLine);
                 }
 
                 // A light line at the largest value marks the peak.
-                LimitLine maxLimit = new LimitLine(dataSet.O());
-                maxLimit.a(Color.parseColor("#eaeaea"));
-                maxLimit.a(0.5f);
-                this.chartView.getAxisLeft().a(maxLimit);
+                LimitLine maxLimit = new LimitLine(dataSet.getYMax());
+                maxLimit.setLineColor(Color.parseColor("#eaeaea"));
+                maxLimit.setLineWidth(0.5f);
+                this.chartView.getAxisLeft().addLimitLine(maxLimit);
 
                 refreshChart(false);
             }
@@ -190,44 +190,44 @@ public class LineChartManager {
     private void styleAxes() {
         //取消右侧y轴
         YAxis rightY = chartView.getAxisRight();
-        rightY.g(false);
-        rightY.d(0f);
+        rightY.setEnabled(false);
+        rightY.setAxisMinimum(0f);
 
         YAxis leftY = chartView.getAxisLeft();
         //设置Y轴坐标起始值
-        leftY.d(0f);
-        leftY.g(true);
+        leftY.setAxisMinimum(0f);
+        leftY.setEnabled(true);
         // 设置Y轴最后一个条目是否超过Y轴最大值
-        leftY.b(false);
+        leftY.setDrawLabels(false);
         // 绘图是否从Y轴坐标的0开始
-        leftY.d(false);
+        leftY.setDrawAxisLine(false);
         // y轴标签显示(y轴坐标值是否显示)
-        leftY.a(false);
+        leftY.setDrawGridLines(false);
         // zeroLine为坐标起始值对应的y轴直线
-        leftY.f(true);
+        leftY.setDrawZeroLine(true);
 
         // Zero means no fixed top, so the axis keeps its computed maximum.
         if (axisLimit != 0) {
-            leftY.f(axisLimit);
+            leftY.setAxisMaximum(axisLimit);
         }
 
         XAxis xAxis = chartView.getXAxis();
         // x轴坐标轴字体样式
-        xAxis.k(12f);
-        xAxis.e(ContextCompat.getColor(emh.a(), R.color.textColor_content));
+        xAxis.setYOffset(12f);
+        xAxis.setTextColor(ContextCompat.getColor(AppContextHolder2.getAppContext(), R.color.textColor_content));
         // 每个坐标点字体样式
-        xAxis.l(12f);
+        xAxis.setTextSize(12f);
         // 坐标点轴线
-        xAxis.a(0.6f);
-        xAxis.b(ContextCompat.getColor(emh.a(), R.color.bg_common_line));
-        xAxis.d(0f);
-        xAxis.b(true);
+        xAxis.setAxisLineWidth(0.6f);
+        xAxis.setAxisLineColor(ContextCompat.getColor(AppContextHolder2.getAppContext(), R.color.bg_common_line));
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawLabels(true);
         // 每个坐标点的网格线
-        xAxis.a(false);
-        xAxis.d(true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // 坐标点间距，避免过窄
-        xAxis.c(1f);
+        xAxis.setGranularity(1f);
 
     }
 
@@ -244,10 +244,10 @@ public class LineChartManager {
         } else {
             xValues = 12;
         }
-        x.f(xValues - 1);
+        x.setAxisMaximum(xValues - 1);
         //X轴间隔刻度大小设置
-        x.c(xValues);
-        x.a(new eta(xValues));
+        x.setLabelCount(xValues);
+        x.setValueFormatter(new eta(xValues));
     }
 
     /**
@@ -255,38 +255,38 @@ public class LineChartManager {
      */
     private void highlightValues(final float x) {
         // Highlights are built for every visible data set and applied together in one call.
-        List<bhb> dataSets = ((bfk)chartView.getData()).i();
+        List<ILineDataSet> dataSets = ((LineData)chartView.getData()).getDataSets();
         if (dataSets == null || dataSets.size() == 0) {
             return;
         }
-        List<bgh> highlights = new ArrayList<>();
+        List<Highlight> highlights = new ArrayList<>();
         for (int i = 0; i < dataSets.size(); i++) {
             LineDataSet set = (LineDataSet)dataSets.get(i);
-            if (set != null && set.D()) {
+            if (set != null && set.isVisible()) {
                 List<Entry> list = null;
                 // The mode value 1 highlights the largest value; other nonzero values highlight
                 // the given x, falling back to the last x when that point is missing; 0 gives no
                 // highlight.
-                if (set.K() == 1) { // 高亮数值最大的值
-                    list = set.g(set.P());
-                } else if (set.K() != 0) {
+                if (set.getEntryCount() == 1) { // 高亮数值最大的值
+                    list = set.getEntriesForXValue(set.getXMin());
+                } else if (set.getEntryCount() != 0) {
                     // 高亮当前日期的位置
-                    list = set.g(x);
+                    list = set.getEntriesForXValue(x);
                     if (list.size() == 0) {
                         // 没有当前日期数据情况，显示最大数值
-                        list = set.g(set.Q()); // 获取X轴最后一个对应的数据
+                        list = set.getEntriesForXValue(set.getXMax()); // 获取X轴最后一个对应的数据
                     }
                 }
                 if (list != null && list.size() > 0) {
                     for (Entry entry : list) {
-                        highlights.add(new bgh(entry.l(), entry.c(), i));
+                        highlights.add(new Highlight(entry.getX(), entry.getY(), i));
                     }
                 }
             }
         }
 
-        bgh[] highlightsArr = highlights.toArray(new bgh[highlights.size()]);
-        this.chartView.a(highlightsArr);
+        Highlight[] highlightsArr = highlights.toArray(new Highlight[highlights.size()]);
+        this.chartView.highlightValues(highlightsArr);
     }
 
     /**
@@ -311,31 +311,31 @@ public class LineChartManager {
         //设置图例的位置(底部展示)
         Legend legend = chartView.getLegend();
         // 颜色形状(Chart需要显示的颜色小点)
-        legend.a(Legend.LegendForm.NONE);
+        legend.setForm(Legend.LegendForm.NONE);
         // 设置图例和item的颜色(显示的数据)
-        legend.e(Color.WHITE);
+        legend.setTextColor(Color.WHITE);
         // 设置图例到底部的距离(y轴)
-        legend.k(-3f);
+        legend.setYOffset(-3f);
 
         // 禁止手势放大缩小
         chartView.setScaleEnabled(false);
 
-        beu description = new beu();
-        description.g(false);
+        Description description = new Description();
+        description.setEnabled(false);
         chartView.setDescription(description);
         chartView.setNoDataText("");
         // Tapping a point that has data highlights every visible set at that x, not only the
         // tapped one.
-        chartView.setOnChartValueSelectedListener(new bhp() {
+        chartView.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, bgh h) {
-                if (e.k() != null) {
-                    highlightValues(e.l());
+            public void onValueSelected(Entry e, Highlight h) {
+                if (e.getData() != null) {
+                    highlightValues(e.getX());
                 }
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
 
             }
         });
@@ -344,15 +344,15 @@ public class LineChartManager {
     }
 
     public void toggleDataSet(final int index) {
-        final bfk data = chartView.getLineData();
+        final LineData data = chartView.getLineData();
         if (data != null) {
-            final bhb dataSet = data.a(index);
+            final ILineDataSet dataSet = data.getDataSetByIndex(index);
             if (dataSet != null) {
                 // Flips visibility, refreshes with animation, and highlights the current date only
                 // when the set becomes visible.
-                dataSet.d(!dataSet.D());
+                dataSet.setVisible(!dataSet.isVisible());
                 refreshChart(true);
-                if (dataSet.D()) {
+                if (dataSet.isVisible()) {
                     highlightCurrent(); // 高亮当前日期
                 }
             }
@@ -365,10 +365,10 @@ public class LineChartManager {
     private void refreshChart(boolean animate) {
         if (animate) {
             // Animates both axes over 500 ms.
-            chartView.a(500, 500);
+            chartView.animateXY(500, 500);
         }
         // Recalculates axis ranges from the changed data before redrawing.
-        chartView.i();
+        chartView.notifyDataSetChanged();
         //刷新图表
         chartView.invalidate();
     }

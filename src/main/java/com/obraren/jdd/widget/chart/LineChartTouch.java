@@ -8,13 +8,13 @@ import android.view.ViewConfiguration;
 
 import androidx.core.view.ViewConfigurationCompat;
 
-import com.bytedance.bdtracker.bfk;
-import com.bytedance.bdtracker.bgh;
-import com.bytedance.bdtracker.bha;
 import com.bytedance.bdtracker.etb;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /**
  * Line chart that draws three markers for each highlight and keeps horizontal drags away from
@@ -75,12 +75,12 @@ public class LineChartTouch extends LineChart {
     }
 
     @Override
-    public void a() {
-        super.a();
+    protected void init() {
+        super.init();
         setNoDataText("");
         // Swaps in a custom renderer after the base setup, using the chart's animator and view
         // port.
-        setRenderer(new etb(this, this.S, this.R));
+        setRenderer(new etb(this, this.mAnimator, this.mViewPortHandler));
     }
 
     /**
@@ -88,48 +88,47 @@ public class LineChartTouch extends LineChart {
      * 相当于drawHighLights
      */
     @Override
-    public void c(Canvas c) {
+    protected void drawMarkers(Canvas c) {
         // Drawing needs all three markers, and only happens when highlights are being drawn and
         // valid.
-        if (pointMarkerView == null || bottomMark == null || detailsMarkerView == null || !P() || !J()) {
+        if (pointMarkerView == null || bottomMark == null || detailsMarkerView == null || !isDrawMarkersEnabled() || !valuesToHighlight()) {
             return;
         }
-        for (int i = 0; i < T.length; i++) {
-            bgh highlight = T[i];
+        for (int i = 0; i < mIndicesToHighlight.length; i++) {
+            Highlight highlight = mIndicesToHighlight[i];
             // 设置绘制的数据集
-            int _dataSetIndex = highlight.f();
-            bfk chartData = (bfk) D;
-            bha dataSet = chartData.a(_dataSetIndex);
+            int _dataSetIndex = highlight.getDataSetIndex();
+            LineData chartData = (LineData) mData;
+            IDataSet dataSet = chartData.getDataSetByIndex(_dataSetIndex);
             if (dataSet != null) {
-                Entry e = D.a(T[i]);
-                int entryIndex = dataSet.h(e);
+                Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);
+                int entryIndex = dataSet.getEntryIndex(e);
                 // Skips entries past the part of the set shown so far by the animation along x.
-                if (e == null || entryIndex > (dataSet.K() * S.b())) {
+                if (e == null || entryIndex > (dataSet.getEntryCount() * mAnimator.getPhaseX())) {
                     //判断e是否为空，e为空时返回的是null,其次判断e标记的位置
                     continue;
                 } else {
                     // 点百分比坐标绘图
-                    float[] position = b(highlight);
+                    float[] position = getMarkerPosition(highlight);
                     // Points outside the view port's content area are not drawn.
-                    if (R.h(position[0], position[1])) {
-                        R.n();
-                        LineDataSet set = (LineDataSet) getLineData().a(
-                                highlight.f());
-                        if (set.D()) {
-                            float circleRadius = set.d();
+                    if (mViewPortHandler.isInBounds(position[0], position[1])) {
+                        LineDataSet set = (LineDataSet) getLineData().getDataSetByIndex(
+                                highlight.getDataSetIndex());
+                        if (set.isVisible()) {
+                            float circleRadius = set.getCircleRadius();
 
                             //绘制点对应x轴提示
-                            bottomMark.a(e, highlight);
-                            bottomMark.a(c, position[0], position[1]);
+                            bottomMark.refreshContent(e, highlight);
+                            bottomMark.draw(c, position[0], position[1]);
                             // 绘制点的消费统计
-                            detailsMarkerView.a(e, highlight);
+                            detailsMarkerView.refreshContent(e, highlight);
                             // The details marker sits above the bottom marker, and the point
                             // marker goes below the circle, moved down by its radius.
-                            detailsMarkerView.a(c, position[0], position[1] - bottomMark.getHeight());
+                            detailsMarkerView.draw(c, position[0], position[1] - bottomMark.getHeight());
                             //绘制highlight对应值得提示
-                            pointMarkerView.a(e, highlight);
+                            pointMarkerView.refreshContent(e, highlight);
                             // 显示在点正下方
-                            pointMarkerView.a(c, position[0], position[1] + circleRadius);
+                            pointMarkerView.draw(c, position[0], position[1] + circleRadius);
                         }
                     }
                 }

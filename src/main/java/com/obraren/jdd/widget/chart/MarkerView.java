@@ -6,30 +6,30 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.bytedance.bdtracker.bev;
-import com.bytedance.bdtracker.bgh;
-import com.bytedance.bdtracker.bje;
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Marker that inflates a layout and draws it at a point, moved so it stays inside the chart.
  */
-public class MarkerView extends RelativeLayout implements bev {
+public class MarkerView extends RelativeLayout implements IMarker {
 
     /**
      * offset for the popup window
      */
-    private bje offset = new bje();
+    private MPPointF offset = new MPPointF();
 
     /**
      * reference to the chart
      */
     private WeakReference<Chart> chartRef;
 
-    private bje drawOffset = new bje();
+    private MPPointF drawOffset = new MPPointF();
 
     /**
      * Constructor. Sets the layout for the marker view.
@@ -62,26 +62,26 @@ public class MarkerView extends RelativeLayout implements bev {
         inflated.layout(0, 0, inflated.getMeasuredWidth(), inflated.getMeasuredHeight());
     }
 
-    public void setOffset(bje offset) {
+    public void setOffset(MPPointF offset) {
         this.offset = offset;
 
         // A null offset is replaced with a new offset, so getOffset never returns null.
         if (this.offset == null) {
-            this.offset = new bje();
+            this.offset = new MPPointF();
         }
     }
 
     public void setOffsetXY(float offsetX, float offsetY) {
-        this.offset.a = offsetX;
-        this.offset.b = offsetY;
+        this.offset.x = offsetX;
+        this.offset.y = offsetY;
     }
 
     @Override
-    public bje getOffset() {
+    public MPPointF getOffset() {
         return offset;
     }
 
-    public  bje getOffsetRight(){
+    public  MPPointF getOffsetRight(){
         return offset;
     }
 
@@ -101,34 +101,34 @@ public class MarkerView extends RelativeLayout implements bev {
 
     // 默认 在图表外消失、自定义在图表内显示避免向左移动
     @Override
-    public bje a(float posX, float posY) {
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
 
         Chart chart = getChartView();
-        bje offset = this.getOffset();
+        MPPointF offset = this.getOffset();
         float width = getWidth();
         float height = getHeight();
-        drawOffset.a = offset.a;
+        drawOffset.x = offset.x;
 
         //如果越过右边，改用右侧偏移
-        if (chart != null && posX + width * 1 + drawOffset.a > chart.getWidth()) {
+        if (chart != null && posX + width * 1 + drawOffset.x > chart.getWidth()) {
             offset = this.getOffsetRight();
-            drawOffset.a = offset.a;
+            drawOffset.x = offset.x;
         }
 
-        drawOffset.b = offset.b;
+        drawOffset.y = offset.y;
 
         //左边越界处理
-        if (posX + drawOffset.a < 0) {
+        if (posX + drawOffset.x < 0) {
 
             // Left overflow is pinned to x 0; top overflow goes to 0 and bottom overflow to the
             // chart bottom.
-            drawOffset.a = -posX;
+            drawOffset.x = -posX;
         }
 
-        if (posY + drawOffset.b < 0) {
-            drawOffset.b = -posY;
-        } else if (chart != null && posY + height + drawOffset.b > chart.getHeight()) {
-            drawOffset.b = (float)chart.getHeight() - posY - height;
+        if (posY + drawOffset.y < 0) {
+            drawOffset.y = -posY;
+        } else if (chart != null && posY + height + drawOffset.y > chart.getHeight()) {
+            drawOffset.y = (float)chart.getHeight() - posY - height;
         }
 
         return drawOffset;
@@ -136,11 +136,11 @@ public class MarkerView extends RelativeLayout implements bev {
 
     /**
      * 每次调用绘图或移动标记时更新 MarkerView 的内容
-     * Entry e, bgh highlight 作为参数，以便您可以在 UI 中显示 Entries 的数据
+     * Entry e, Highlight highlight 作为参数，以便您可以在 UI 中显示 Entries 的数据
      * 使用从图表/数据集中查询以更新 MarkerView 内容
      */
     @Override
-    public void a(Entry e, bgh highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // Measures again before each draw, so text changes update the size.
         this.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -148,14 +148,14 @@ public class MarkerView extends RelativeLayout implements bev {
     }
 
     @Override
-    public void a(Canvas canvas, float posX, float posY) {
+    public void draw(Canvas canvas, float posX, float posY) {
         //获取给定偏移量的副本
-        bje offset = a(posX, posY);
+        MPPointF offset = getOffsetForDrawingAtPoint(posX, posY);
 
         //保存画布状态
         int saveId = canvas.save();
         //平移至正确的位置，并根据偏移点偏移，并绘制视图
-        canvas.translate(posX + offset.a, posY + offset.b);
+        canvas.translate(posX + offset.x, posY + offset.y);
         // Saving and restoring the canvas keeps the translation from reaching the chart's later
         // drawing.
         this.draw(canvas);

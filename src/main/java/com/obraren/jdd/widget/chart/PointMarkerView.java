@@ -2,7 +2,7 @@ package com.obraren.jdd.widget.chart;
 
 import android.content.Context;
 
-import com.bytedance.bdtracker.bje;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.elridor.fanli.R;
 
 /**
@@ -15,7 +15,7 @@ public class PointMarkerView extends MarkerView {
     }
 
     @Override
-    public bje getOffset() {
-        return new bje( - (getWidth() / 2), -getHeight());
+    public MPPointF getOffset() {
+        return new MPPointF( - (getWidth() / 2), -getHeight());
     }
 }

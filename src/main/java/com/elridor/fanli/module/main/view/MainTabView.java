@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import com.bytedance.bdtracker.czg;
 import com.bytedance.bdtracker.czh;
 import com.bytedance.bdtracker.fmf;
-import com.bytedance.bdtracker.ghr;
 import com.google.android.material.tabs.TabLayout;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.fragment.BaseFragment;
@@ -25,6 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -86,9 +86,9 @@ public class MainTabView extends TabLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Paired with ghr.a().c(this) in onDetachedFromWindow; handlePushEvent is this view's
+        // Paired with unregister in onDetachedFromWindow; handlePushEvent is this view's
         // @Subscribe method.
-        ghr.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -124,7 +124,7 @@ public class MainTabView extends TabLayout {
                 // All icons are reset to unselected first and the chosen tab is drawn afterwards;
                 // in the other order the chosen tab would end up unselected.
                 resetTabIcons();
-                selectTab(tab);
+                highlightTab(tab);
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
             }
 
@@ -199,7 +199,7 @@ public class MainTabView extends TabLayout {
             loadTabIcon(imageView.getContext(), imageView, tabBean.getIconUnSelect(), tabId);
             ((TextView) view.findViewById(R.id.tab_name)).setTextColor(normalColor);
 
-            // Brings the badge back while messages are pending; selectTab hides it again if the
+            // Brings the badge back while messages are pending; highlightTab hides it again if the
             // message tab is the one chosen.
             if (tabId == 3 && messageCount > 0) {
                 view.findViewById(R.id.tv_message).setVisibility(VISIBLE);
@@ -208,7 +208,7 @@ public class MainTabView extends TabLayout {
     }
 
 
-    private void selectTab(@NonNull Tab tab) {
+    private void highlightTab(@NonNull Tab tab) {
         MainTabBean tabBean = (MainTabBean) tab.getTag();
 
         if (tabBean == null) {
@@ -255,7 +255,7 @@ public class MainTabView extends TabLayout {
         // after a reattach.
         fragmentAdapter = null;
         tabBeans = null;
-        ghr.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

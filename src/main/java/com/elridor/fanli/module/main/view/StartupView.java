@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bytedance.bdtracker.dbc;
-import com.bytedance.bdtracker.dcv;
-import com.bytedance.bdtracker.eur;
-import com.bytedance.bdtracker.eyn;
-import com.bytedance.bdtracker.eyo;
+import com.bytedance.bdtracker.AdContainerConfig;
+import com.bytedance.bdtracker.AdListener;
+import com.bytedance.bdtracker.PositionAdLoader;
+import com.bytedance.bdtracker.Preconditions;
+import com.bytedance.bdtracker.Refreshable;
 import com.elridor.fanli.R;
 
 import org.json.JSONException;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class StartupView extends ConstraintLayout {
     private Activity activity;
-    private eyn adManager;
+    private PositionAdLoader adManager;
     private FrameLayout adContainer;
     /**
      * Public, so setting it from outside makes the next dismissal finish at once.
@@ -35,7 +35,7 @@ public class StartupView extends ConstraintLayout {
     public boolean adCloseReady = false;
     private TextView adTagView;
 
-    private dcv finishCallback;
+    private Refreshable finishCallback;
     private boolean adShown = false;
     private boolean adClicked = false;
     private boolean inBackground = false;
@@ -63,7 +63,7 @@ public class StartupView extends ConstraintLayout {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("page_name", "启动页");
-            dbc.a("page_view", jsonObject);
+            Preconditions.track2("page_view", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -79,10 +79,10 @@ public class StartupView extends ConstraintLayout {
     }
 
     private void loadAd() {
-        eyo config = new eyo();
-        config.a(adContainer);
-        adManager = new eyn(activity, "20", config, getAdListener());
-        adManager.a();
+        AdContainerConfig config = new AdContainerConfig();
+        config.setContainer(adContainer);
+        adManager = new PositionAdLoader(activity, "20", config, getAdListener());
+        adManager.load();
         // If no ad has shown within 5000 ms, the splash ends. Once adShown is true, the delayed
         // check does nothing.
         adContainer.postDelayed(() -> finishOnTimeout(), 5000);
@@ -92,26 +92,26 @@ public class StartupView extends ConstraintLayout {
         if (adShown) {
             return;
         }
-        adManager.g();
+        adManager.destroy();
         finish();
     }
 
-    private eur getAdListener() {
-        return new eur() {
+    private AdListener getAdListener() {
+        return new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 logEvent("onAdLoaded");
-                // Posted so that adShown and adManager.e() run on this view's thread.
+                // Posted so that adShown and adManager.onResume() run on this view's thread.
                 post(() -> onAdReady());
             }
 
             private void onAdReady() {
                 adShown = true;
-                adManager.e();
+                adManager.onResume();
             }
 
             @Override
-            public void a(String msg) {
+            public void onAdFailed(String msg) {
                 logEvent("onAdFailed" + msg);
                 finish();
             }
@@ -120,7 +120,7 @@ public class StartupView extends ConstraintLayout {
             // the app is already in the background 1000 ms after the click, the splash finishes
             // then.
             @Override
-            public void b() {
+            public void onAdClicked() {
                 logEvent("onAdClicked");
                 adClicked = true;
                 onAdDismissed();
@@ -134,25 +134,25 @@ public class StartupView extends ConstraintLayout {
             }
 
             @Override
-            public void c() {
+            public void onAdShowed() {
                 logEvent("onAdShowed");
                 adShown = true;
             }
 
             @Override
-            public void d() {
+            public void onAdShowFailed() {
                 logEvent("onAdShowFailed");
                 finish();
             }
 
             @Override
-            public void e() {
+            public void onAdClosed() {
                 logEvent("onAdClosed");
                 finish();
             }
 
             @Override
-            public void f() {
+            public void onVideoFinish() {
                 // A finished video ends the splash only when the ad was not clicked; after a
                 // click, onPause or the delayed check decides.
                 logEvent("onVideoFinish");
@@ -168,7 +168,7 @@ public class StartupView extends ConstraintLayout {
     private void finish() {
         setVisibility(View.GONE);
         if (finishCallback != null) {
-            finishCallback.a();
+            finishCallback.onRefresh();
         }
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
@@ -194,7 +194,7 @@ public class StartupView extends ConstraintLayout {
         super.onDetachedFromWindow();
         // adManager is null if show was never called.
         if (adManager != null)
-            adManager.g();
+            adManager.destroy();
     }
 
     public void onResume() {
@@ -208,7 +208,7 @@ public class StartupView extends ConstraintLayout {
         inBackground = true;
     }
 
-    public void setOnFinishLaunchCallback(dcv callback) {
+    public void setOnFinishLaunchCallback(Refreshable callback) {
         finishCallback = callback;
     }
 }

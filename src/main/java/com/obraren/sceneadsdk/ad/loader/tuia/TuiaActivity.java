@@ -9,16 +9,17 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bytedance.bdtracker.eyu;
-import com.bytedance.bdtracker.eyv;
-import com.bytedance.bdtracker.ezg;
-import com.bytedance.bdtracker.fhy;
-import com.bytedance.bdtracker.ghr;
+import com.bytedance.bdtracker.AdCloseEvent;
+import com.bytedance.bdtracker.AdStatistics;
+import com.bytedance.bdtracker.SceneAd;
+import com.bytedance.bdtracker.SceneAdParams;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.pririlor.ad.Ad;
 import com.pririlor.ad.DefaultAdCallBack;
 import com.obraren.sceneadsdk.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <p>
@@ -63,10 +64,10 @@ public class TuiaActivity extends AppCompatActivity {
         // No transition animation on open. finish does the same on close.
         overridePendingTransition(0, 0);
 
-        eyu config = eyv.a();
+        SceneAdParams config = SceneAd.getConfig();
         // The config value is the first argument to the Ad constructor, so an empty value ends the
         // activity before anything is shown.
-        if (getIntent() == null || config == null || TextUtils.isEmpty(config.B())) {
+        if (getIntent() == null || config == null || TextUtils.isEmpty(config.getTuiaAppKey())) {
             // 参数错误，直接关闭
             finish();
             return;
@@ -91,7 +92,7 @@ public class TuiaActivity extends AppCompatActivity {
             }
         });
 
-        ad = new Ad(config.B(), slotId);
+        ad = new Ad(config.getTuiaAppKey(), slotId);
         ad.init(this, null, new DefaultAdCallBack() {
             @Override
             public void onActivityClose() {
@@ -105,7 +106,7 @@ public class TuiaActivity extends AppCompatActivity {
                 if (adStateListener != null) {
                     adStateListener.onShow();
                 }
-                fhy.a(getApplicationContext()).a(position, "tuia2", slotId, 1, null);
+                AdStatistics.getInstance(getApplicationContext()).reportAdShow(position, "tuia2", slotId, 1, null);
             }
 
             @Override
@@ -114,7 +115,7 @@ public class TuiaActivity extends AppCompatActivity {
                 if (adStateListener != null) {
                     adStateListener.onClick();
                 }
-                fhy.a(getApplicationContext()).b(position, "tuia2", slotId, 1, null);
+                AdStatistics.getInstance(getApplicationContext()).reportAdClick(position, "tuia2", slotId, 1, null);
             }
         });
         ad.show();
@@ -132,10 +133,10 @@ public class TuiaActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
-        // No guard here. Each call posts ezg(0) and calls onClose, including the early exits in
+        // No guard here. Each call posts AdCloseEvent(0) and calls onClose, including the early exits in
         // onCreate and both the close button and ad-close paths.
         super.finish();
-        ghr.a().d(new ezg(0));
+        EventBus.getDefault().post(new AdCloseEvent(0));
         overridePendingTransition(0, 0);
         // 关闭监听
         if (adStateListener != null) {

@@ -1,0 +1,7 @@
+package com.bytedance.bdtracker;
+
+public class CpuUtils {
+    public static int getNumberOfCores() {
+        return Runtime.getRuntime().availableProcessors();
+    }
+}

@@ -1,0 +1,114 @@
+package com.elridor.fanli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bytedance.bdtracker.ServerEnvironment;
+import com.elridor.fanli.module.launch.LaunchActivity;
+import com.elridor.fanli.module.main.MainActivity;
+import com.elridor.fanli.module.main.view.MainTabView;
+import com.elridor.fanli.server.Server;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The app's start: the launcher opens the main screen, whose tab bar shows the server's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new Server(0).start();
+        ServerEnvironment.setApiServer(RuntimeEnvironment.getApplication(), server.baseUrl());
+        ServerEnvironment.setWebServer(RuntimeEnvironment.getApplication(), server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Starts the launcher and follows it to the activity it opens, as Android would. */
+    static MainActivity startApp() {
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds; the app's requests answer on it. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void startsToTheMainScreenWithTheServedTabsAndOpensEachPage() throws Exception {
+        MainActivity main = startApp();
+        MainTabView tabs = main.findViewById(R.id.main_tablayout);
+        waitFor(() -> tabs.getTabCount() > 0);
+
+        List<Map<String, Object>> served = new ArrayList<>(server.getTabs());
+        served.removeIf(tab -> (int) tab.get("type") == 3);
+        served.sort(Comparator.comparingInt(tab -> (int) tab.get("index")));
+        assertEquals(served.size(), tabs.getTabCount());
+        ViewPager pager = main.findViewById(R.id.main_fragment_container);
+        for (int i = 0; i < served.size(); i++) {
+            View tabView = tabs.getTabAt(i).getCustomView();
+            assertEquals(served.get(i).get("title"), ((TextView) tabView.findViewById(R.id.tab_name)).getText().toString());
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // activities started before (the permission request)
+            }
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started == null) {
+                assertEquals(i, pager.getCurrentItem());
+                assertNotNull(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getView());
+            } else {
+                assertEquals(main.getPackageName(), started.getComponent().getPackageName());
+            }
+        }
+    }
+
+    @Test
+    public void anErrorEnvelopeShowsTheNoNetworkLayout() throws Exception {
+        server.failTabs(500, "busy");
+        MainActivity main = startApp();
+        waitFor(() -> main.findViewById(R.id.layout_no_network).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.layout_loading).getVisibility());
+    }
+
+    @Test
+    public void anEmptyTabListShowsTheNoNetworkLayout() throws Exception {
+        server.setTabs(Collections.emptyList());
+        MainActivity main = startApp();
+        waitFor(() -> main.findViewById(R.id.layout_no_network).getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,298 @@
+// Stand-in for the app's backend (not available): a small HTTP server (JDK com.sun.net.httpserver) that
+// answers the endpoints of the app's start path with the {code, msg, data} envelope, computed from the
+// request (its "phead" header and body) and the server's in-memory state. It also serves the web pages
+// and tab icons the tab list names. Run: java com.elridor.fanli.server.Server [port]; tests: new Server(0).start().
+package com.elridor.fanli.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+public class Server {
+    private static final String API = "/tool-fanli-service/api/";
+    private static final String[] TAB_NAMES = {"福利", "资讯", "游戏", "我的", "赚钱", "成语", "记账", "发现", "图表", "皮皮", "转盘"};
+    private static final int[] WITHDRAW_AMOUNTS = {1, 5, 10, 30};
+    private static final long DAY_MS = 24 * 3600 * 1000L;
+    /** Idiom quiz subjects: the missing character, then idioms that miss it (written with "_"). */
+    private static final String[][] IDIOM_SUBJECTS = {{"马", "一_当先", "_到成功"}, {"心", "一_一意", "全_全意"},
+            {"山", "开_鼻祖", "_清水秀"}, {"水", "_落石出", "细_长流"}};
+    private static final String IDIOM_CHARACTERS = "马心山水天风花月";
+    private static final int IDIOM_AWARD = 10;
+
+    private final HttpServer http;
+    /** Tab list it serves; "{base}" in a value is replaced by this server's address. */
+    private final List<Map<String, Object>> tabs = new ArrayList<>();
+    private int tabErrorCode;
+    private String tabErrorMsg = "";
+    private int pageStartUpSeconds = 30;
+    private boolean newVersion = true;
+    private final Map<String, User> usersByDevice = new HashMap<>();
+    private final Map<String, User> usersByToken = new HashMap<>();
+    /** Ad sources of each ad position; this server knows no ad platform, so every position is empty. */
+    private final Map<String, List<Object>> adPositions = new HashMap<>();
+
+    private static class User {
+        int userId;
+        long registerTime = System.currentTimeMillis();
+        String activityChannel = "";
+        String nickName = "";
+        String avatarUrl = "";
+        int coin;
+        int todayCoin;
+        String remain = "0.00";
+        int idiomSubject;
+    }
+
+    public Server(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        for (int id = 0; id < TAB_NAMES.length; id++) {
+            tabs.add(tab(id, 1, TAB_NAMES[id], ""));
+        }
+        tabs.add(tab(20, 2, "活动", "{base}web/activity.html"));
+        Map<String, Object> styleTab = tab(21, 4, "惊喜", "");
+        styleTab.put("style", "{\"type\":\"webview\",\"param\":{\"title\":\"惊喜\",\"htmlUrl\":\"{base}web/surprise.html\"}}");
+        tabs.add(styleTab);
+        // A type 3 tab has no page; last, so the tab bar and the pages stay aligned.
+        tabs.add(tab(22, 3, "更多", ""));
+    }
+
+    private static Map<String, Object> tab(int id, int type, String title, String url) {
+        Map<String, Object> tab = new LinkedHashMap<>();
+        tab.put("id", id);
+        tab.put("type", type);
+        tab.put("title", title);
+        tab.put("index", id);
+        tab.put("url", url);
+        tab.put("iconUnSelect", "{base}icon/" + id + "_0.png");
+        tab.put("iconSelected", "{base}icon/" + id + "_1.png");
+        tab.put("isShowRedPoint", 0);
+        tab.put("jump", false);
+        return tab;
+    }
+
+    public Server start() {
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Address to store as api_server/web_server, ending with "/". */
+    public String baseUrl() {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port() + "/";
+    }
+
+    /** Replaces the tab list the server serves (an empty list makes the app show its no-network page). */
+    public synchronized void setTabs(List<Map<String, Object>> newTabs) {
+        tabs.clear();
+        tabs.addAll(newTabs);
+    }
+
+    /** Makes the tab endpoint answer an error envelope with this code; 0 serves the list again. */
+    public synchronized void failTabs(int code, String msg) {
+        tabErrorCode = code;
+        tabErrorMsg = msg;
+    }
+
+    public synchronized List<Map<String, Object>> getTabs() {
+        return new ArrayList<>(tabs);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            String base = "http://" + (host != null ? host : InetAddress.getLoopbackAddress().getHostAddress() + ":" + port()) + "/";
+            if (path.startsWith("/icon/")) {
+                reply(exchange, 200, "image/png", icon(path.endsWith("_1.png")));
+            } else if (path.startsWith("/web/") || path.startsWith("/wap/") || path.startsWith("/scenead_frontend_service/")) {
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                String html = "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name
+                        + "</h3><p>" + exchange.getRequestURI() + "</p></body></html>";
+                reply(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else {
+                String json = api(path.startsWith(API) ? path.substring(API.length()) : path, phead(exchange), body);
+                int status = json == null ? 404 : 200;
+                if (json == null) {
+                    json = envelope(404, "no such endpoint: " + path, null);
+                }
+                reply(exchange, status, "application/json; charset=utf-8", json.replace("{base}", base).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            reply(exchange, 500, "application/json; charset=utf-8",
+                    envelope(500, String.valueOf(e), null).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Answers an API call, or null for an unknown path. */
+    private synchronized String api(String endpoint, JSONObject phead, String body) {
+        User user = user(phead);
+        switch (endpoint) {
+            case "tab":
+                return tabErrorCode != 0 ? envelope(tabErrorCode, tabErrorMsg, null) : envelope(0, "", tabs);
+            case "startUp": {
+                // The app posts the activity channel it found on the clipboard (or nothing) as the body.
+                if (!body.isEmpty() && !body.startsWith("{") && user.activityChannel.isEmpty()) {
+                    user.activityChannel = body;
+                }
+                return envelope(0, "", map("distinctId", "fanli_" + user.userId));
+            }
+            case "activityChannel/getActivityChannel":
+                return envelope(0, "", map("activityChannel", user.activityChannel, "isNewVer", newVersion));
+            case "pageStartUpTime":
+                return envelope(0, "", pageStartUpSeconds);
+            case "common/shenceAttribute":
+                // data is a JSON text of the analytics super properties.
+                return envelope(0, "", JSON.toJSONString(map("user_id", user.userId,
+                        "register_days", (System.currentTimeMillis() - user.registerTime) / DAY_MS)));
+            case "my/info":
+            case "myNew/info":
+                return envelope(0, "", myInfo(user, loggedIn(phead) == user));
+            case "user/checkManyUser":
+                return envelope(0, "", map("isManyUser", 0, "userMessageDtos", new ArrayList<>()));
+            case "user/login": {
+                JSONObject data = JSON.parseObject(body.isEmpty() ? "{}" : body).getJSONObject("data");
+                if (data == null || data.getString("wxOpenid") == null) {
+                    return envelope(1, "缺少微信信息", null);
+                }
+                user.nickName = String.valueOf(data.getOrDefault("wxNickName", ""));
+                user.avatarUrl = String.valueOf(data.getOrDefault("wxAvatarUrl", ""));
+                String token = UUID.randomUUID().toString();
+                usersByToken.put(token, user);
+                return envelope(0, "", map("token", token));
+            }
+            case "/scenead_core_service/api/integralWall/installedApps":
+                return envelope(0, "", null);
+            case "/scenead_core_service/api/lockScreenAd/priority":
+                return envelope(0, "", map("prioritys", new ArrayList<>()));
+            case "/scenead_core_service/api/idiom/index":
+                return envelope(0, "", map("adShowIntervalAnswerTimes", 3, "idiomSubject", idiomSubject(user.idiomSubject)));
+            case "/scenead_core_service/api/idiom/submitAnswer": {
+                JSONObject answer = JSON.parseObject(body.isEmpty() ? "{}" : body);
+                boolean right = answer.getIntValue("idiomSubjectId") == user.idiomSubject
+                        && IDIOM_SUBJECTS[user.idiomSubject][0].equals(answer.getString("answer"));
+                if (right) {
+                    user.coin += IDIOM_AWARD;
+                    user.todayCoin += IDIOM_AWARD;
+                    user.idiomSubject = (user.idiomSubject + 1) % IDIOM_SUBJECTS.length;
+                }
+                return envelope(0, "", map("awardCoin", right ? IDIOM_AWARD : 0, "nextIdiomSubject", idiomSubject(user.idiomSubject)));
+            }
+            default:
+                if (endpoint.startsWith("/scenead_config_service/api/ad/position/")) {
+                    String position = endpoint.substring(endpoint.lastIndexOf('/') + 1);
+                    return envelope(0, "", map("adConfig", adPositions.getOrDefault(position, new ArrayList<>())));
+                }
+                return null;
+        }
+    }
+
+    private static Map<String, Object> idiomSubject(int id) {
+        List<Map<String, Object>> idioms = new ArrayList<>();
+        for (int i = 1; i < IDIOM_SUBJECTS[id].length; i++) {
+            idioms.add(map("idiom", IDIOM_SUBJECTS[id][i]));
+        }
+        return map("idiomSubjectId", id, "idioms", idioms, "options", Arrays.asList(IDIOM_CHARACTERS.split("")));
+    }
+
+    private Map<String, Object> myInfo(User user, boolean login) {
+        List<Map<String, Object>> amounts = new ArrayList<>();
+        for (int money : WITHDRAW_AMOUNTS) {
+            amounts.add(map("money", money));
+        }
+        boolean newUser = System.currentTimeMillis() - user.registerTime < DAY_MS;
+        return map("cash", user.remain, "userId", user.userId, "registerDay", user.registerTime,
+                "myInfo", map("remian", user.remain, "coin", user.coin, "todayCoin", user.todayCoin,
+                        "nickName", login ? user.nickName : "", "avatarUrl", login ? user.avatarUrl : "",
+                        "signCount", 0, "login", login, "receiveCoupon", false),
+                "withdrawInfo", map("withdrawList", amounts, "isNewUser", newUser ? 1 : 0, "signCount", 0));
+    }
+
+    /** The user of the phone named by phead.deviceid, registered on first contact. */
+    private User user(JSONObject phead) {
+        String device = phead.getString("deviceid") == null ? "" : phead.getString("deviceid");
+        User user = usersByDevice.get(device);
+        if (user == null) {
+            user = new User();
+            user.userId = 1000 + usersByDevice.size();
+            usersByDevice.put(device, user);
+        }
+        return user;
+    }
+
+    private User loggedIn(JSONObject phead) {
+        String token = phead.getString("token");
+        return token == null ? null : usersByToken.get(token);
+    }
+
+    private static JSONObject phead(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("phead");
+        try {
+            return header == null ? new JSONObject() : JSON.parseObject(header);
+        } catch (RuntimeException e) {
+            return new JSONObject();
+        }
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    private static String envelope(int code, String msg, Object data) {
+        Map<String, Object> envelope = map("code", code, "msg", msg);
+        envelope.put("data", data);
+        return JSON.toJSONString(envelope, com.alibaba.fastjson.serializer.SerializerFeature.WriteMapNullValue);
+    }
+
+    /** A 48x48 square: red when selected, grey otherwise. */
+    private static byte[] icon(boolean selected) throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[48 * 48];
+        Arrays.fill(pixels, selected ? 0xF25B4B : 0x9E9E9E);
+        image.setRGB(0, 0, 48, 48, pixels, 0, 48);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    public static void main(String[] args) throws IOException {
+        Server server = new Server(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
+        System.out.println("Stand-in server at " + server.baseUrl());
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, not served): only the members the chart screens call.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+/** Common settings of the chart's parts; sizes are in dp. */
+public abstract class ComponentBase {
+    protected boolean mEnabled = true;
+    protected float mYOffset = 5f;
+    protected float mTextSize = 10f;
+    protected int mTextColor = Color.BLACK;
+
+    public void setEnabled(boolean enabled) { mEnabled = enabled; }
+    public boolean isEnabled() { return mEnabled; }
+    public void setYOffset(float yOffset) { mYOffset = yOffset; }
+    public float getYOffset() { return mYOffset; }
+    public void setTextSize(float size) { mTextSize = size; }
+    public float getTextSize() { return mTextSize; }
+    public void setTextColor(int color) { mTextColor = color; }
+    public int getTextColor() { return mTextColor; }
+}
