@@ -73,6 +73,8 @@ public class MainScreenTest {
         MainActivity main = startApp();
         MainTabView tabs = main.findViewById(R.id.main_tablayout);
         waitFor(() -> tabs.getTabCount() > 0);
+        // No ad fills the splash's position, so the splash has closed.
+        waitFor(() -> main.findViewById(R.id.activity_main_startupview).getVisibility() == View.GONE);
 
         List<Map<String, Object>> served = new ArrayList<>(server.getTabs());
         served.removeIf(tab -> (int) tab.get("type") == 3);
@@ -95,6 +97,17 @@ public class MainScreenTest {
                 assertEquals(main.getPackageName(), started.getComponent().getPackageName());
             }
         }
+    }
+
+    @Test
+    public void aLaterStartShowsTheCachedTabsWhenTheServerFails() throws Exception {
+        MainTabView first = startApp().findViewById(R.id.main_tablayout);
+        waitFor(() -> first.getTabCount() > 0);
+        server.failTabs(500, "busy");
+        MainActivity main = startApp();
+        MainTabView tabs = main.findViewById(R.id.main_tablayout);
+        waitFor(() -> tabs.getTabCount() == first.getTabCount());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_no_network).getVisibility());
     }
 
     @Test
