@@ -2,11 +2,8 @@ package com.bytedance.bdtracker;
 
 import android.app.Activity;
 import android.content.res.Resources;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
 /**
  * Status bar helper for pages drawn under a transparent status bar.
@@ -27,12 +24,7 @@ public class fje {
         if (activity == null) {
             return;
         }
-        Window window = activity.getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        window.setStatusBarColor(Color.TRANSPARENT);
+        cxn.a(activity, false);
     }
 
     /** Status bar height in pixels, 0 when the system does not say. */
