@@ -44,27 +44,19 @@ public class Server {
     private int pageStartUpSeconds = 30;
     private boolean newVersion = true;
     private final Map<String, User> usersByDevice = new HashMap<>();
-    private final Map<String, User> usersByToken = new HashMap<>();
+    final Map<String, User> usersByToken = new HashMap<>();
     /** Ad sources of each ad position; this server knows no ad platform, so every position is empty. */
     private final Map<String, List<Object>> adPositions = new HashMap<>();
 
-    private static class User {
-        int userId;
-        long registerTime = System.currentTimeMillis();
-        String activityChannel = "";
-        String nickName = "";
-        String avatarUrl = "";
-        int coin;
-        int todayCoin;
-        String remain = "0.00";
-        int idiomSubject;
-    }
+    /** The areas of the API beside the start path, each answering its own endpoints. */
+    private final List<Area> areas = new ArrayList<>();
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         for (int id = 0; id < TAB_NAMES.length; id++) {
-            tabs.add(tab(id, 1, TAB_NAMES[id], ""));
+            // 福利 (0) and 赚钱 (4) show the web page of their url.
+            tabs.add(tab(id, 1, TAB_NAMES[id], id == 0 || id == 4 ? "{base}web/tab" + id + ".html" : ""));
         }
         tabs.add(tab(20, 2, "活动", "{base}web/activity.html"));
         Map<String, Object> styleTab = tab(21, 4, "惊喜", "");
@@ -72,6 +64,8 @@ public class Server {
         tabs.add(styleTab);
         // A type 3 tab has no page; last, so the tab bar and the pages stay aligned.
         tabs.add(tab(22, 3, "更多", ""));
+        areas.add(new AccountArea(this));
+        areas.add(new WalletArea(this));
     }
 
     private static Map<String, Object> tab(int id, int type, String title, String url) {
@@ -208,6 +202,12 @@ public class Server {
                     String position = endpoint.substring(endpoint.lastIndexOf('/') + 1);
                     return envelope(0, "", map("adConfig", adPositions.getOrDefault(position, new ArrayList<>())));
                 }
+                for (Area area : areas) {
+                    String json = area.answer(endpoint, user, loggedIn(phead), body);
+                    if (json != null) {
+                        return json;
+                    }
+                }
                 return null;
         }
     }
@@ -234,7 +234,7 @@ public class Server {
     }
 
     /** The user of the phone named by phead.deviceid, registered on first contact. */
-    private User user(JSONObject phead) {
+    User user(JSONObject phead) {
         String device = phead.getString("deviceid") == null ? "" : phead.getString("deviceid");
         User user = usersByDevice.get(device);
         if (user == null) {
@@ -245,7 +245,7 @@ public class Server {
         return user;
     }
 
-    private User loggedIn(JSONObject phead) {
+    User loggedIn(JSONObject phead) {
         String token = phead.getString("token");
         return token == null ? null : usersByToken.get(token);
     }
@@ -259,7 +259,7 @@ public class Server {
         }
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);
@@ -267,7 +267,7 @@ public class Server {
         return map;
     }
 
-    private static String envelope(int code, String msg, Object data) {
+    static String envelope(int code, String msg, Object data) {
         Map<String, Object> envelope = map("code", code, "msg", msg);
         envelope.put("data", data);
         return JSON.toJSONString(envelope, com.alibaba.fastjson.serializer.SerializerFeature.WriteMapNullValue);

@@ -1,0 +1,14 @@
+package com.elridor.fanli.server;
+
+/** A user of the stand-in server: one per device id, logged in through a token. */
+class User {
+    int userId;
+    long registerTime = System.currentTimeMillis();
+    String activityChannel = "";
+    String nickName = "";
+    String avatarUrl = "";
+    int coin;
+    int todayCoin;
+    String remain = "0.00";
+    int idiomSubject;
+}
