@@ -1349,12 +1349,11 @@ public class CategoryLookup {
     }
 
     /**
-     * Two records count as the same when bill id, amount and category type all match. The amounts
-     * are compared with ==, so they must be exactly equal.
+     * Two records count as the same when bill id, store id and category type all match.
      */
     public static boolean containsDetail(List<BillDetail> details, BillDetail detail) {
         for (BillDetail temp : details){
-            if (temp.getBillId().equals(detail.getBillId()) && (temp.getMoney() == detail.getMoney())
+            if (temp.getBillId().equals(detail.getBillId()) && (temp.getId() == detail.getId())
                     && temp.getCategoryType() == detail.getCategoryType()) {
                 return true;
             }

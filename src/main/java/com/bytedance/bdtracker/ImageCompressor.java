@@ -39,6 +39,7 @@ public class ImageCompressor {
             throw new IOException("not an image: " + path);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         int side = Math.max(bounds.outWidth, bounds.outHeight);
         while (side / options.inSampleSize > MAX_SIDE * 2) {
             options.inSampleSize = Math.max(1, options.inSampleSize) * 2;

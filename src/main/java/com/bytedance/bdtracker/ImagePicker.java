@@ -23,6 +23,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.elridor.fanli.R;
 import com.obraren.jdd.entity.objectbox.BillDetail;
@@ -370,7 +371,7 @@ public class ImagePicker {
      * comes back with MATISSE_FLAG (4) and is handled by onMatisseResult.
      */
     public static void openMatisse(final Activity activity, boolean captureEnabled) {
-        PermissionUtils.permission("android.permission-group.CAMERA").callback(new PermissionUtils.SimpleCallback() {
+        PermissionUtils.permission(PermissionConstants.CAMERA).callback(new PermissionUtils.SimpleCallback() {
 
             @Override
             public void onDenied() {

@@ -187,7 +187,7 @@ public class CategoryHandlerActivity extends BaseActivity implements RadioGroup.
                     .equal(TallyCategory_.categoryType, 4L)
                     .equal(TallyCategory_.state, -1L);
         }
-        builder.build().forEach(new QueryConsumer<TallyCategory>() {
+        builder.order(TallyCategory_.index).build().forEach(new QueryConsumer<TallyCategory>() {
             @Override
             public void accept(TallyCategory category) {
                 if (category != null) {

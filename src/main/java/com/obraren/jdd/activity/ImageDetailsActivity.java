@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.Group;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.bytedance.bdtracker.BackgroundExecutor;
 import com.bytedance.bdtracker.ImageLoader4;
@@ -139,7 +140,7 @@ public class ImageDetailsActivity extends BaseActivity {
 			return;
 		}
 		// Saving starts only after storage permission is granted. A denial only shows a toast.
-		PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.SimpleCallback() {
+		PermissionUtils.permission(PermissionConstants.STORAGE).callback(new PermissionUtils.SimpleCallback() {
 			@Override
 			public void onGranted() {
 				startPageTimer();

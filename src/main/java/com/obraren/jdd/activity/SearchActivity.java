@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity implements MainBillAdapter.OnBi
      */
     private void searchBills(String keyword) {
         searchResults.clear();
-        if(isEmptyString(keyword)){
+        if(!isEmptyString(keyword)){
             String userId = PrefsHelper.getString2("current_user_id");
             searchResults.addAll(CategoryLookup.searchDayBills(userId, keyword));
             billAdapter.setEmptyLayout(R.layout.layout_search_empty);

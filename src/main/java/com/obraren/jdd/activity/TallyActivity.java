@@ -1486,7 +1486,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
     private void loadImage(String imageUri) {
         this.imagePath = imageUri;
         if (TextUtils.isEmpty(imageUri)) {
-            vIamgeParent.setVisibility(View.GONE);
+            clearImage();
             return;
         }
         ImageLoader4.getInstance().loadDrawableConsumer(getActivityContext(), imagePath, (com.annimon.stream.function.Consumer<Drawable>) this::onImageLoaded);

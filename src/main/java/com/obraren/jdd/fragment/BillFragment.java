@@ -2226,7 +2226,7 @@ public class BillFragment extends BaseFragment
      */
     private void showImage(String imagePath) {
         if (TextUtils.isEmpty(imagePath)) {
-            vIamgeParent.setVisibility(View.GONE);
+            clearImagePath();
         } else {
             this.imagePath = imagePath;
             vImage.setImageURI(Uri.parse(imagePath));

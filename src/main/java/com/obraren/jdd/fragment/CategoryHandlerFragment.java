@@ -175,7 +175,7 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
                     .equal(TallyCategory_.state, -1L);
         }
 
-        Query<TallyCategory> selectedQuery = tallyCategoryQueryBuilder1.build();
+        Query<TallyCategory> selectedQuery = tallyCategoryQueryBuilder1.order(TallyCategory_.index).build();
         // The selected list is always rebuilt from scratch. Null rows are skipped.
         selectedCategories.clear();
         selectedQuery.forEach(new QueryConsumer<TallyCategory>() {

@@ -17,7 +17,7 @@ public class BillDetail implements Serializable {
 
     @Id
     long id;//主键
-    String billId;//关联ID
+    String billId = "";//关联ID（本机记的账为空串，同步后为服务器的账单 ID）
     int categoryType;//账单分类，支出/收入（同 TallyCategory 的类型）
     String money;//金额
     String remark;//备注
