@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -66,6 +65,7 @@ public class Server {
         tabs.add(tab(22, 3, "更多", ""));
         areas.add(new AccountArea(this));
         areas.add(new WalletArea(this));
+        areas.add(new SignArea(this));
     }
 
     private static Map<String, Object> tab(int id, int type, String title, String url) {
@@ -120,14 +120,25 @@ public class Server {
         try {
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            if (body.isEmpty() && exchange.getRequestURI().getQuery() != null) {
+                body = exchange.getRequestURI().getQuery(); // a GET's parameters stand as its body
+            }
             String host = exchange.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : InetAddress.getLoopbackAddress().getHostAddress() + ":" + port()) + "/";
             if (path.startsWith("/icon/")) {
                 reply(exchange, 200, "image/png", icon(path.endsWith("_1.png")));
             } else if (path.startsWith("/web/") || path.startsWith("/wap/") || path.startsWith("/scenead_frontend_service/")) {
                 String name = path.substring(path.lastIndexOf('/') + 1);
+                // The app's service pages (feedback, FAQ, wallet detail) use its JS bridge (window.Platform): they
+                // show the request header, ask for pull-to-refresh, a reload after login and an action-bar button;
+                // the app calls refresh() on a pull.
+                String script = !path.startsWith("/scenead_frontend_service/") ? "" : "<script>function refresh(){location.reload();}"
+                        + "if(window.Platform){document.getElementById('phead').textContent=Platform.getPhead();"
+                        + "Platform.enablePullToRefresh(true);Platform.enableReloadWhenLogin(true);"
+                        + "Platform.setActionButtons('{\"type\":0,\"buttons\":[{\"title\":\"刷新\",\"action\":\"javascript:refresh()\"}]}');}</script>";
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name
-                        + "</h3><p>" + exchange.getRequestURI() + "</p></body></html>";
+                        + "</h3><p>" + exchange.getRequestURI() + "</p><pre id=\"phead\"></pre>"
+                        + script + "</body></html>";
                 reply(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else {
                 String json = api(path.startsWith(API) ? path.substring(API.length()) : path, phead(exchange), body);
@@ -166,20 +177,8 @@ public class Server {
                         "register_days", (System.currentTimeMillis() - user.registerTime) / DAY_MS)));
             case "my/info":
             case "myNew/info":
-                return envelope(0, "", myInfo(user, loggedIn(phead) == user));
-            case "user/checkManyUser":
-                return envelope(0, "", map("isManyUser", 0, "userMessageDtos", new ArrayList<>()));
-            case "user/login": {
-                JSONObject data = JSON.parseObject(body.isEmpty() ? "{}" : body).getJSONObject("data");
-                if (data == null || data.getString("wxOpenid") == null) {
-                    return envelope(1, "缺少微信信息", null);
-                }
-                user.nickName = String.valueOf(data.getOrDefault("wxNickName", ""));
-                user.avatarUrl = String.valueOf(data.getOrDefault("wxAvatarUrl", ""));
-                String token = UUID.randomUUID().toString();
-                usersByToken.put(token, user);
-                return envelope(0, "", map("token", token));
-            }
+                // A token answers for its own user, who may be another phone's (a picked account).
+                return envelope(0, "", myInfo(loggedIn(phead) != null ? loggedIn(phead) : user, loggedIn(phead) != null));
             case "/scenead_core_service/api/integralWall/installedApps":
                 return envelope(0, "", null);
             case "/scenead_core_service/api/lockScreenAd/priority":

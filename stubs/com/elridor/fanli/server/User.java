@@ -11,4 +11,8 @@ class User {
     int todayCoin;
     String remain = "0.00";
     int idiomSubject;
+    /** Daily sign-in: the days signed in a row, the day (epoch day) of the last sign, the reminder switch. */
+    int signCount;
+    long lastSignDay = -1;
+    boolean signReminder;
 }

@@ -1,8 +1,32 @@
 package com.elridor.fanli.server;
 
-/** Coins, withdraws and the coin exchange. */
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Coins, withdraws and the coin exchange. A user's coins, balance (User.remain, yuan) and withdraw
+ * orders follow the requests: coins are earned, exchanged into balance at COINS_PER_YUAN, and a
+ * withdraw takes its amount off the balance. Every endpoint needs a logged-in user; without one
+ * the answer is an error envelope whose msg the app shows (the app checks no special code).
+ */
 class WalletArea implements Area {
+    /** The app's exchange rate (MineExchangeCoinActivity: 10000 coins = 1 yuan). */
+    private static final int COINS_PER_YUAN = 10000;
+    private static final int ERROR = -1;
+    private static final List<String> ENDPOINTS = Arrays.asList("userCreateWithdraw/CreateWithdraw",
+            "userBalance/getUserWithdrawPage", "/scenead_core_service/api/userCoin",
+            "/scenead_core_service/api/userCoin/add", "/scenead_core_service/api/withDrawal");
+
     private final Server server;
+    /** Withdraw orders of each user, newest first. */
+    private final Map<User, List<Map<String, Object>>> withdraws = new HashMap<>();
 
     WalletArea(Server server) {
         this.server = server;
@@ -10,6 +34,57 @@ class WalletArea implements Area {
 
     @Override
     public String answer(String endpoint, User user, User loggedIn, String body) {
-        return null;
+        if (!ENDPOINTS.contains(endpoint)) {
+            return null;
+        }
+        if (loggedIn == null) {
+            return Server.envelope(ERROR, "用户未登录", null);
+        }
+        JSONObject request = JSON.parseObject(body.isEmpty() ? "{}" : body);
+        List<Map<String, Object>> orders = withdraws.computeIfAbsent(loggedIn, u -> new ArrayList<>());
+        switch (endpoint) {
+            case "userCreateWithdraw/CreateWithdraw": {
+                JSONObject data = request.getJSONObject("data");
+                int amount = data == null ? 0 : data.getIntValue("amount");
+                if (amount <= 0) {
+                    return Server.envelope(ERROR, "提现金额不对", null);
+                }
+                BigDecimal balance = new BigDecimal(loggedIn.remain);
+                if (balance.compareTo(BigDecimal.valueOf(amount)) < 0) {
+                    return Server.envelope(ERROR, "余额不足", null);
+                }
+                loggedIn.remain = balance.subtract(BigDecimal.valueOf(amount)).setScale(2).toPlainString();
+                long time = System.currentTimeMillis();
+                Map<String, Object> order = Server.map("amount", amount, "orderNo", "W" + loggedIn.userId + "-" + (orders.size() + 1), "time", time);
+                orders.add(0, order);
+                return Server.envelope(0, "", order);
+            }
+            case "userBalance/getUserWithdrawPage":
+                return Server.envelope(0, "", Server.map("remain", loggedIn.remain, "withdrawList", orders));
+            case "/scenead_core_service/api/userCoin/add": {
+                int count = Math.max(0, request.getIntValue("coinCount"));
+                loggedIn.coin += count;
+                loggedIn.todayCoin += count;
+                return Server.envelope(0, "", userCoin(loggedIn));
+            }
+            case "/scenead_core_service/api/withDrawal": {
+                int yuan = loggedIn.coin / COINS_PER_YUAN;
+                if (yuan == 0) {
+                    return Server.envelope(ERROR, "满" + COINS_PER_YUAN + "才能兑换", null);
+                }
+                loggedIn.coin -= yuan * COINS_PER_YUAN;
+                loggedIn.remain = new BigDecimal(loggedIn.remain).add(BigDecimal.valueOf(yuan)).setScale(2).toPlainString();
+                return Server.envelope(0, "", Server.map("msg", "成功兑换" + yuan + "元", "remainderCoin", loggedIn.coin,
+                        "extractableMoney", new BigDecimal(loggedIn.remain)));
+            }
+            default:
+                return Server.envelope(0, "", userCoin(loggedIn));
+        }
+    }
+
+    /** The scene-ad SDK's user coin info. */
+    private static Map<String, Object> userCoin(User user) {
+        return Server.map("userCoin", Server.map("coin", user.coin, "todayCoin", user.todayCoin),
+                "balance", new BigDecimal(user.remain));
     }
 }

@@ -3,6 +3,7 @@ package com.bytedance.bdtracker;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,8 +19,9 @@ public class ChannelUtils {
         return ChannelReader.getChannel(context);
     }
 
+    /** The phone's own ANDROID_ID, without the debug screen's override. */
     public static String getDeviceInfo(Context context) {
-        return DeviceIdHelper.getDeviceId(context);
+        return Settings.Secure.getString(context.getContentResolver(), "android_id");
     }
 
     /**

@@ -63,17 +63,35 @@ public class DebugChannelReader {
     }
 
     public static void setChannel(Context content, String channel) {
+        saveInfoFile(content, CHANNEL_INFO_FILE, channel);
+        cachedChannel = channel;
     }
 
     public static void setDeviceInfo(String info) {
+        File file = ensureFile(PathConstants.StoragePaths.testFileDir, DEVICE_INFO_FILE);
+        // An empty id removes the override, so the phone's own id applies again.
+        if (TextUtils.isEmpty(info)) {
+            file.delete();
+        } else {
+            writeFile(file, info);
+        }
+        cachedDeviceInfo = info;
     }
 
+    /** The channel saved on the debug screen, "" when none. */
     public static String getChannel() {
-        return "";
+        if (TextUtils.isEmpty(cachedChannel)) {
+            cachedChannel = readDeviceInfo(CHANNEL_INFO_FILE);
+        }
+        return cachedChannel;
     }
 
+    /** The device id saved on the debug screen, "" when none. */
     public static String getDeviceInfo() {
-        return "";
+        if (TextUtils.isEmpty(cachedDeviceInfo)) {
+            cachedDeviceInfo = readDeviceInfo(DEVICE_INFO_FILE);
+        }
+        return cachedDeviceInfo;
     }
 
     /**

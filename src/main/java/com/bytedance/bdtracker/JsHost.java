@@ -14,21 +14,19 @@ public interface JsHost {
     void sendMessage(String message);
 
     /**
-     * 设置标题栏可见性
-     *
-     * @param visible true 显示标题；false 不显示标题
+     * 设置登录后是否刷新h5页面
      */
-    void setTitleBarVisible(boolean visible);
+    void setReloadOnLogin(boolean reloadOnLogin);
 
     /**
-     * 设置是否允许返回
+     * 设置返回键是否交给h5页面处理
      */
     void setBackEnabled(boolean backEnabled);
 
     /**
-     * 设置是否允许关闭
+     * 设置是否把宿主的onResume/onPause通知给h5页面
      */
-    void setCloseEnabled(boolean closeEnabled);
+    void setLifecycleEnabled(boolean lifecycleEnabled);
 
     /**
      * 设置是否可刷新
@@ -36,7 +34,7 @@ public interface JsHost {
     void setRefreshable(boolean refreshable);
 
     /**
-     * 登录成功后的回调
+     * 页面标题
      */
     String onLoginSuccess();
 

@@ -33,6 +33,7 @@ public class JumpMessageHandler extends AbstractLaunchHandler {
                 return true;
             } else if (type.equals(ComponentEvents.CARD_COMPONENT_DID_MOUNT)) {
                 LaunchAdState.setCardAdFinished(true);
+                LaunchAdTimer.cardReady = true;
                 return true;
             }
         } catch (Exception e) {

@@ -2,13 +2,14 @@ package com.bytedance.bdtracker;
 
 import android.content.Context;
 
-import com.elridor.fanli.application.StepGiftApplication;
+import com.elridor.fanli.application.QuavafenApplication;
 import com.elridor.fanli.business.net.CommonServerError;
 import com.elridor.fanli.business.net.bean.NetworkResultHelper;
 import com.elridor.fanli.business.net.bean.account.CheckManyUserDto;
 import com.elridor.fanli.business.net.bean.account.LoginResultBean;
 import com.elridor.fanli.module.login.SelectDeviceBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,10 +60,10 @@ public class LoginPresenter implements Presenter {
                 params.put("data", temp);
 
 
-                loginApi.checkManyUser(params, new NetworkResultHelper() {
+                loginApi.checkManyUser(params, new NetworkResultHelper<CheckManyUserDto>() {
                     @Override
-                    public void onSuccess(Object res) {
-                        onCheckResult((CheckManyUserDto)res);
+                    public void onSuccess(CheckManyUserDto res) {
+                        onCheckResult(res);
                     }
 
                     @Override
@@ -99,10 +100,10 @@ public class LoginPresenter implements Presenter {
      */
     private void checkDeviceAndLogin(){
         try {
-            loginApi.login(loginParams, new NetworkResultHelper() {
+            loginApi.login(loginParams, new NetworkResultHelper<LoginResultBean>() {
                 @Override
-                public void onSuccess(Object res) {
-                    handleLoginResult((LoginResultBean) res);
+                public void onSuccess(LoginResultBean res) {
+                    handleLoginResult(res);
                 }
 
                 @Override
@@ -115,7 +116,7 @@ public class LoginPresenter implements Presenter {
                 public void handleLoginResult(LoginResultBean bean) {
                     // Token is saved and the event posted even after destroy, so login state
                     // survives a closed screen.
-                    AccountStore.saveToken(StepGiftApplication.getContext(), bean.getToken());
+                    AccountStore.saveToken(QuavafenApplication.getAppContext(), bean.getToken());
                     // Event type 3 is shared with switchAccount.
                     LoginEvent loginEvent = new LoginEvent(3, bean);
                     EventBus.getDefault().post(loginEvent);
@@ -148,7 +149,7 @@ public class LoginPresenter implements Presenter {
             JSONObject params = new JSONObject();
             params.put("log_in_type", "微信");
             params.put("is_first_log_in", s);
-            SensorsTracker.track2("log_in", params);
+            Preconditions.track2("log_in", params);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -165,10 +166,10 @@ public class LoginPresenter implements Presenter {
             data.put("wxOpenid", wxOpenid);
             params.put("data", data);
 
-            loginApi.changeAccount(params, new NetworkResultHelper<Object>() {
+            loginApi.selectUser(params, new NetworkResultHelper<Object>() {
                 @Override
                 public void onSuccess(Object res) {
-                    AccountStore.saveToken(StepGiftApplication.getContext(), changeToken);
+                    AccountStore.saveToken(QuavafenApplication.getAppContext(), changeToken);
                     // No token comes back, so a result bean is built from changeToken with 0 as
                     // its first value.
                     LoginEvent loginEvent = new LoginEvent(3, new LoginResultBean(0, changeToken));
@@ -195,7 +196,7 @@ public class LoginPresenter implements Presenter {
     }
 
     @Override
-    public void onPause() {
+    public void onCreate() {
     }
 
     @Override

@@ -25,7 +25,13 @@ public class NetRequest {
 
     public void send() {
         VolleyHelper.getDefaultQueue(builder.context).add(new ApiJsonRequest(builder.method, builder.url,
-                builder.params, null, builder.listener, builder.errorListener));
+                builder.params, null, builder.listener, builder.errorListener) {
+            // The app's common headers (SceneAdParams.requestHeaderHandler) name the device and the login.
+            @Override
+            public java.util.Map<String, String> getHeaders() {
+                return java.util.Collections.singletonMap("phead", SceneAd.getRequestHeaders().toString());
+            }
+        });
     }
 
     public void request() {

@@ -24,7 +24,7 @@ public class RouteNavigator {
         } catch (Exception e) {
             e.printStackTrace();
             if (DebugFlags.isEnabled()) {
-                AsyncRunner.runOnUiThread(new Runnable() {
+                ThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils2.showToast(context, url + ":" + e.getMessage());

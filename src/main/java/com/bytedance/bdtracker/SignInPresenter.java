@@ -145,7 +145,7 @@ public class SignInPresenter extends BasePresenter2<SignView> {
             properties.put("get_coin", coins);
             properties.put("is_get_coupon", getCoupon);
             // The properties are logged only in debug mode; tracking runs either way.
-            if (DebugMode.isEnabled())
+            if (DebugFlags.isEnabled())
                 Log.e("SignModel", properties.toString());
 
             SensorsDataAPI.sharedInstance().track("check_in", properties);

@@ -38,7 +38,7 @@ public class SignNetApi extends BaseApi {
     public void signIn(NetworkResultHelper<SignDialogRewardResData> resultHelper) {
         // Unlike the other calls, this one uses getBaseUrl rather than getApiBaseUrl and a
         // different service path, so it must be given as a full URL to enqueue.
-        String url = UrlConfig.getBaseUrl(DebugMode.isEnabled())+"scenead_core_service/api/signIn";
+        String url = UrlConfig.getBaseUrl(DebugFlags.isEnabled())+"scenead_core_service/api/signIn";
         enqueue(url, METHOD_POST, true, null, resultHelper);
     }
     /**

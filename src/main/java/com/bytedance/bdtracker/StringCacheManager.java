@@ -72,7 +72,7 @@ public class StringCacheManager {
                     postError(callback, error.getMessage());
                 }
             });
-            RequestQueueManager.getInstance(mContext).add(request);
+            VolleyHelper.getDefaultQueue(mContext).add(request);
         } else {
             postResult(callback, cache.content);
         }

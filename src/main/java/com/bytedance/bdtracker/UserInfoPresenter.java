@@ -24,10 +24,10 @@ public class UserInfoPresenter {
 
 
     public void loadUserInfo() {
-        userInfoApi.fetchUserInfo(null, new NetworkResultHelper() {
+        userInfoApi.fetchUserInfo(null, new NetworkResultHelper<UserInfo>() {
             @Override
-            public void onSuccess(Object res) {
-                handleUserInfo((UserInfo) res);
+            public void onSuccess(UserInfo res) {
+                handleUserInfo(res);
             }
 
             @Override

@@ -1,7 +1,5 @@
 package com.elridor.fanli;
 
-import static com.elridor.fanli.MainScreenTest.startApp;
-import static com.elridor.fanli.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +26,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.bdtracker.AppContextHolder2;
 import com.bytedance.bdtracker.DayBill;
-import com.bytedance.bdtracker.ServerEnvironment;
 import com.elridor.fanli.module.main.MainActivity;
 import com.elridor.fanli.module.main.view.MainTabView;
-import com.elridor.fanli.server.Server;
 import com.obraren.jdd.activity.BillDetailsActivity;
 import com.obraren.jdd.activity.CategoryHandlerActivity;
 import com.obraren.jdd.activity.ImageDetailsActivity;
@@ -41,13 +37,8 @@ import com.obraren.jdd.entity.objectbox.BillDetail;
 import com.obraren.jdd.fragment.BillFragment;
 import com.obraren.jdd.fragment.CategoryHandlerFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,22 +51,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /** The bookkeeping jobs of the 记账 tab, from the app's start. */
-@RunWith(RobolectricTestRunner.class)
-public class BookkeepingTest {
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new Server(0).start();
-        ServerEnvironment.setApiServer(RuntimeEnvironment.getApplication(), server.baseUrl());
-        ServerEnvironment.setWebServer(RuntimeEnvironment.getApplication(), server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class BookkeepingTest extends AppTestCase {
     @Test
     public void billsSavedThroughTheKeypadShowInTheMonthListAfterARestart() throws Exception {
         BillFragment bills = openBills();
@@ -198,8 +174,8 @@ public class BookkeepingTest {
     @Test
     public void aPhotoTakenForABillShowsOnItsDetailsAndItsRemovalCanBeSaved() throws Exception {
         openBills();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        File photo = new File(app.getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
         ActivityController<TallyActivity> controller = Robolectric.buildActivity(TallyActivity.class, new Intent()).setup();
         TallyActivity tally = controller.get();

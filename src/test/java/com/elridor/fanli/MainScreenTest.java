@@ -2,7 +2,6 @@ package com.elridor.fanli;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,61 +12,19 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bytedance.bdtracker.ServerEnvironment;
-import com.elridor.fanli.module.launch.LaunchActivity;
 import com.elridor.fanli.module.main.MainActivity;
 import com.elridor.fanli.module.main.view.MainTabView;
-import com.elridor.fanli.server.Server;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The app's start: the launcher opens the main screen, whose tab bar shows the server's tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new Server(0).start();
-        ServerEnvironment.setApiServer(RuntimeEnvironment.getApplication(), server.baseUrl());
-        ServerEnvironment.setWebServer(RuntimeEnvironment.getApplication(), server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Starts the launcher and follows it to the activity it opens, as Android would. */
-    static MainActivity startApp() {
-        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
-    /** Runs the main looper until the condition holds; the app's requests answer on it. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
+public class MainScreenTest extends AppTestCase {
     @Test
     public void startsToTheMainScreenWithTheServedTabsAndOpensEachPage() throws Exception {
         MainActivity main = startApp();

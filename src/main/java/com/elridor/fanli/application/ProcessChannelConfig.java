@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.bdtracker.AccountStore;
 import com.bytedance.bdtracker.ActivityStackManager;
 import com.bytedance.bdtracker.AppContextHolder2;
 import com.bytedance.bdtracker.BuildConfig;
@@ -14,6 +15,8 @@ import com.bytedance.bdtracker.DebugFlags;
 import com.bytedance.bdtracker.Preconditions;
 import com.bytedance.bdtracker.SceneAd;
 import com.bytedance.bdtracker.SceneAdParams;
+import com.bytedance.bdtracker.dad;
+import com.bytedance.bdtracker.dbo;
 import com.elridor.fanli.R;
 import com.elridor.fanli.module.main.MainActivity;
 
@@ -37,6 +40,7 @@ public class ProcessChannelConfig extends BaseChannelConfig {
         registerRoutes();
         ARouter.init(application);
         application.registerActivityLifecycleCallbacks(new ActivityStackTracker());
+        application.registerActivityLifecycleCallbacks(new dbo());
         Preconditions.init(application, DebugFlags.isEnabled());
         SceneAd.init2(application, SceneAdParams.builder()
                 .setIsDebug(DebugFlags.isEnabled())
@@ -48,6 +52,8 @@ public class ProcessChannelConfig extends BaseChannelConfig {
                 .setRewardUnit("现金豆")
                 .setMainActivityClass(MainActivity.class)
                 .setGotoLoginHandler(() -> ARouter.getInstance().build("/account/login").navigation())
+                .setRequestHeaderHandler(() -> dad.a(application))
+                .setUserIdentify(AccountStore.getToken(application))
                 .build());
         AppContextHolder2.init(application);
     }

@@ -2,13 +2,13 @@ package com.elridor.fanli.business.activity;
 
 import android.os.Bundle;
 
-import com.bytedance.bdtracker.das;
+import com.bytedance.bdtracker.BasePresenter2;
 
 /**
  * activity基类
  */
 
-public abstract class BaseSimpleActivity<T extends das> extends BaseActivity {
+public abstract class BaseSimpleActivity<T extends BasePresenter2<?>> extends BaseActivity {
     public T presenter;
 
     protected abstract T onLoginSuccess();
@@ -25,15 +25,7 @@ public abstract class BaseSimpleActivity<T extends das> extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.a();
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        if (presenter != null) {
-            presenter.b();
+            presenter.onResume();
         }
     }
 
@@ -43,7 +35,7 @@ public abstract class BaseSimpleActivity<T extends das> extends BaseActivity {
         // cleanup run while it still exists; nulling it keeps later lifecycle calls from using it.
         super.onDestroy();
         if (presenter != null) {
-            presenter.e();
+            presenter.destroy();
             presenter = null;
         }
     }

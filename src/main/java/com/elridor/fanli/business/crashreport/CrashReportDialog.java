@@ -5,12 +5,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
 import com.bytedance.bdtracker.cyu;
-import com.bytedance.bdtracker.cyx;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.stepaward.business.R;
@@ -79,7 +79,7 @@ public class CrashReportDialog extends Activity {
       sentTask.a(getApplicationContext());
       sentTask.start();
     } catch (Exception e) {
-      cyx.e(LOG_TAG, "", e);
+      Log.e(LOG_TAG, "", e);
     }
 
     finish();

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 
-import com.bytedance.bdtracker.cxd;
+import com.bytedance.bdtracker.CommonUtils2;
 import com.obraren.stepaward.business.R;
 
 public class BaseLoadingDialog extends AlertDialog {
@@ -37,8 +37,8 @@ public class BaseLoadingDialog extends AlertDialog {
     WindowManager.LayoutParams windowParams = window.getAttributes();
     DisplayMetrics dm = this.getContext().getResources().getDisplayMetrics();
     windowParams.width = dm.widthPixels;
-    windowParams.height = dm.heightPixels - cxd.a(70.0F);
-    windowParams.y = cxd.a(70.0F);
+    windowParams.height = dm.heightPixels - CommonUtils2.dpToPx(70.0F);
+    windowParams.y = CommonUtils2.dpToPx(70.0F);
     window.setAttributes(windowParams);
 
     this.setCancelable(false);

@@ -8,7 +8,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.bytedance.bdtracker.cxs;
+import com.bytedance.bdtracker.ToastUtils2;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.ShareContent;
 import com.umeng.socialize.UMShareAPI;
@@ -276,28 +276,28 @@ public class ShareManager {
                 if (UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.QZONE)) {
                     shareAction.setPlatform(SHARE_MEDIA.QZONE);
                 } else {
-                    cxs.a(context, "QQ客户端没有安装");
+                    ToastUtils2.showToast(context, "QQ客户端没有安装");
                 }
                 break;
             case 4: // QQ好友
                 if (UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.QQ)) {
                     shareAction.setPlatform(SHARE_MEDIA.QQ);
                 } else {
-                    cxs.a(context, "QQ客户端没有安装");
+                    ToastUtils2.showToast(context, "QQ客户端没有安装");
                 }
                 break;
             case 1: // 微信好友
                 if (UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.WEIXIN)) {
                     shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
                 } else {
-                    cxs.a(context, "微信客户端没有安装");
+                    ToastUtils2.showToast(context, "微信客户端没有安装");
                 }
                 break;
             case 2: // 微信朋友圈
                 if (UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.WEIXIN_CIRCLE)) {
                     shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 } else {
-                    cxs.a(context, "微信客户端没有安装");
+                    ToastUtils2.showToast(context, "微信客户端没有安装");
                 }
                 break;
             case 3: // 微信收藏
@@ -306,14 +306,14 @@ public class ShareManager {
                 if (UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.WEIXIN_CIRCLE)) {
                     shareAction.setPlatform(SHARE_MEDIA.WEIXIN_FAVORITE);
                 } else {
-                    cxs.a(context, "微信客户端没有安装");
+                    ToastUtils2.showToast(context, "微信客户端没有安装");
                 }
                 break;
             case 0: // 新浪微博
                 if (UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.SINA)) {
                     shareAction.setPlatform(SHARE_MEDIA.SINA);
                 } else {
-                    cxs.a(context, "微博客户端没有安装");
+                    ToastUtils2.showToast(context, "微博客户端没有安装");
                 }
                 break;
             default:

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bytedance.bdtracker.cxd;
+import com.bytedance.bdtracker.CommonUtils2;
 
 /**
  * @describe ViewPager指示器
@@ -21,16 +21,16 @@ public class StickinessIndicatorView extends View {
 
     private int activeColor = 0xffff4d4d;
     private int inactiveColor = 0xffd8d8d8;
-    private int indicatorHeight = cxd.a(2);
-    private int selectedWidth = cxd.a(10);
-    private int normalWidth = cxd.a(2);
+    private int indicatorHeight = CommonUtils2.dpToPx(2);
+    private int selectedWidth = CommonUtils2.dpToPx(10);
+    private int normalWidth = CommonUtils2.dpToPx(2);
     /**
      * Width by which the selected bar exceeds a normal dot; it shrinks from the current bar and
      * grows on the next one as positionOffset goes from 0 to 1.
      */
     private int widthDelta = selectedWidth - normalWidth;
-    private int cornerRadius = cxd.a(2);
-    private int dotSpacing = cxd.a(3);
+    private int cornerRadius = CommonUtils2.dpToPx(2);
+    private int dotSpacing = CommonUtils2.dpToPx(3);
 
 
     private int pageCount = 0;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.cxc;
+import com.bytedance.bdtracker.ChannelUtils;
 import com.obraren.stepaward.business.R;
 
 public class SuperCommonActionbar extends RelativeLayout{
@@ -245,7 +245,7 @@ public class SuperCommonActionbar extends RelativeLayout{
     public void fitTopSpaceToStatusBar() {
         // The top spacer takes the height cxc.l returns for this context; the new height shows on
         // the next layout pass.
-        topSpace.getLayoutParams().height = cxc.l(getContext());
+        topSpace.getLayoutParams().height = ChannelUtils.getStatusBarHeight(getContext());
     }
 
     /**

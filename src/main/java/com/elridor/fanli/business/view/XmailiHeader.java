@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import com.bytedance.bdtracker.dhj;
-import com.bytedance.bdtracker.dhl;
-import com.bytedance.bdtracker.dhm;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.obraren.stepaward.business.R;
@@ -19,7 +19,7 @@ import com.obraren.stepaward.business.R;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-public class XmailiHeader extends RelativeLayout implements dhj {
+public class XmailiHeader extends RelativeLayout implements RefreshHeader {
     private boolean showTopEmpty;
     private TextView refreshContentText;
     private GifImageView refreshIconView;
@@ -81,42 +81,42 @@ public class XmailiHeader extends RelativeLayout implements dhj {
     }
 
     @Override
-    public void a(boolean pullIndefinite, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean pullIndefinite, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(float percent, int headerHeight, int extendHeight) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
     @Override
-    public void a(dhm refreshLayout, int headerHeight, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
 
     @Override
-    public void b(@NonNull dhm refreshLayout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
     }
 
     @Override
-    public void a(dhl kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public int a(@NonNull dhm refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Value returned to the refresh layout when refreshing finishes; it is always 500 whether
         // or not the refresh succeeded.
         return 500;
     }
 
     @Override
-    public void a(dhm refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         switch (newState) {
             case Refreshing:
                 refreshContentText.setText("正在刷新");

@@ -29,26 +29,27 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
-import com.bytedance.bdtracker.cwu;
-import com.bytedance.bdtracker.cxc;
+import com.bytedance.bdtracker.ChannelUtils;
+import com.bytedance.bdtracker.DebugFlags;
+import com.bytedance.bdtracker.FileChooserClient;
+import com.bytedance.bdtracker.JsHost;
+import com.bytedance.bdtracker.LoginEvent;
+import com.bytedance.bdtracker.NetworkUtils;
+import com.bytedance.bdtracker.ThreadUtil;
 import com.bytedance.bdtracker.cxi;
+import com.bytedance.bdtracker.cxn;
 import com.bytedance.bdtracker.czb;
-import com.bytedance.bdtracker.czm;
 import com.bytedance.bdtracker.dad;
-import com.bytedance.bdtracker.dbh;
-import com.bytedance.bdtracker.dby;
-import com.bytedance.bdtracker.dbz;
-import com.bytedance.bdtracker.dcb;
 import com.bytedance.bdtracker.dcc;
 import com.bytedance.bdtracker.dce;
-import com.bytedance.bdtracker.dhm;
-import com.bytedance.bdtracker.dhw;
 import com.elridor.fanli.business.activity.BaseActivity;
 import com.elridor.fanli.business.dialog.CommonConfirmDialog;
 import com.elridor.fanli.business.view.MultipleStatusView;
 import com.elridor.fanli.business.view.ObservableWebView;
 import com.elridor.fanli.business.web.actionbarbutton.data.ActionBarButtonList;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.socialize.UMShareAPI;
@@ -65,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 @Route(path = "/web/CommonWebViewPage")
-public class CommonWebViewActivity extends BaseActivity implements dbz, dcb.a_2 {
+public class CommonWebViewActivity extends BaseActivity implements JsHost, FileChooserClient.FileChooserCallback {
     @BindView(R2.id.bar_status_bar)
     View mStatusBar;
     @BindView(R2.id.bar_title)
@@ -125,14 +126,14 @@ public class CommonWebViewActivity extends BaseActivity implements dbz, dcb.a_2 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dby.a(this, false);
+        cxn.a(this, false);
     }
 
     @Override
     public void initView() {
-        cxc.a(this, mStatusBar);
-        mSmartRefreshLayout.c(false);
-        mSmartRefreshLayout.l(false);
+        ChannelUtils.fitStatusBar(this, mStatusBar);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
         if (isFullScreen) {
             mTitleBar.setVisibility(View.GONE);
@@ -171,8 +172,8 @@ public class CommonWebViewActivity extends BaseActivity implements dbz, dcb.a_2 
         mWebview.setOverScrollMode(View.OVER_SCROLL_NEVER);
         jsBridge = new BaseWebInterface(this, mWebview, this);
         mWebview.setJavascriptInterface(jsBridge);
-        dcc.a(getApplicationContext(), mWebview, dbh.a());
-        dcb chromeClient = new dcb(this) {
+        dcc.a(getApplicationContext(), mWebview, DebugFlags.isEnabled());
+        FileChooserClient chromeClient = new FileChooserClient(this) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -196,7 +197,7 @@ public class CommonWebViewActivity extends BaseActivity implements dbz, dcb.a_2 
                         if (weixinLoadingShown) {
                             mViewLoading.setVisibility(View.GONE);
                         } else {
-                            CommonWebViewActivity.this.k();
+                            CommonWebViewActivity.this.reload();
                             weixinLoadingShown = true;
                         }
                     }
@@ -207,7 +208,7 @@ public class CommonWebViewActivity extends BaseActivity implements dbz, dcb.a_2 
                     }
                 } else {
                     // 若断网直接置为错误状态，避免被当成成功加载
-                    if (!cxc.b(getApplicationContext())) {
+                    if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         loadFailed = true;
                     }
                 }
@@ -329,9 +330,9 @@ public class CommonWebViewActivity extends BaseActivity implements dbz, dcb.a_2 
                 dialog.show();
             }
         });
-        mSmartRefreshLayout.a(new dhw() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(dhm refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshPage();
             }
         });
@@ -345,41 +346,41 @@ public class CommonWebViewActivity extends BaseActivity implements dbz, dcb.a_2 
         });
     }
     @Override
-    public String i() {
+    public String onLoginSuccess() {
         return title2;
     }
     @Override
-    public void b(boolean visible) {
+    public void setRefreshable(boolean visible) {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.c(visible);
+            mSmartRefreshLayout.setEnableRefresh(visible);
         }
     }
     @Override
-    public void c(boolean isEnabled) {
+    public void setReloadOnLogin(boolean isEnabled) {
         refreshOnLogin = isEnabled;
     }
     @Override
-    public void d(boolean isEnabled) {
+    public void setLifecycleEnabled(boolean isEnabled) {
         jsLifecycleEnabled = isEnabled;
     }
     @Override
-    public void e(boolean isEnabled) {
+    public void setBackEnabled(boolean isEnabled) {
         hasBackHandler = isEnabled;
     }
     @Override
-    public Activity l() {
+    public Activity getActivity() {
         return this;
     }
     @Override
-    public void j() {
+    public void finishPage() {
         finish();
     }
     @Override
-    public void k() {
+    public void reload() {
         loadPage();
     }
     @Override
-    public void a(String str) {
+    public void sendMessage(String str) {
         if (destroyed) {
             return;
         }
@@ -397,7 +398,7 @@ public class CommonWebViewActivity extends BaseActivity implements dbz, dcb.a_2 
      * 页面选择文件（单个 Uri 回调）
      */
     @Override
-    public void a(ValueCallback<Uri> uriValueCallback, String s) {
+    public void onFileChooserWithType(ValueCallback<Uri> uriValueCallback, String s) {
         this.filePathCallback = uriValueCallback;
         showPickerDialog();
     }
@@ -405,7 +406,7 @@ public class CommonWebViewActivity extends BaseActivity implements dbz, dcb.a_2 
      * 页面选择文件（Uri 数组回调）
      */
     @Override
-    public void a(ValueCallback<Uri[]> uriValueCallback) {
+    public void onFileChooser(ValueCallback<Uri[]> uriValueCallback) {
         this.filePathCallbackArray = uriValueCallback;
         showPickerDialog();
     }
@@ -428,7 +429,7 @@ public class CommonWebViewActivity extends BaseActivity implements dbz, dcb.a_2 
      */
     private void showPickerDialog() {
         if (pickerDialog == null) {
-            pickerDialog = new czb(l());
+            pickerDialog = new czb(getActivity());
             pickerDialog.setCancelable(true);
             pickerDialog.a(getString(R.string.info_update_take_photo), getString(R.string.info_update_from_gallery));
             pickerDialog.a(new czb.a_2() {
@@ -518,7 +519,7 @@ public class CommonWebViewActivity extends BaseActivity implements dbz, dcb.a_2 
             }
             return;
         }
-        cwu.c(new Runnable() {
+        ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -579,7 +580,7 @@ public class CommonWebViewActivity extends BaseActivity implements dbz, dcb.a_2 
         // 重置加载状态并显示加载中
         pageLoaded = false;
         loadFailed = false;
-        mSmartRefreshLayout.e();
+        mSmartRefreshLayout.finishRefresh();
         mMultipleStatusView.showLoading();
         // 启动超时控制
         if (timeoutHandler != null && timeoutRunnable != null) {
@@ -621,24 +622,24 @@ public class CommonWebViewActivity extends BaseActivity implements dbz, dcb.a_2 
         dcc.a(mWebview, "javascript:onBackPressed()");
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleLoginEvent(czm event) {
+    public void handleLoginEvent(LoginEvent event) {
         if (event == null || destroyed) {
             return;
         }
-        switch (event.a()) {
+        switch (event.getType()) {
             case 3:
                 if (refreshOnLogin) {
-                    k();
+                    reload();
                 }
                 break;
             case 4:
                 if (refreshOnLogin) {
-                    k();
+                    reload();
                 }
                 break;
             case 6:
                 if (refreshOnLogin) {
-                    k();
+                    reload();
                 }
             default:
                 break;

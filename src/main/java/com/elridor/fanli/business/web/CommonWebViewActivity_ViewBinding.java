@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.business.view.MultipleStatusView;
 import com.elridor.fanli.business.view.ObservableWebView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,16 +33,16 @@ public class CommonWebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStatusBar = gz.a(source, R.id.bar_status_bar, "field 'mStatusBar'");
-    target.mTitleBar = gz.b(source, R.id.bar_title, "field 'mTitleBar'", RelativeLayout.class);
-    target.mTitleTv = gz.b(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
-    target.mSmartRefreshLayout = gz.b(source, R.id.refreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mMultipleStatusView = gz.b(source, R.id.multiple_status_view, "field 'mMultipleStatusView'", MultipleStatusView.class);
-    target.mWebview = gz.b(source, R.id.view_webview, "field 'mWebview'", ObservableWebView.class);
-    target.mMenuContainer = gz.b(source, R.id.action_bar_menu_container, "field 'mMenuContainer'", LinearLayout.class);
-    target.mProgressBar = gz.b(source, R.id.progressbar_progress, "field 'mProgressBar'", ProgressBar.class);
-    target.mViewLoading = gz.a(source, R.id.layout_common_loading, "field 'mViewLoading'");
-    view = gz.a(source, R.id.btn_back, "method 'onClick'");
+    target.mStatusBar = Utils.findRequiredView(source, R.id.bar_status_bar, "field 'mStatusBar'");
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.bar_title, "field 'mTitleBar'", RelativeLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    target.mWebview = Utils.findRequiredViewAsType(source, R.id.view_webview, "field 'mWebview'", ObservableWebView.class);
+    target.mMenuContainer = Utils.findRequiredViewAsType(source, R.id.action_bar_menu_container, "field 'mMenuContainer'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar_progress, "field 'mProgressBar'", ProgressBar.class);
+    target.mViewLoading = Utils.findRequiredView(source, R.id.layout_common_loading, "field 'mViewLoading'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     view2131493032 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -79,7 +79,7 @@ public class CommonWebViewFragment extends BaseFragment {
 		((TextView)rootView.findViewById(R.id.tv_title)).setText(tabName);
 		rootView.findViewById(R.id.img_back).setVisibility(View.GONE);
 		webView.enablePullToRefresh(true);
-		webView.initWebViewInterface();
+		webView.initWebViewInterface(null);
 		webView.loadWebUrl(tabUrl,withHead);
 	}
 

@@ -15,14 +15,15 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bytedance.bdtracker.cxc;
-import com.bytedance.bdtracker.cxs;
-import com.bytedance.bdtracker.cyd;
-import com.bytedance.bdtracker.cye;
-import com.bytedance.bdtracker.cyp;
+import com.bytedance.bdtracker.ActivityChannelUtils;
+import com.bytedance.bdtracker.ChannelReader;
+import com.bytedance.bdtracker.ChannelUtils;
+import com.bytedance.bdtracker.CommonUtils2;
+import com.bytedance.bdtracker.DeviceIdHelper;
+import com.bytedance.bdtracker.Preconditions;
+import com.bytedance.bdtracker.ToastUtils2;
+import com.bytedance.bdtracker.WebUrls;
 import com.bytedance.bdtracker.dad;
-import com.bytedance.bdtracker.dbc;
-import com.bytedance.bdtracker.dbk;
 import com.bytedance.bdtracker.faa;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.activity.BaseActivity;
@@ -62,7 +63,7 @@ public class AboutusActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		cxc.a(this, mStatusBar);
+		ChannelUtils.fitStatusBar(this, mStatusBar);
 
 		mTvTitle.setText(R.string.setting_aboutus);
 		String versionName = getResources().getString(R.string.app_name);
@@ -71,7 +72,7 @@ public class AboutusActivity extends BaseActivity {
 	}
 
 	private void showToast(String content) {
-		cxs.a(getApplicationContext(), content);
+		ToastUtils2.showToast(getApplicationContext(), content);
 	}
 
 	@OnClick({R.id.user_agreement_tv, R.id.img_back, R.id.privacy_policy_tv, R.id.activity_info_title, R.id.activity_aboutus_title})
@@ -80,11 +81,11 @@ public class AboutusActivity extends BaseActivity {
 			case R.id.privacy_policy_tv:
 				// Privacy policy and user agreement both open the shared web page route, with the
 				// page title and URL as extras.
-				String privacyUrl = dad.b(cyp.b_2.b);
+				String privacyUrl = dad.b(WebUrls.Type.PRIVACY_POLICY);
 				ARouter.getInstance().build("/web/CommonWebViewPage").withString("title", getString(R.string.privacy_policy)).withString("html", privacyUrl).navigation();
 				break;
 			case R.id.user_agreement_tv:
-				String url = dad.b(cyp.b_2.a);
+				String url = dad.b(WebUrls.Type.USER_AGREEMENT);
 				ARouter.getInstance().build("/web/CommonWebViewPage").withString("title", getString(R.string.user_agreement)).withString("html", url).navigation();
 				break;
 			case R.id.img_back:
@@ -94,7 +95,7 @@ public class AboutusActivity extends BaseActivity {
 				// The text is copied only once the channel info has been filled in; until then the
 				// line is empty and the click does nothing.
 				if (!TextUtils.isEmpty(mAppNameTitle.getText())) {
-					cxc.a(AboutusActivity.this, mAppNameTitle.getText().toString());
+					CommonUtils2.copyToClipboard(AboutusActivity.this, mAppNameTitle.getText().toString());
 					showToast(getString(R.string.copy_success));
 				}
 				break;
@@ -102,10 +103,10 @@ public class AboutusActivity extends BaseActivity {
 				if (channelClickCount == 0) {
 					mAppNameTitle.setVisibility(View.VISIBLE);
 					mAppNameTitle.setText(String.format("渠道：%s==%s 活动渠道：%s 设备:%s sdk版本：%s",
-						cye.b(this),
-						cye.a(this),
-						cyd.a(this),
-						dbk.a(this),
+						ChannelReader.getChannelName(this),
+						ChannelReader.getChannel(this),
+						ActivityChannelUtils.getChannel(this),
+						DeviceIdHelper.getDeviceId(this),
 						faa.b));
 				} else {
 					channelClickCount--;
@@ -136,9 +137,9 @@ public class AboutusActivity extends BaseActivity {
 			// copied.
 			onLoginSuccess();
 
-			cxs.a(this, "复制公众号成功");
+			ToastUtils2.showToast(this, "复制公众号成功");
 
-			dbc.a("关于我们", "关注“示例账号”公众号");
+			Preconditions.trackAppClick("关于我们", "关注“示例账号”公众号");
 		}
 	}
 
@@ -154,7 +155,7 @@ public class AboutusActivity extends BaseActivity {
 			intent.setComponent(cmp);
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			cxs.a(this, "请安装微信");
+			ToastUtils2.showToast(this, "请安装微信");
 		}
 	}
 }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 /**
@@ -40,13 +40,13 @@ public class AboutusActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStatusBar = gz.a(source, R.id.bar_status_bar, "field 'mStatusBar'");
-    target.mTvTitle = gz.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mVersion = gz.b(source, R.id.activity_aboutus_version, "field 'mVersion'", TextView.class);
+    target.mStatusBar = Utils.findRequiredView(source, R.id.bar_status_bar, "field 'mStatusBar'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mVersion = Utils.findRequiredViewAsType(source, R.id.activity_aboutus_version, "field 'mVersion'", TextView.class);
     // This view is both the mAppNameTitle field and a click target, so it is fetched once and then
     // cast to TextView.
-    view = gz.a(source, R.id.activity_info_title, "field 'mAppNameTitle' and method 'OnClick'");
-    target.mAppNameTitle = gz.c(view, R.id.activity_info_title, "field 'mAppNameTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.activity_info_title, "field 'mAppNameTitle' and method 'OnClick'");
+    target.mAppNameTitle = Utils.castView(view, R.id.activity_info_title, "field 'mAppNameTitle'", TextView.class);
     infoTitleView = view;
     // Debouncing drops a second click that arrives straight after the first, so rapid taps on the
     // title may count as one.
@@ -56,7 +56,7 @@ public class AboutusActivity_ViewBinding implements Unbinder {
         target.OnClick(v);
       }
     });
-    view = gz.a(source, R.id.img_back, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'OnClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class AboutusActivity_ViewBinding implements Unbinder {
         target.OnClick(v);
       }
     });
-    view = gz.a(source, R.id.activity_aboutus_title, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.activity_aboutus_title, "method 'OnClick'");
     aboutusTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class AboutusActivity_ViewBinding implements Unbinder {
         target.OnClick(v);
       }
     });
-    view = gz.a(source, R.id.user_agreement_tv, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.user_agreement_tv, "method 'OnClick'");
     userAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class AboutusActivity_ViewBinding implements Unbinder {
         target.OnClick(v);
       }
     });
-    view = gz.a(source, R.id.privacy_policy_tv, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.privacy_policy_tv, "method 'OnClick'");
     privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,20 +13,20 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bytedance.bdtracker.eyf;
-import com.bytedance.bdtracker.eyi;
-import com.bytedance.bdtracker.eyv;
-import com.bytedance.bdtracker.fhm;
-import com.bytedance.bdtracker.fji;
-import com.bytedance.bdtracker.fkx;
-import com.bytedance.bdtracker.fkz;
-import com.bytedance.bdtracker.ghr;
+import com.bytedance.bdtracker.CoinEvent;
+import com.bytedance.bdtracker.CoinManager;
+import com.bytedance.bdtracker.RewardUnitHelper;
+import com.bytedance.bdtracker.SceneAd;
+import com.bytedance.bdtracker.ToastUtil2;
+import com.bytedance.bdtracker.WithdrawController;
+import com.bytedance.bdtracker.WithdrawEvent;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.activity.BaseActivity;
 import com.obraren.sceneadsdk.coin.data.CoinBean;
 import com.obraren.sceneadsdk.coin.data.UserInfoBean;
 import com.obraren.sceneadsdk.withdraw.data.WithdrawBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,7 +66,7 @@ public class MineExchangeCoinActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (!firstResume) {
-            if (eyv.f()) {
+            if (SceneAd.hasUserIdentify()) {
                 // Opens the withdraw page only once, on the first return where login turned true;
                 // tryWithdraw resets isLogin before sending the user to log in.
                 if (!isLogin) {
@@ -90,14 +90,14 @@ public class MineExchangeCoinActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ghr.a().a(this);
+        EventBus.getDefault().register(this);
 
         //设置字体
         Typeface mTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "font/DIN Alternate Bold.ttf");
         mTotalCoinTv.setTypeface(mTypeface);
         mCanWithdrawTv.setTypeface(mTypeface);
 
-        fhm.a(mMyCoinTv);
+        RewardUnitHelper.replaceRewardUnit(mMyCoinTv);
 
         // Fields start at zero until the user info event arrives.
         setTodayReward(0);
@@ -107,19 +107,19 @@ public class MineExchangeCoinActivity extends BaseActivity {
     }
 
     private void onLoginSuccess() {
-        eyf.a(getApplicationContext())
-                .b();
+        CoinManager.getInstance(getApplicationContext())
+                .fetchUserInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(eyi event) {
+    public void handleEvent(CoinEvent event) {
         if (event == null) {
             return;
         }
 
         // Only event type 2 carries user info; other types are ignored.
-        if (event.a() == 2) {
-            UserInfoBean bean = event.b();
+        if (event.getType() == 2) {
+            UserInfoBean bean = event.getData();
             if (bean != null) {
                 CoinBean userCoin = bean.getUserCoin();
                 if (userCoin != null) {
@@ -134,12 +134,12 @@ public class MineExchangeCoinActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(fkz event) {
+    public void handleEvent(WithdrawEvent event) {
         if (event == null) {
             return;
         }
-        int type = event.a();
-        WithdrawBean bean = event.b();
+        int type = event.getType();
+        WithdrawBean bean = event.getData();
         // Type 2 with a bean refreshes the remaining coins and withdrawable money after a
         // withdraw.
         if (type == 2 && bean != null) {
@@ -153,7 +153,7 @@ public class MineExchangeCoinActivity extends BaseActivity {
         if (hasOneRmbExchange) {
             mTodayRewardTv.setText("10000现金豆=1元");
         } else {
-            String format = fhm.a("今日REWARD_UNIT %d");
+            String format = RewardUnitHelper.replaceRewardUnit("今日REWARD_UNIT %d");
             mTodayRewardTv.setText(String.format(format, todayReward));
         }
     }
@@ -206,7 +206,7 @@ public class MineExchangeCoinActivity extends BaseActivity {
     }
 
     private void tryWithdraw() {
-        isLogin = eyv.f();
+        isLogin = SceneAd.hasUserIdentify();
         if (isLogin) {
             // Below the threshold a toast explains that only multiples of 10000 can be exchanged,
             // e.g. 9999 coins is refused.
@@ -215,26 +215,26 @@ public class MineExchangeCoinActivity extends BaseActivity {
             } else {
                 String text = String.format(
                         "%s只能兑换%d的倍数",
-                        fhm.a(),
+                        RewardUnitHelper.getRewardUnit(),
                         WITHDRAW_THRESHOLD
                 );
-                fji.a(this, text, Toast.LENGTH_SHORT).show();
+                ToastUtil2.makeText(this, text, Toast.LENGTH_SHORT).show();
             }
         } else {
             // Not logged in: login is started, and onResume opens the withdraw page when the user
             // comes back logged in.
-            eyv.o();
+            SceneAd.gotoLogin();
         }
     }
 
     private void openWithdrawPage() {
-        fkx.a(this)
-                .a();
+        WithdrawController.getInstance(this)
+                .requestWithdraw();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ghr.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

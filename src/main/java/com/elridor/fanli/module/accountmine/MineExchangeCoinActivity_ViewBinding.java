@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.bytedance.bdtracker.gz;
 import com.elridor.fanli.R;
 
 /**
@@ -33,12 +33,12 @@ public class MineExchangeCoinActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTotalCoinTv = gz.b(source, R.id.mine_withdraw_total_coin_tv, "field 'mTotalCoinTv'", TextView.class);
-        target.mTodayRewardTv = gz.b(source, R.id.mine_withdraw_today_reward_tv, "field 'mTodayRewardTv'", TextView.class);
-        target.mCanWithdrawTv = gz.b(source, R.id.mine_withdraw_dialog_can_withdraw_tv, "field 'mCanWithdrawTv'", TextView.class);
+        target.mTotalCoinTv = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_total_coin_tv, "field 'mTotalCoinTv'", TextView.class);
+        target.mTodayRewardTv = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_today_reward_tv, "field 'mTodayRewardTv'", TextView.class);
+        target.mCanWithdrawTv = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_dialog_can_withdraw_tv, "field 'mCanWithdrawTv'", TextView.class);
         // The withdraw button and the close button both call onClose, so tapping either one has
         // the same effect.
-        view = gz.a(source, R.id.mine_withdraw_dialog_withdraw_btn, "field 'mWithDrawBtn' and method 'onClose'");
+        view = Utils.findRequiredView(source, R.id.mine_withdraw_dialog_withdraw_btn, "field 'mWithDrawBtn' and method 'onClose'");
         target.mWithDrawBtn = view;
         // The button is kept here as well so that unbind() can detach its listener after the
         // target has been cleared.
@@ -49,8 +49,8 @@ public class MineExchangeCoinActivity_ViewBinding implements Unbinder {
                 target.onClose(v);
             }
         });
-        target.mMyCoinTv = gz.b(source, R.id.withdraw_dialog_my_coin_title, "field 'mMyCoinTv'", TextView.class);
-        view = gz.a(source, R.id.mine_withdraw_dialog_close_btn, "method 'onClose'");
+        target.mMyCoinTv = Utils.findRequiredViewAsType(source, R.id.withdraw_dialog_my_coin_title, "field 'mMyCoinTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mine_withdraw_dialog_close_btn, "method 'onClose'");
         viewCloseBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bytedance.bdtracker.cxs;
-import com.bytedance.bdtracker.dao;
-import com.bytedance.bdtracker.dbs;
+import com.bytedance.bdtracker.ServerEnvironment;
+import com.bytedance.bdtracker.SharedPrefsWrapper;
+import com.bytedance.bdtracker.ToastUtils2;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.activity.BaseActivity;
 
@@ -49,10 +49,10 @@ public class SwitchEnvironmentActivity extends BaseActivity {
         // rb2 is pre-checked only when dao.a(this) equals the tool URL literal. Any other value,
         // including null, leaves the layout's default check. The web radios below follow the same
         // rule with dao.b.
-        if ("http://tool.server.example/".equals(dao.a(this))) {
+        if ("http://tool.server.example/".equals(ServerEnvironment.getApiServer(this))) {
             rb2.setChecked(true);
         }
-        if ("http://tool.server.example/".equals(dao.b(this))) {
+        if ("http://tool.server.example/".equals(ServerEnvironment.getWebServer(this))) {
             webRb2.setChecked(true);
         }
         // Labels are set after the checks, and switch_btn saves these label texts. Each label must
@@ -81,28 +81,28 @@ public class SwitchEnvironmentActivity extends BaseActivity {
                 // Anything but a checked rb1 saves rb2's URL, so rb2 wins when neither is checked.
                 // The web pair works the same way.
                 if (rb1.isChecked()) {
-                    dao.a(this, rb1.getText().toString().trim());
+                    ServerEnvironment.setApiServer(this, rb1.getText().toString().trim());
                 } else {
-                    dao.a(this, rb2.getText().toString().trim());
+                    ServerEnvironment.setApiServer(this, rb2.getText().toString().trim());
                 }
                 if (webRb1.isChecked()) {
-                    dao.b(this, webRb1.getText().toString().trim());
+                    ServerEnvironment.setWebServer(this, webRb1.getText().toString().trim());
                 } else {
-                    dao.b(this, webRb2.getText().toString().trim());
+                    ServerEnvironment.setWebServer(this, webRb2.getText().toString().trim());
                 }
                 // Runs after both URLs are saved. The toast asks for a manual restart, since
                 // nothing on this screen reapplies the new values.
                 onLoginSuccess();
-                cxs.a(this, "保存成功，请自行杀死重启");
+                ToastUtils2.showToast(this, "保存成功，请自行杀死重启");
                 break;
         }
     }
 
     // Clears the cached main content list and the stored login token
     private void onLoginSuccess() {
-        dbs prefsWrapper = dbs.d(getApplicationContext());
-        prefsWrapper.b("main_content_list", "");
-        prefsWrapper.d();
+        SharedPrefsWrapper prefsWrapper = SharedPrefsWrapper.cachePrefs(getApplicationContext());
+        prefsWrapper.putString("main_content_list", "");
+        prefsWrapper.commitAsync();
 
         SharedPreferences sp = getApplication().getSharedPreferences("account_data_manager", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();

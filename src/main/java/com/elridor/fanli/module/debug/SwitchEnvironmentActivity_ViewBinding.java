@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 /**
@@ -37,9 +37,9 @@ public class SwitchEnvironmentActivity_ViewBinding implements Unbinder {
     public SwitchEnvironmentActivity_ViewBinding(final SwitchEnvironmentActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = gz.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        View rb1 = gz.a(source, R.id.rb1, "field 'rb1' and method 'onViewClicked'");
-        target.rb1 = gz.c(rb1, R.id.rb1, "field 'rb1'", RadioButton.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        View rb1 = Utils.findRequiredView(source, R.id.rb1, "field 'rb1' and method 'onViewClicked'");
+        target.rb1 = Utils.castView(rb1, R.id.rb1, "field 'rb1'", RadioButton.class);
         // Keeps the clickable View in its own field, so unbind can clear its listener after
         // target.rb1 has been nulled.
         rb1View = rb1;
@@ -51,8 +51,8 @@ public class SwitchEnvironmentActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View rb2 = gz.a(source, R.id.rb2, "field 'rb2' and method 'onViewClicked'");
-        target.rb2 = gz.c(rb2, R.id.rb2, "field 'rb2'", RadioButton.class);
+        View rb2 = Utils.findRequiredView(source, R.id.rb2, "field 'rb2' and method 'onViewClicked'");
+        target.rb2 = Utils.castView(rb2, R.id.rb2, "field 'rb2'", RadioButton.class);
         rb2View = rb2;
         rb2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class SwitchEnvironmentActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View switchBtn = gz.a(source, R.id.switch_btn, "field 'switchBtn' and method 'onViewClicked'");
-        target.switchBtn = gz.c(switchBtn, R.id.switch_btn, "field 'switchBtn'", Button.class);
+        View switchBtn = Utils.findRequiredView(source, R.id.switch_btn, "field 'switchBtn' and method 'onViewClicked'");
+        target.switchBtn = Utils.castView(switchBtn, R.id.switch_btn, "field 'switchBtn'", Button.class);
         switchBtnView = switchBtn;
         switchBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,10 +69,10 @@ public class SwitchEnvironmentActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.webRb1 = gz.b(source, R.id.web_rb_1, "field 'webRb1'", RadioButton.class);
-        target.webRb2 = gz.b(source, R.id.web_rb_2, "field 'webRb2'", RadioButton.class);
+        target.webRb1 = Utils.findRequiredViewAsType(source, R.id.web_rb_1, "field 'webRb1'", RadioButton.class);
+        target.webRb2 = Utils.findRequiredViewAsType(source, R.id.web_rb_2, "field 'webRb2'", RadioButton.class);
         // img_back has no field in the activity. Only its View is kept here, for unbinding.
-        View view = gz.a(source, R.id.img_back, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
         imgBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

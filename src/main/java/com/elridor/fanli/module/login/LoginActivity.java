@@ -21,12 +21,12 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.bdtracker.cxc;
-import com.bytedance.bdtracker.cyp;
+import com.bytedance.bdtracker.ChannelUtils;
+import com.bytedance.bdtracker.Logger;
+import com.bytedance.bdtracker.LoginPresenter;
+import com.bytedance.bdtracker.LoginView;
+import com.bytedance.bdtracker.WebUrls;
 import com.bytedance.bdtracker.dad;
-import com.bytedance.bdtracker.dcq;
-import com.bytedance.bdtracker.dcr;
-import com.bytedance.bdtracker.dgw;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.activity.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -38,7 +38,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 @Route(path = "/account/login")
-public class LoginActivity extends BaseActivity implements dcr {
+public class LoginActivity extends BaseActivity implements LoginView {
 
     @BindView(R.id.bar_status_bar)
     View mStatusBar;
@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity implements dcr {
     @BindView(R.id.user_agreement_tv)
     TextView mUserAgreementTv;
 
-    private dcq presenter;
+    private LoginPresenter presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,9 +59,9 @@ public class LoginActivity extends BaseActivity implements dcr {
 
     @Override
     public void initView() {
-        cxc.a(this, mStatusBar);
+        ChannelUtils.fitStatusBar(this, mStatusBar);
         mTvTitle.setText(R.string.login_title);
-        presenter = new dcq(this, this);
+        presenter = new LoginPresenter(this, this);
 
         setupAgreementText();
     }
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements dcr {
     }
 
     @Override
-    public void a(String text) {
+    public void showError(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements dcr {
      * Login finished: RESULT_OK is returned to whichever page started this one.
      */
     @Override
-    public void i() {
+    public void onLoginSuccess() {
         Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
         setResult(RESULT_OK);
         finish();
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements dcr {
      * a result.
      */
     @Override
-    public void a(SelectDeviceBean bean) {
+    public void showDeviceSelect(SelectDeviceBean bean) {
         ARouter.getInstance().build("/account/selectDevices")
                 .withSerializable("selectDeviceBean",bean)
                 .navigation();
@@ -167,16 +167,16 @@ public class LoginActivity extends BaseActivity implements dcr {
 
             @Override
             public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-                dgw.a((Object) map.toString());
+                Logger.logLogin(map.toString());
 
-                // Any key missing from the map becomes null. presenter.a takes openid, uid,
+                // Any key missing from the map becomes null. loginByWechat takes openid, uid,
                 // iconurl and name, in that order.
                 String userAddress = map.get("uid");
                 String pwd = map.get("openid");
                 String nickName = map.get("name");
                 String avatarSrc = map.get("iconurl");
 
-                presenter.a(pwd, userAddress, avatarSrc, nickName);
+                presenter.loginByWechat(pwd, userAddress, avatarSrc, nickName);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements dcr {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.c();
+        presenter.onDestroy();
     }
 
     /**
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements dcr {
         @Override
         @SensorsDataInstrumented
         public void onClick(@NonNull View widget) {
-            String url = dad.b(cyp.b_2.a);
+            String url = dad.b(WebUrls.Type.USER_AGREEMENT);
             ARouter.getInstance().build("/web/CommonWebViewPage")
                     .withString("title", getString(R.string.user_agreement))
                     .withString("html", url)
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements dcr {
         @Override
         @SensorsDataInstrumented
         public void onClick(@NonNull View widget) {
-            String url = dad.b(cyp.b_2.b);
+            String url = dad.b(WebUrls.Type.PRIVACY_POLICY);
             ARouter.getInstance().build("/web/CommonWebViewPage")
                     .withString("title", getString(R.string.privacy_policy))
                     .withString("html", url)

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.bytedance.bdtracker.gz;
 import com.elridor.fanli.R;
 
 /**
@@ -32,11 +32,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(final LoginActivity target, View source) {
     this.target = target;
 
-    target.mStatusBar = gz.a(source, R.id.bar_status_bar, "field 'mStatusBar'");
-    target.mTvTitle = gz.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mUserAgreementTv = gz.b(source, R.id.user_agreement_tv, "field 'mUserAgreementTv'", TextView.class);
+    target.mStatusBar = Utils.findRequiredView(source, R.id.bar_status_bar, "field 'mStatusBar'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mUserAgreementTv = Utils.findRequiredViewAsType(source, R.id.user_agreement_tv, "field 'mUserAgreementTv'", TextView.class);
     View view;
-    view = gz.a(source, R.id.img_back, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'OnClick'");
     imgBackView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap does
     // not start WeChat auth twice.
@@ -46,7 +46,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = gz.a(source, R.id.wechat_login_btn, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.wechat_login_btn, "method 'OnClick'");
     wechatLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

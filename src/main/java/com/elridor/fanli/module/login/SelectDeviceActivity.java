@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bytedance.bdtracker.dcq;
-import com.bytedance.bdtracker.dcr;
+import com.bytedance.bdtracker.LoginPresenter;
+import com.bytedance.bdtracker.LoginView;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.activity.BaseActivity;
 import com.elridor.fanli.business.net.bean.account.CheckManyUserDto;
@@ -26,10 +26,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 
 @Route(path = "/account/selectDevices")
-public class SelectDeviceActivity extends BaseActivity implements dcr {
+public class SelectDeviceActivity extends BaseActivity implements LoginView {
 
     private ArrayList<CheckManyUserDto.UserMessageDtos> userDevices;
-    private dcq presenter;
+    private LoginPresenter presenter;
     private String wxNickName;
     private String wxOpenid;
     private int selectedIndex = 0;
@@ -59,7 +59,7 @@ public class SelectDeviceActivity extends BaseActivity implements dcr {
      */
     @Override
     public void initView() {
-        presenter = new dcq(this, this);
+        presenter = new LoginPresenter(this, this);
         this.wxNickName = selectDeviceBean.getWxNickName();
         this.wxOpenid = selectDeviceBean.getWxOpenid();
         this.userDevices = selectDeviceBean.getList();
@@ -156,13 +156,13 @@ public class SelectDeviceActivity extends BaseActivity implements dcr {
 
     // 确认绑定
     public void onConfirm(View view) {
-        // Binds the chosen account's token to the WeChat openid. The result comes back through i()
-        // or a(String).
-        presenter.a(userDevices.get(selectedIndex).getToken(), wxOpenid);
+        // Binds the chosen account's token to the WeChat openid. The result comes back through onLoginSuccess()
+        // or showError.
+        presenter.switchAccount(userDevices.get(selectedIndex).getToken(), wxOpenid);
     }
 
     @Override
-    public void a(String s) {
+    public void showError(String s) {
         Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
     }
 
@@ -170,14 +170,14 @@ public class SelectDeviceActivity extends BaseActivity implements dcr {
      * Not used on this page, since the account is already being chosen here.
      */
     @Override
-    public void a(SelectDeviceBean bean) {
+    public void showDeviceSelect(SelectDeviceBean bean) {
     }
 
     /**
      * RESULT_OK tells LoginActivity, which waits on request 1001, to finish as logged in.
      */
     @Override
-    public void i() {
+    public void onLoginSuccess() {
         Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_SHORT).show();
         setResult(Activity.RESULT_OK);
         finish();

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.bytedance.bdtracker.ViewFinder;
 import com.elridor.fanli.R;
 
 /**
@@ -38,13 +38,13 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup is required and throws if the id is missing or of the wrong type, naming the
     // field in the message.
-    target.mStatusBar = ViewFinder.findRequiredView(source, R.id.bar_status_bar, "field 'mStatusBar'");
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mHeadimgIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_mine_headimg, "field 'mHeadimgIv'", ImageView.class);
-    target.mNicknameTv = ViewFinder.findRequiredViewAsType(source, R.id.nickname_tv, "field 'mNicknameTv'", TextView.class);
-    target.mSexTv = ViewFinder.findRequiredViewAsType(source, R.id.sex_tv, "field 'mSexTv'", TextView.class);
-    target.mWechatNumTv = ViewFinder.findRequiredViewAsType(source, R.id.wechat_num_tv, "field 'mWechatNumTv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_back, "method 'OnClick'");
+    target.mStatusBar = Utils.findRequiredView(source, R.id.bar_status_bar, "field 'mStatusBar'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mHeadimgIv = Utils.findRequiredViewAsType(source, R.id.iv_mine_headimg, "field 'mHeadimgIv'", ImageView.class);
+    target.mNicknameTv = Utils.findRequiredViewAsType(source, R.id.nickname_tv, "field 'mNicknameTv'", TextView.class);
+    target.mSexTv = Utils.findRequiredViewAsType(source, R.id.sex_tv, "field 'mSexTv'", TextView.class);
+    target.mWechatNumTv = Utils.findRequiredViewAsType(source, R.id.wechat_num_tv, "field 'mWechatNumTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'OnClick'");
     imgBackView = view;
     // Both buttons route to the same OnClick, which tells them apart by view id; the debouncing
     // listener drops rapid repeat clicks.
@@ -54,7 +54,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.OnClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.logout_btn, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.logout_btn, "method 'OnClick'");
     logoutBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.UrlConfig;
-import com.bytedance.bdtracker.SensorsTracker;
+import com.bytedance.bdtracker.Preconditions;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.activity.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -60,7 +60,7 @@ public  class SettingActivity extends BaseActivity {
                     .withString("title", getString(R.string.setting_feedback))
                     .withString("html", url)
                     .navigation();
-            SensorsTracker.trackAppClick("设置中心", "意见反馈");
+            Preconditions.trackAppClick("设置中心", "意见反馈");
 
 
         }
@@ -73,7 +73,7 @@ public  class SettingActivity extends BaseActivity {
                     .withString("title", getString(R.string.setting_question))
                     .withString("html", url)
                     .navigation();
-            SensorsTracker.trackAppClick("设置中心", "常见问题");
+            Preconditions.trackAppClick("设置中心", "常见问题");
 
 
         }
@@ -82,7 +82,7 @@ public  class SettingActivity extends BaseActivity {
             ARouter.getInstance()
                     .build("/main/AboutusPage")
                     .navigation();
-            SensorsTracker.trackAppClick("设置中心", "关于我们");
+            Preconditions.trackAppClick("设置中心", "关于我们");
 
         }
         // Runs for every click, including ids matched by no branch above.

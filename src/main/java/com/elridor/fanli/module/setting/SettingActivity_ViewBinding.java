@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.ViewFinder;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 /**
@@ -30,9 +30,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     // A missing or mistyped back button id throws at bind time instead of failing on click.
-    view = ViewFinder.findRequiredView(source, R.id.img_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
     imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,17 +16,17 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bytedance.bdtracker.das;
-import com.bytedance.bdtracker.dbc;
-import com.bytedance.bdtracker.ddb;
-import com.bytedance.bdtracker.ddc;
-import com.bytedance.bdtracker.ddd;
-import com.bytedance.bdtracker.eur;
-import com.bytedance.bdtracker.eyn;
-import com.bytedance.bdtracker.eyo;
-import com.bytedance.bdtracker.eyv;
-import com.bytedance.bdtracker.fex;
-import com.bytedance.bdtracker.fjd;
+import com.bytedance.bdtracker.AdContainerConfig;
+import com.bytedance.bdtracker.AdListener;
+import com.bytedance.bdtracker.BasePresenter2;
+import com.bytedance.bdtracker.DisplayUtils2;
+import com.bytedance.bdtracker.LogUtil;
+import com.bytedance.bdtracker.PositionAdLoader;
+import com.bytedance.bdtracker.Preconditions;
+import com.bytedance.bdtracker.SceneAd;
+import com.bytedance.bdtracker.SignInDialogJsonBuilder;
+import com.bytedance.bdtracker.SignInPresenter;
+import com.bytedance.bdtracker.SignView;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.activity.BaseSimpleActivity;
 import com.elridor.fanli.business.net.bean.sign.SignDialogRewardResData;
@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 //每日签到页面
 @Route(path = "/main/SignPage")
-public class SignActivity extends BaseSimpleActivity implements ddb {
+public class SignActivity extends BaseSimpleActivity implements SignView {
 
     private static final String TAG = "SignActivity";
 
@@ -72,10 +72,10 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
     private boolean reminderOn; //当前提醒是开启的吗？
 
 
-    private eyn hotAdHelper;
-    private eyn flowAdHelper1;
-    private eyn flowAdHelper2;
-    private eyn flowAdHelper3;
+    private PositionAdLoader hotAdHelper;
+    private PositionAdLoader flowAdHelper1;
+    private PositionAdLoader flowAdHelper2;
+    private PositionAdLoader flowAdHelper3;
 
 
 
@@ -86,44 +86,34 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
      * Layout resource that this page inflates.
      */
     @Override
-    public int b() {
+    public int getLayoutId() {
         return R.layout.activity_sign;
     }
 
 
 
     /**
-     * Builds a fresh ddd, with this activity passed as both arguments.
+     * Builds a fresh SignInPresenter, with this activity passed as both arguments.
      */
     @Override
-    public das onLoginSuccess() {
+    public BasePresenter2 onLoginSuccess() {
         return createPresenter();
     }
 
-    protected ddd createPresenter() {
-        return new ddd(this, this);
+    protected SignInPresenter createPresenter() {
+        return new SignInPresenter(this, this);
     }
 
 
     @Override
-    public boolean E_() {
+    public boolean isEventBusEnabled() {
         return false;
     }
 
 
     @Override
-    public void A_() {
-
-    }
-
-    @Override
-    public void B_() {
-
-    }
-
-    @Override
-    public void f() {
-
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -131,7 +121,7 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
      * server state arrives. Then all four ad slots start loading.
      */
     @Override
-    public void c() {
+    public void initView() {
         mTvTitle.setText("每日签到");
 
         //初始化UI状态
@@ -144,8 +134,8 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
     }
 
     @Override
-    public void g() {
-
+    public void onStop() {
+        super.onStop();
     }
 
 
@@ -156,7 +146,7 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
     @Override
     public void onResume() {
         super.onResume();
-        ((ddd) presenter).a(entry);
+        ((SignInPresenter) presenter).signIn(entry);
     }
 
 
@@ -169,8 +159,8 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
                 break;
             case R.id.iv_notice:
                 //切换签到提醒
-                ((ddd) presenter).a(reminderOn);
-                dbc.a("每日签到", "签到提醒");
+                ((SignInPresenter) presenter).loadSignState(reminderOn);
+                Preconditions.trackAppClick("每日签到", "签到提醒");
 
                 break;
         }
@@ -184,7 +174,7 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
      * destroyed page is ignored.
      */
     @Override
-    public void a(SignResponseData data) {
+    public void showSignResult(SignResponseData data) {
         if (data == null || destroyed) {
             return;
         }
@@ -224,7 +214,7 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
 
 
     @Override
-    public void a_(boolean isSignReminderStatus) {
+    public void showSignLoading(boolean isSignReminderStatus) {
         if (destroyed) return;
         runOnUiThread(() -> {
             refreshNoticeIcon(isSignReminderStatus);
@@ -240,7 +230,7 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
     }
 
     @Override
-    public void a(SignDialogRewardResData data) {
+    public void showRewardDialog(SignDialogRewardResData data) {
         if (destroyed) return;
         runOnUiThread(() -> {
             showRewardDialog2(data);
@@ -252,7 +242,7 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
      * 显示签到奖励弹窗
      */
     private void showRewardDialog2(SignDialogRewardResData data) {
-        eyv.a(getApplicationContext(), ddc.a(data));
+        SceneAd.setupWithContext(getApplicationContext(), SignInDialogJsonBuilder.buildSignInDialogJson(data));
     }
 
     /**
@@ -379,10 +369,10 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
             // Only the first slot has no left gap, so the spacing falls between slots.
             if (day != 1) {
-                params.setMargins(fjd.a(11.0F), 0, 0, 0);
+                params.setMargins(DisplayUtils2.dp2px(11.0F), 0, 0, 0);
             }
-            params.width = fjd.a(37.0F);
-            params.height = fjd.a(46.0F);
+            params.width = DisplayUtils2.dp2px(37.0F);
+            params.height = DisplayUtils2.dp2px(46.0F);
             params.weight = 1;
             itemView.setLayoutParams(params);
 
@@ -412,12 +402,12 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
      * fires.
      */
     private void initHotAd() {
-        eyo adContainerConfig = new eyo();
-        adContainerConfig.a(mFlHotActivityAdLayout);
+        AdContainerConfig adContainerConfig = new AdContainerConfig();
+        adContainerConfig.setContainer(mFlHotActivityAdLayout);
 
-        hotAdHelper = new eyn(this, "136", adContainerConfig, new eur() {
+        hotAdHelper = new PositionAdLoader(this, "136", adContainerConfig, new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // The callback can come after the page is gone, and then it must not touch views.
                 if (destroyed) {
                     return;
@@ -426,7 +416,7 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
             }
 
             private void showAd() {
-                hotAdHelper.e();
+                hotAdHelper.onResume();
                 //推荐标题
                 mTvHotActivityRecommend.setVisibility(View.VISIBLE);
                 //广告
@@ -436,29 +426,29 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
 
             // A failure only logs, so the slot keeps its layout visibility.
             @Override
-            public void a(String message) {
-                fex.a(TAG, "onAdFailed " + message);
+            public void onAdFailed(String message) {
+                LogUtil.logDebug(TAG, "onAdFailed " + message);
             }
 
 
             @Override
-            public void c() {
-                fex.a(TAG, "onAdShowed ");
+            public void onAdShowed() {
+                LogUtil.logDebug(TAG, "onAdShowed ");
             }
         });
 
 
-        hotAdHelper.a();
+        hotAdHelper.load();
     }
 
     private void initFlowAd1() {
-        eyo adContainerConfig = new eyo();
-        adContainerConfig.a(mFlFlowActivityAdLayout1);
+        AdContainerConfig adContainerConfig = new AdContainerConfig();
+        adContainerConfig.setContainer(mFlFlowActivityAdLayout1);
 
         // All three flow slots use id "150". Whichever loads first also reveals mLlActivityAward.
-        flowAdHelper1 = new eyn(this, "150", adContainerConfig, new eur() {
+        flowAdHelper1 = new PositionAdLoader(this, "150", adContainerConfig, new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (destroyed) {
                     return;
                 }
@@ -467,7 +457,7 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
 
 
             private void showAd() {
-                flowAdHelper1.e();
+                flowAdHelper1.onResume();
                 //flow广告
                 mFlFlowActivityAdLayout1.setVisibility(View.VISIBLE);
                 //领取奖励
@@ -477,22 +467,22 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
 
 
             @Override
-            public void a(String message) {
-                super.a(message);
-                fex.a(TAG, "onAdFailed " + message);
+            public void onAdFailed(String message) {
+                super.onAdFailed(message);
+                LogUtil.logDebug(TAG, "onAdFailed " + message);
             }
         });
 
 
-        flowAdHelper1.a();
+        flowAdHelper1.load();
     }
 
     private void initFlowAd2() {
-        eyo adContainerConfig = new eyo();
-        adContainerConfig.a(mFlFlowActivityAdLayout2);
-        flowAdHelper2 = new eyn(this, "150", adContainerConfig, new eur() {
+        AdContainerConfig adContainerConfig = new AdContainerConfig();
+        adContainerConfig.setContainer(mFlFlowActivityAdLayout2);
+        flowAdHelper2 = new PositionAdLoader(this, "150", adContainerConfig, new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (destroyed) {
                     return;
                 }
@@ -500,7 +490,7 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
             }
 
             private void showAd() {
-                flowAdHelper2.e();
+                flowAdHelper2.onResume();
                 //flow广告
                 mFlFlowActivityAdLayout2.setVisibility(View.VISIBLE);
                 //领取奖励
@@ -511,16 +501,16 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
 
         });
 
-        flowAdHelper2.a();
+        flowAdHelper2.load();
     }
 
     private void initFlowAd3() {
-        eyo adContainerConfig = new eyo();
-        adContainerConfig.a(mFlFlowActivityAdLayout3);
+        AdContainerConfig adContainerConfig = new AdContainerConfig();
+        adContainerConfig.setContainer(mFlFlowActivityAdLayout3);
 
-        flowAdHelper3 = new eyn(this, "150", adContainerConfig, new eur() {
+        flowAdHelper3 = new PositionAdLoader(this, "150", adContainerConfig, new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (destroyed) {
                     return;
                 }
@@ -528,7 +518,7 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
             }
 
             private void showAd() {
-                flowAdHelper3.e();
+                flowAdHelper3.onResume();
                 //flow广告
                 mFlFlowActivityAdLayout3.setVisibility(View.VISIBLE);
                 //领取奖励
@@ -539,7 +529,7 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
 
         });
 
-        flowAdHelper3.a();
+        flowAdHelper3.load();
     }
 
 
@@ -551,23 +541,23 @@ public class SignActivity extends BaseSimpleActivity implements ddb {
     public void onDestroy() {
         super.onDestroy();
         if (hotAdHelper != null) {
-            hotAdHelper.g();
+            hotAdHelper.destroy();
             hotAdHelper = null;
         }
 
 
         if (flowAdHelper1 != null) {
-            flowAdHelper1.g();
+            flowAdHelper1.destroy();
             flowAdHelper1 = null;
         }
 
         if (flowAdHelper2 != null) {
-            flowAdHelper2.g();
+            flowAdHelper2.destroy();
             flowAdHelper2 = null;
         }
 
         if (flowAdHelper3 != null) {
-            flowAdHelper3.g();
+            flowAdHelper3.destroy();
             flowAdHelper3 = null;
         }
 

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.gz;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 /**
@@ -37,10 +37,10 @@ public class SignActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = gz.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mLlSign7dayLayout = gz.b(source, R.id.ll_sign_7day_layout, "field 'mLlSign7dayLayout'", LinearLayout.class);
-    view = gz.a(source, R.id.iv_notice, "field 'mIvNotice' and method 'onClick'");
-    target.mIvNotice = gz.c(view, R.id.iv_notice, "field 'mIvNotice'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mLlSign7dayLayout = Utils.findRequiredViewAsType(source, R.id.ll_sign_7day_layout, "field 'mLlSign7dayLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_notice, "field 'mIvNotice' and method 'onClick'");
+    target.mIvNotice = Utils.castView(view, R.id.iv_notice, "field 'mIvNotice'", ImageView.class);
     noticeView = view;
     // The ButterKnife debouncing listener drops rapid repeat clicks. Both buttons route into the
     // same onClick, which switches on the view id.
@@ -50,15 +50,15 @@ public class SignActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mTvSignDayCountTip = gz.b(source, R.id.tv_sign_day_count_tip, "field 'mTvSignDayCountTip'", TextView.class);
-    target.mFlHotActivityAdLayout = gz.b(source, R.id.fl_hot_acivity_layout, "field 'mFlHotActivityAdLayout'", FrameLayout.class);
-    target.mTvHotActivityRecommend = gz.b(source, R.id.tv_hot_acivity_recommend, "field 'mTvHotActivityRecommend'", TextView.class);
-    target.mTvSign7DayTip = gz.b(source, R.id.tv_sign_7day_tip, "field 'mTvSign7DayTip'", TextView.class);
-    target.mFlFlowActivityAdLayout1 = gz.b(source, R.id.fl_flow_acivity_layout1, "field 'mFlFlowActivityAdLayout1'", FrameLayout.class);
-    target.mFlFlowActivityAdLayout2 = gz.b(source, R.id.fl_flow_acivity_layout2, "field 'mFlFlowActivityAdLayout2'", FrameLayout.class);
-    target.mFlFlowActivityAdLayout3 = gz.b(source, R.id.fl_flow_acivity_layout3, "field 'mFlFlowActivityAdLayout3'", FrameLayout.class);
-    target.mLlActivityAward = gz.b(source, R.id.ll_activity_award, "field 'mLlActivityAward'", LinearLayout.class);
-    view = gz.a(source, R.id.img_back, "method 'onClick'");
+    target.mTvSignDayCountTip = Utils.findRequiredViewAsType(source, R.id.tv_sign_day_count_tip, "field 'mTvSignDayCountTip'", TextView.class);
+    target.mFlHotActivityAdLayout = Utils.findRequiredViewAsType(source, R.id.fl_hot_acivity_layout, "field 'mFlHotActivityAdLayout'", FrameLayout.class);
+    target.mTvHotActivityRecommend = Utils.findRequiredViewAsType(source, R.id.tv_hot_acivity_recommend, "field 'mTvHotActivityRecommend'", TextView.class);
+    target.mTvSign7DayTip = Utils.findRequiredViewAsType(source, R.id.tv_sign_7day_tip, "field 'mTvSign7DayTip'", TextView.class);
+    target.mFlFlowActivityAdLayout1 = Utils.findRequiredViewAsType(source, R.id.fl_flow_acivity_layout1, "field 'mFlFlowActivityAdLayout1'", FrameLayout.class);
+    target.mFlFlowActivityAdLayout2 = Utils.findRequiredViewAsType(source, R.id.fl_flow_acivity_layout2, "field 'mFlFlowActivityAdLayout2'", FrameLayout.class);
+    target.mFlFlowActivityAdLayout3 = Utils.findRequiredViewAsType(source, R.id.fl_flow_acivity_layout3, "field 'mFlFlowActivityAdLayout3'", FrameLayout.class);
+    target.mLlActivityAward = Utils.findRequiredViewAsType(source, R.id.ll_activity_award, "field 'mLlActivityAward'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bytedance.bdtracker.ChannelReader;
 import com.bytedance.bdtracker.ChannelUtils;
-import com.bytedance.bdtracker.ChannelInfoFile;
+import com.bytedance.bdtracker.DebugChannelReader;
 import com.bytedance.bdtracker.DeviceIdHelper;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.activity.BaseActivity;
@@ -85,7 +85,7 @@ public class TestSettingActivity extends BaseActivity {
                     // Only a changed value is written. TextUtils.equals treats two nulls as equal.
                     if(!TextUtils.equals(oldChannel,newChannel)){
                         //修改渠道
-                        ChannelInfoFile.setChannel(getApplicationContext(),newChannel);
+                        DebugChannelReader.setChannel(getApplicationContext(),newChannel);
                     }
                 }
                 if(mEtSettingDevice!=null&&mEtSettingDevice.getEditableText()!=null){
@@ -97,7 +97,7 @@ public class TestSettingActivity extends BaseActivity {
                             Toast.makeText(getApplicationContext(),"渠道只能是数字或者英文",Toast.LENGTH_LONG).show();
                             return;
                         }
-                        ChannelInfoFile.setDeviceInfo(newDeviceId);
+                        DebugChannelReader.setDeviceInfo(newDeviceId);
                     }
                 }
                 // Nothing here reloads the values; the message asks for an app restart.
@@ -124,7 +124,7 @@ public class TestSettingActivity extends BaseActivity {
 
     @SensorsDataInstrumented
     private void onResetConfirmed(DialogInterface dialog, int which) {
-        ChannelInfoFile.clearChannelInfo(getApplicationContext());
+        DebugChannelReader.clearChannelInfo(getApplicationContext());
         // Dialog callbacks run on the main thread, where runOnUiThread executes at once. So the
         // inputs show the reset values before the toast.
         runOnUiThread(() -> refreshInputs());

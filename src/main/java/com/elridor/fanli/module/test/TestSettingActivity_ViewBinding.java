@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bytedance.bdtracker.ViewFinder;
+import butterknife.internal.Utils;
 import com.elridor.fanli.R;
 
 /**
@@ -40,10 +40,10 @@ public class TestSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mEtSettingChannel = ViewFinder.findRequiredViewAsType(source, R.id.et_setting_channel, "field 'mEtSettingChannel'", EditText.class);
-    target.mEtSettingDevice = ViewFinder.findRequiredViewAsType(source, R.id.et_setting_device, "field 'mEtSettingDevice'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_test_info_save, "method 'onViewClicked'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mEtSettingChannel = Utils.findRequiredViewAsType(source, R.id.et_setting_channel, "field 'mEtSettingChannel'", EditText.class);
+    target.mEtSettingDevice = Utils.findRequiredViewAsType(source, R.id.et_setting_device, "field 'mEtSettingDevice'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_test_info_save, "method 'onViewClicked'");
     viewBtnTestInfoSave = view;
     // DebouncingOnClickListener ignores clicks that come in quick succession, so a double tap on
     // Save is not handled twice.
@@ -53,7 +53,7 @@ public class TestSettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_test_info_clear, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_test_info_clear, "method 'onViewClicked'");
     viewBtnTestInfoClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class TestSettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
     viewImgBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bytedance.bdtracker.SensorsTracker;
+import com.bytedance.bdtracker.Preconditions;
 import com.bytedance.bdtracker.SignInPageView;
 import com.bytedance.bdtracker.UrlConfig;
 import com.elridor.fanli.R;
@@ -159,7 +159,7 @@ public class WithdrawSuccessActivity extends BaseActivity implements SignInPageV
      */
     @Override
     public void showSignDialog() {
-        SensorsTracker.trackAppClick("提现成功", "继续去赚钱");
+        Preconditions.trackAppClick("提现成功", "继续去赚钱");
         ARouter.getInstance()
                 .build("/main/MainPage")
                 .withInt("tabId", 0)

@@ -31,17 +31,18 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.WebUrls;
 import com.bytedance.bdtracker.UrlConfig;
 import com.bytedance.bdtracker.NewUserAdState;
-import com.bytedance.bdtracker.SensorsTracker;
+import com.bytedance.bdtracker.Preconditions;
 import com.bytedance.bdtracker.CoinDoubleHelper;
-import com.bytedance.bdtracker.AdInteractionCallback;
+import com.bytedance.bdtracker.AdListener;
 import com.bytedance.bdtracker.PositionAdLoader;
 import com.bytedance.bdtracker.AdContainerConfig;
-import com.bytedance.bdtracker.EventBus;
 import com.elridor.fanli.R;
-import com.elridor.fanli.base.view.DancingNumberView;
+import com.obraren.jdd.view.DancingNumberView;
 import com.elridor.fanli.module.main.bean.NewUserDialogJumpEvent;
 
 import java.util.concurrent.Executors;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class NewUserRewardDialog extends DialogFragment implements View.OnClickListener {
     public static final int TYPE_FIRST_SIGN = 1;
@@ -211,7 +212,7 @@ public class NewUserRewardDialog extends DialogFragment implements View.OnClickL
             // continueSignConfirmed is set only by next_btn3, so any other way of closing is
             // tracked as a close instead of a confirm.
             if (!continueSignConfirmed) {
-                SensorsTracker.trackAppClick("新人引导", "连续签到关闭");
+                Preconditions.trackAppClick("新人引导", "连续签到关闭");
             }
             continueSignConfirmed = false;
             EventBus.getDefault().post(new NewUserDialogJumpEvent());
@@ -224,10 +225,10 @@ public class NewUserRewardDialog extends DialogFragment implements View.OnClickL
             case R.id.coin_double_btn2:
                 doubleRequested = true;
                 showRewardVideo();
-                SensorsTracker.trackAppClick("新人引导", "首次翻倍");
+                Preconditions.trackAppClick("新人引导", "首次翻倍");
                 break;
             case R.id.next_btn:
-                SensorsTracker.trackAppClick("新人引导", "新人奖励确认");
+                Preconditions.trackAppClick("新人引导", "新人奖励确认");
                 dismiss();
                 activity.finish();
                 NewUserAdState.notifyNewUserAdFinished(true);
@@ -236,14 +237,14 @@ public class NewUserRewardDialog extends DialogFragment implements View.OnClickL
             // TYPE_CONTINUE_SIGN with the same reward data. It is added to the same activity's
             // fragment manager.
             case R.id.next_btn2:
-                SensorsTracker.trackAppClick("新人引导", "首次签到确认");
+                Preconditions.trackAppClick("新人引导", "首次签到确认");
                 dismiss();
                 open(getActivity(), coinNum, money, rewardTips, TYPE_CONTINUE_SIGN,
                         businessType, coinDetailId, coinDetailType, withdrawTips2, withdrawPeople, withdrawShow);
                 break;
             case R.id.next_btn3:
                 continueSignConfirmed = true;
-                SensorsTracker.trackAppClick("新人引导", "连续签到确认");
+                Preconditions.trackAppClick("新人引导", "连续签到确认");
                 dismiss();
                 activity.finish();
                 break;
@@ -331,7 +332,7 @@ public class NewUserRewardDialog extends DialogFragment implements View.OnClickL
                 withdrawTipsLayout.setVisibility(View.VISIBLE);
                 withdrawTips2Text.setText(withdrawTips2);
                 withdrawPeopleView.setText("" + withdrawPeople);
-                withdrawPeopleView.startDance();
+                withdrawPeopleView.startAnimation();
                 // The count-up thread is started only when the withdraw tips are shown. It is
                 // stopped by onDismiss.
                 startCountUp();
@@ -340,7 +341,7 @@ public class NewUserRewardDialog extends DialogFragment implements View.OnClickL
             }
         } else if (type == TYPE_DOUBLE) {
             doubleCoinNumView.setText("+" + coinNum);
-            doubleCoinNumView.startDance();
+            doubleCoinNumView.startAnimation();
             showRewardVideo();
         }
         moneyNumText3.setText(money);
@@ -437,7 +438,7 @@ public class NewUserRewardDialog extends DialogFragment implements View.OnClickL
         }
         // The banner is shown by resuming it as soon as it reports loaded. The other callbacks are
         // intentionally empty.
-        bannerAd = new PositionAdLoader(activity, "184", adContainerConfig, new AdInteractionCallback() {
+        bannerAd = new PositionAdLoader(activity, "184", adContainerConfig, new AdListener() {
             @Override
             public void onAdLoaded() {
                 bannerAd.onResume();
@@ -464,17 +465,7 @@ public class NewUserRewardDialog extends DialogFragment implements View.OnClickL
             }
 
             @Override
-            public void onVideoFinished() {
-
-            }
-
-            @Override
-            public void onSkippedVideo() {
-
-            }
-
-            @Override
-            public void onStimulateSuccess() {
+            public void onVideoFinish() {
 
             }
         });
@@ -494,7 +485,7 @@ public class NewUserRewardDialog extends DialogFragment implements View.OnClickL
         // the flags.
         if (rewardVideoAd == null) {
             AdContainerConfig adContainerConfig = new AdContainerConfig();
-            rewardVideoAd = new PositionAdLoader(activity, "185", adContainerConfig, new AdInteractionCallback() {
+            rewardVideoAd = new PositionAdLoader(activity, "185", adContainerConfig, new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     adReady = true;
@@ -531,17 +522,7 @@ public class NewUserRewardDialog extends DialogFragment implements View.OnClickL
                 }
 
                 @Override
-                public void onVideoFinished() {
-
-                }
-
-                @Override
-                public void onSkippedVideo() {
-
-                }
-
-                @Override
-                public void onStimulateSuccess() {
+                public void onVideoFinish() {
 
                 }
 
@@ -578,7 +559,7 @@ public class NewUserRewardDialog extends DialogFragment implements View.OnClickL
         } catch (Exception e) {
             // ignore
         }
-        doubleCoinNumView.startDance();
+        doubleCoinNumView.startAnimation();
     }
 
     /**

@@ -1,0 +1,79 @@
+package com.elridor.fanli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.bdtracker.AccountStore;
+import com.bytedance.bdtracker.ServerEnvironment;
+import com.elridor.fanli.module.launch.LaunchActivity;
+import com.elridor.fanli.module.main.MainActivity;
+import com.elridor.fanli.server.Server;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Each test runs the app against its own stand-in server. ARouter is one per process and keeps the
+ * Application it was started with: it is shut after each test, so the next test's start sets it up again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected final Application app = RuntimeEnvironment.getApplication();
+    protected Server server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new Server(0).start();
+        // A new process holds no token in memory; this one ran the earlier tests.
+        AccountStore.setToken(app, "");
+        ServerEnvironment.setApiServer(app, server.baseUrl());
+        ServerEnvironment.setWebServer(app, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        // Runs what is left on the main thread, e.g. ButterKnife re-enabling clicks after the last tap.
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    /** Starts the launcher and follows it to the activity it opens, as Android would. */
+    static MainActivity startApp() {
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds; the app's requests answer on it. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The activity the app starts next (ARouter starts it after its interceptors), created and resumed. */
+    <T extends Activity> T follow(Class<T> expected) throws InterruptedException {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+}
