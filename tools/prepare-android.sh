@@ -6,6 +6,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
+# the launch tables are generated afresh by each build (pom: launch-tables)
+rm -rf $T/generated-sources/launch
 mkdir -p $T/classes $T/aar-test-classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar
 res=() pkgs=()
 for aar in $T/aars/all/*.aar; do

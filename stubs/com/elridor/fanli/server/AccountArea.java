@@ -27,7 +27,7 @@ class AccountArea implements Area {
 
     @Override
     public String answer(String endpoint, User user, User loggedIn, String body) {
-        JSONObject data = JSON.parseObject(body.isEmpty() ? "{}" : body).getJSONObject("data");
+        JSONObject data = JSON.parseObject(body.startsWith("{") ? body : "{}").getJSONObject("data");
         String openid = data == null ? null : data.getString("wxOpenid");
         switch (endpoint) {
             case "user/checkManyUser": {

@@ -29,11 +29,6 @@ public class Server {
     private static final String[] TAB_NAMES = {"福利", "资讯", "游戏", "我的", "赚钱", "成语", "记账", "发现", "图表", "皮皮", "转盘"};
     private static final int[] WITHDRAW_AMOUNTS = {1, 5, 10, 30};
     private static final long DAY_MS = 24 * 3600 * 1000L;
-    /** Idiom quiz subjects: the missing character, then idioms that miss it (written with "_"). */
-    private static final String[][] IDIOM_SUBJECTS = {{"马", "一_当先", "_到成功"}, {"心", "一_一意", "全_全意"},
-            {"山", "开_鼻祖", "_清水秀"}, {"水", "_落石出", "细_长流"}};
-    private static final String IDIOM_CHARACTERS = "马心山水天风花月";
-    private static final int IDIOM_AWARD = 10;
 
     private final HttpServer http;
     /** Tab list it serves; "{base}" in a value is replaced by this server's address. */
@@ -66,6 +61,10 @@ public class Server {
         areas.add(new AccountArea(this));
         areas.add(new WalletArea(this));
         areas.add(new SignArea(this));
+        areas.add(new IdiomArea(this));
+        areas.add(new RewardArea(this));
+        areas.add(new WheelArea(this));
+        areas.add(new NewsArea(this));
     }
 
     private static Map<String, Object> tab(int id, int type, String title, String url) {
@@ -183,19 +182,6 @@ public class Server {
                 return envelope(0, "", null);
             case "/scenead_core_service/api/lockScreenAd/priority":
                 return envelope(0, "", map("prioritys", new ArrayList<>()));
-            case "/scenead_core_service/api/idiom/index":
-                return envelope(0, "", map("adShowIntervalAnswerTimes", 3, "idiomSubject", idiomSubject(user.idiomSubject)));
-            case "/scenead_core_service/api/idiom/submitAnswer": {
-                JSONObject answer = JSON.parseObject(body.isEmpty() ? "{}" : body);
-                boolean right = answer.getIntValue("idiomSubjectId") == user.idiomSubject
-                        && IDIOM_SUBJECTS[user.idiomSubject][0].equals(answer.getString("answer"));
-                if (right) {
-                    user.coin += IDIOM_AWARD;
-                    user.todayCoin += IDIOM_AWARD;
-                    user.idiomSubject = (user.idiomSubject + 1) % IDIOM_SUBJECTS.length;
-                }
-                return envelope(0, "", map("awardCoin", right ? IDIOM_AWARD : 0, "nextIdiomSubject", idiomSubject(user.idiomSubject)));
-            }
             default:
                 if (endpoint.startsWith("/scenead_config_service/api/ad/position/")) {
                     String position = endpoint.substring(endpoint.lastIndexOf('/') + 1);
@@ -209,14 +195,6 @@ public class Server {
                 }
                 return null;
         }
-    }
-
-    private static Map<String, Object> idiomSubject(int id) {
-        List<Map<String, Object>> idioms = new ArrayList<>();
-        for (int i = 1; i < IDIOM_SUBJECTS[id].length; i++) {
-            idioms.add(map("idiom", IDIOM_SUBJECTS[id][i]));
-        }
-        return map("idiomSubjectId", id, "idioms", idioms, "options", Arrays.asList(IDIOM_CHARACTERS.split("")));
     }
 
     private Map<String, Object> myInfo(User user, boolean login) {

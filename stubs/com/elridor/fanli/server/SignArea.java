@@ -7,7 +7,7 @@ import java.util.Map;
 /** The daily sign-in: days signed, today's sign, its reward, the reminder switch. */
 class SignArea implements Area {
     /** Coins for the 1st .. 7th day signed in a row; the 8th day starts again at the 1st. */
-    private static final int[] DAY_REWARDS = {10, 20, 30, 40, 50, 60, 100};
+    static final int[] DAY_REWARDS = {10, 20, 30, 40, 50, 60, 100};
 
     private final Server server;
     /** How many users signed on each day (epoch day). */

@@ -40,7 +40,7 @@ class WalletArea implements Area {
         if (loggedIn == null) {
             return Server.envelope(ERROR, "用户未登录", null);
         }
-        JSONObject request = JSON.parseObject(body.isEmpty() ? "{}" : body);
+        JSONObject request = JSON.parseObject(body.startsWith("{") ? body : "{}");
         List<Map<String, Object>> orders = withdraws.computeIfAbsent(loggedIn, u -> new ArrayList<>());
         switch (endpoint) {
             case "userCreateWithdraw/CreateWithdraw": {

@@ -83,13 +83,13 @@ public class DoLaunchProcessor2 extends AbstractProcessor {
 
         {   //文件内容
             String generatedClassName = "HandleDoLaunch2";
-            builder.append(String.format("class %s {\n", generatedClassName));
+            builder.append(String.format("public class %s {\n", generatedClassName));
             {
                 builder.append(String.format("\tprivate static %s sLaunchHandle;\n", supperClassName));
 
                 //launch方法
                 builder.append("\tpublic static boolean launch(Context context, String paramsString) {\n");
-                builder.append("\t\treturn sLaunchHandle.doLaunch(context, paramsString);\n");
+                builder.append("\t\treturn sLaunchHandle.handle(context, paramsString);\n");
                 builder.append("\t}\n");
 
                 builder.append("\tstatic {\n");
@@ -100,7 +100,7 @@ public class DoLaunchProcessor2 extends AbstractProcessor {
                 //依次创建其余处理类并串成链
                 for (int i = 1; i < launchClassList.size(); i++) {
                     builder.append(String.format("\t\tnextLaunchHandle = new %s();\n", launchClassList.get(i)));
-                    builder.append("\t\tpreviousLaunchHandle.setNextLaunchHandle(nextLaunchHandle);\n");
+                    builder.append("\t\tpreviousLaunchHandle.setNext(nextLaunchHandle);\n");
                     builder.append("\t\tpreviousLaunchHandle = nextLaunchHandle;\n\n");
                 }
 

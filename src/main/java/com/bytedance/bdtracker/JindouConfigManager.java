@@ -2,9 +2,11 @@ package com.bytedance.bdtracker;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.jindou_pendant.data.JindouFloatConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class JindouConfigManager {
@@ -39,10 +41,10 @@ public class JindouConfigManager {
     public void fetchConfig(final ResultCallback2<JindouFloatConfig> callback) {
         final String apiUrl = NetParamsHelper.getApiHost() + "scenead_core_service/api/sdkWidgets/config";
 
-        NetRequest.newBuilder(ChannelSetter.getApplication())
+        NetRequest.newBuilder(SceneAd.getApplication())
                 .setUrl(apiUrl)
                 .setMethod(Request.Method.GET)
-                .setListener(new is.b_2<JSONObject>() {
+                .setListener(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject data) {
                         // Assumes a non-null parse result; a response that does not map to the
@@ -52,7 +54,7 @@ public class JindouConfigManager {
                         ResultDispatcher.dispatchResult(callback, config);
                     }
                 })
-                .setErrorListener(new is.a_2() {
+                .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ResultDispatcher.dispatchError(callback, error.getMessage());
@@ -72,10 +74,10 @@ public class JindouConfigManager {
     public void fetchCoinRemain(final ResultCallback2<JindouFloatConfig> callback) {
         final String apiUrl = NetParamsHelper.getApiHost() + "scenead_core_service/api/sdkWidgets/getCoin";
 
-        NetRequest.newBuilder(ChannelSetter.getApplication())
+        NetRequest.newBuilder(SceneAd.getApplication())
                 .setUrl(apiUrl)
                 .setMethod(Request.Method.GET)
-                .setListener(new is.b_2<JSONObject>() {
+                .setListener(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject data) {
                         JindouFloatConfig config = JSON.parseObject(data.toString(), JindouFloatConfig.class);
@@ -84,10 +86,10 @@ public class JindouConfigManager {
                         ResultDispatcher.dispatchResult(callback, config);
 
                         //通知金豆数量变化
-                        ghr.a().d(new RemainCoinEvent(config.getRemain()));
+                        EventBus.getDefault().post(new RemainCoinEvent(config.getRemain()));
                     }
                 })
-                .setErrorListener(new is.a_2() {
+                .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ResultDispatcher.dispatchError(callback, error.getMessage());

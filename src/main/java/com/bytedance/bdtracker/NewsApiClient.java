@@ -5,6 +5,8 @@ import android.os.Build;
 
 import androidx.annotation.IntRange;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**

@@ -25,6 +25,6 @@ public class NewsDetailLauncher {
         intent.putExtra("key_open_from", openFrom);
         intent.putExtra("key_navigation_name", navigationName);
         intent.putExtra("key_news_type", newsType);
-        IntentHelper.startActivity(context.getApplicationContext(), intent);
+        AppInstallUtil.startActivity(context.getApplicationContext(), intent);
     }
 }

@@ -7,12 +7,14 @@ import android.text.format.DateUtils;
 import androidx.annotation.IntRange;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.coin.data.AddCoinDetailBean;
 import com.obraren.sceneadsdk.coin.data.UserInfoBean;
 import com.obraren.sceneadsdk.news.home.data.NewsHomeDataBean;
 import com.obraren.sceneadsdk.news.home.data.NewsListData;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +25,7 @@ public class NewsManager {
 
     public static final int PAGE_SIZE = 20;
     private final NewsApiClient api;
-    private final CoinNetController coinApi;
+    private final CoinApi coinApi;
 
     public static final int COIN_TASK_ID = 10035;
 
@@ -57,7 +59,7 @@ public class NewsManager {
     private NewsManager(Context context) {
         this.context = context.getApplicationContext();
         api = new NewsApiClient(this.context);
-        coinApi = new CoinNetController(this.context);
+        coinApi = new CoinApi(this.context);
     }
 
     //懒汉式单例模式
@@ -221,14 +223,14 @@ public class NewsManager {
 
     public void awardCoin() {
         coining = true;
-        ghr.a().d(new CoinRewardEvent(CoinRewardEvent.COIN_TASK_START));
+        EventBus.getDefault().post(new CoinRewardEvent(CoinRewardEvent.COIN_TASK_START));
         int sign = 0;
 
         coinApi.requestAddCoin(COIN_TASK_ID, sign, COIN_TASK_NAME,
-                new Response.Listener() {
+                new NetCallbacks.SuccessCallback<JSONObject>() {
                     @Override
-                    public void onResponse(Object o) {
-                        handleResponse((JSONObject) o);
+                    public void onResponse(JSONObject o) {
+                        handleResponse(o);
                     }
                     public void handleResponse(JSONObject response) {
                         coinError = false;
@@ -242,17 +244,17 @@ public class NewsManager {
                             // another award.
                             setProgress(0);
                             coining = false;
-                            ghr.a().d(new CoinRewardEvent(CoinRewardEvent.COIN_TASK_SUCCESS, coinAwardCount));
+                            EventBus.getDefault().post(new CoinRewardEvent(CoinRewardEvent.COIN_TASK_SUCCESS, coinAwardCount));
                         }
                     }
-                }, new Response.ErrorListener() {
+                }, new NetCallbacks.ErrorCallback() {
                     @Override
                     public void onErrorResponse(final VolleyError error) {
                         if (!coinError) {
                             ErrorToastHelper.handleError(context, error);
                             coinError = true;
                         }
-                        ghr.a().d(new CoinRewardEvent(CoinRewardEvent.COIN_TASK_FAILED));
+                        EventBus.getDefault().post(new CoinRewardEvent(CoinRewardEvent.COIN_TASK_FAILED));
                         coining = false;
                     }
                 });
@@ -283,7 +285,7 @@ public class NewsManager {
     }
 
     private void notifyRefresh() {
-        ghr.a().d(new NewsRefreshEvent(NewsRefreshEvent.TYPE_REFRESH));
+        EventBus.getDefault().post(new NewsRefreshEvent(NewsRefreshEvent.TYPE_REFRESH));
     }
 
     public void trackNewsListBrowse(final String navigationName, final int newsPage,
@@ -293,7 +295,7 @@ public class NewsManager {
             json.put("news_classify", navigationName);
             json.put("news_page", newsPage);
             json.put("list_place", era);
-            StatisticsManager.getInstance(context).trackEvent("browse_news_list", json);
+            EventTracker2.getInstance(context).trackEvent("browse_news_list", json);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -310,7 +312,7 @@ public class NewsManager {
             json.put("list_place", fromClassify);
             json.put("news_type", newsType);
             json.put("browse_duration", browseDuration);
-            StatisticsManager.getInstance(context).trackEvent("browse_news_detail", json);
+            EventTracker2.getInstance(context).trackEvent("browse_news_detail", json);
         } catch (Exception e) {
             e.printStackTrace();
         }

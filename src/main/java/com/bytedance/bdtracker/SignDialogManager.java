@@ -7,6 +7,7 @@ import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.zjtxSignInDialog.data.ZjtxSignInDoubleBean;
 import com.obraren.sceneadsdk.zjtxSignInDialog.data.ZjtxSignInShowAdBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**

@@ -1,5 +1,6 @@
 package com.bytedance.bdtracker;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -76,7 +77,7 @@ public class WatchAdDialog extends BaseDialog {
     }
 
     private void loadRewardAd() {
-        adLoader = new PositionAdLoader(mContext, "220");
+        adLoader = new PositionAdLoader((Activity) mContext, "220");
         adLoader.setListener(new AdInteractionCallback() {
             @Override
             public void onAdLoaded() {
@@ -133,7 +134,7 @@ public class WatchAdDialog extends BaseDialog {
                 if (userInfoBean != null && coinInfoView != null) {
                     CoinBean userCoin = userInfoBean.getUserCoin();
                     int coin = userCoin != null ? userCoin.getCoin() : 0;
-                    BigDecimal money = userInfoBean.getBalance();
+                    BigDecimal money = BigDecimal.valueOf(userInfoBean.getBalance());
                     coinInfoView.setText(String.format("我的现金豆%d ≈ %s元", coin, money));
                     coinInfoView.setVisibility(View.VISIBLE);
                 }

@@ -10,6 +10,7 @@ import com.obraren.sceneadsdk.wheel.data.WheelDataBean;
 import com.obraren.sceneadsdk.wheel.data.WheelGetReward;
 import com.obraren.sceneadsdk.wheel.data.WheelLotteyDarwBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -53,7 +54,7 @@ public class WheelController {
      */
     public void loadWheelInfo() {
 
-        ghr.a().d(new WheelEvent(1));
+        EventBus.getDefault().post(new WheelEvent(1));
 
         netController.requestWheelIndex(new NetCallbacks.SuccessCallback<JSONObject>() {
             @Override
@@ -62,14 +63,14 @@ public class WheelController {
                 WheelDataBean wheelDataBean = JSON.parseObject(response.toString(), WheelDataBean.class);
 
 
-                ghr.a().d(new WheelEvent(3, wheelDataBean));
+                EventBus.getDefault().post(new WheelEvent(3, wheelDataBean));
 
             }
         }, new NetCallbacks.ErrorCallback() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                ghr.a().d(new WheelEvent(2));
+                EventBus.getDefault().post(new WheelEvent(2));
 
             }
         });
@@ -80,7 +81,7 @@ public class WheelController {
      * 开始抽奖
      */
     public void startLottery() {
-        ghr.a().d(new WheelEvent(4));
+        EventBus.getDefault().post(new WheelEvent(4));
 
         netController.requestTurntable(new NetCallbacks.SuccessCallback<JSONObject>() {
             @Override
@@ -92,13 +93,13 @@ public class WheelController {
                 WheelLotteyDarwBean data = JSON.parseObject(response.toString(), WheelLotteyDarwBean.class);
 
 
-                ghr.a().d(new WheelEvent(6, data));
+                EventBus.getDefault().post(new WheelEvent(6, data));
 
             }
         }, new NetCallbacks.ErrorCallback() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ghr.a().d(new WheelEvent(5));
+                EventBus.getDefault().post(new WheelEvent(5));
                 ErrorToastHelper.handleError(appContext, error);
             }
         });
@@ -110,7 +111,7 @@ public class WheelController {
      * @param coinDetailId
      */
     public void receiveReward(int coinDetailId) {
-        ghr.a().d(new WheelEvent(7));
+        EventBus.getDefault().post(new WheelEvent(7));
 
         netController.requestExtConfig(coinDetailId, new NetCallbacks.SuccessCallback<JSONObject>() {
             @Override
@@ -118,13 +119,13 @@ public class WheelController {
 
                 WheelGetReward wheelGetReward= JSON.parseObject(response.toString(), WheelGetReward.class);
 
-                ghr.a().d(new WheelEvent(9, wheelGetReward));
+                EventBus.getDefault().post(new WheelEvent(9, wheelGetReward));
 
             }
         }, new NetCallbacks.ErrorCallback() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ghr.a().d(new WheelEvent(8));
+                EventBus.getDefault().post(new WheelEvent(8));
             }
         });
     }
@@ -138,14 +139,14 @@ public class WheelController {
      */
     public void doubleReward(long coinDetailId, int businessType, int coinDetailType) {
 
-        ghr.a().d(new WheelEvent(10));
+        EventBus.getDefault().post(new WheelEvent(10));
 
         netController.requestDouble(coinDetailId, businessType, coinDetailType, new NetCallbacks.SuccessCallback<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
 
-                ghr.a().d(new WheelEvent(12));
+                EventBus.getDefault().post(new WheelEvent(12));
             }
         }, new NetCallbacks.ErrorCallback() {
             @Override
@@ -153,7 +154,7 @@ public class WheelController {
 
                 ErrorToastHelper.handleError(appContext, error);
 
-                ghr.a().d(new WheelEvent(11));
+                EventBus.getDefault().post(new WheelEvent(11));
             }
         });
     }
@@ -170,7 +171,7 @@ public class WheelController {
                         BackgroundExecutor.post(new Runnable() {
                             @Override
                             public void run() {
-                                String msg = String.format("恭喜点击广告获得%d%s奖励!", coin, RewardUnitHelper.getRewardUnitName());
+                                String msg = String.format("恭喜点击广告获得%d%s奖励!", coin, RewardUnitHelper.getRewardUnit());
                                 ToastUtil2.makeText(appContext, msg, Toast.LENGTH_LONG).show();
                             }
                         });

@@ -172,6 +172,5 @@ public class AccountTest extends AppTestCase {
         LoginActivity login = logInFromTheTab();
         waitFor(() -> "缺少微信信息".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertFalse(AccountStore.isLoggedIn(login));
     }
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.AccountStore;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -75,5 +78,20 @@ public abstract class AppTestCase {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The web view of a page built on the withdraw pages' WithDrawWebView. */
+    static WebView withdrawPage(Activity page) {
+        return (WebView) ((ViewGroup) page.findViewById(R.id.with_draw_webview)).getChildAt(0);
+    }
+
+    /** Calls the page's JS bridge the way the page does: window.sceneAdSdk.call(method, json). */
+    static String callBridge(WebView page, String method, String json) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("sceneAdSdk");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        String result = (String) call.invoke(bridge, method, json);
+        shadowOf(Looper.getMainLooper()).idle();
+        return result;
     }
 }

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.LaunchAdTimer;
 import com.bytedance.bdtracker.SceneAd;
 import com.bytedance.bdtracker.ServerEnvironment;
@@ -23,6 +25,7 @@ import com.elridor.fanli.module.launch.LaunchAdActivity;
 import com.elridor.fanli.module.main.MainActivity;
 import com.elridor.fanli.module.main.view.MainTabView;
 import com.elridor.fanli.module.sign.SignActivity;
+import com.elridor.fanli.module.withdraw.WithdrawDetailActivity;
 import com.obraren.sceneadsdk.signInDialog.SignInDialog;
 
 import org.junit.Before;
@@ -68,20 +71,20 @@ public class SignTest extends AppTestCase {
         return ((TextView) page.findViewById(R.id.tv_sign_day_count_tip)).getText().toString();
     }
 
-    /** The main screen, with a command handed to the scene-ad SDK as the web pages' bridges and pushes do. */
-    private MainActivity startAndHandOn(String command) throws Exception {
+    /** The withdraw-detail page opened from the main screen; its web page's bridge hands on commands. */
+    private WebView withdrawDetailPage() throws Exception {
         MainActivity main = startApp();
         waitFor(() -> ((MainTabView) main.findViewById(R.id.main_tablayout)).getTabCount() > 0);
         drainStarted();
-        SceneAd.setupWithContext(main, command);
-        return main;
+        ARouter.getInstance().build("/withdraw/detail").navigation();
+        return withdrawPage(Robolectric.buildActivity(WithdrawDetailActivity.class, nextStarted(WithdrawDetailActivity.class)).setup().get());
     }
 
     @Test
     public void theSignPageSignsInAndShowsTheReward() throws Exception {
-        startAndHandOn(ownerJump("SignPage", "{\"entry\":\"tab\"}"));
+        callBridge(withdrawDetailPage(), "gotoSignPage", "{}");
         Intent intent = nextStarted(SignActivity.class);
-        assertEquals("tab", intent.getStringExtra("entry"));
+        assertEquals("提现明细", intent.getStringExtra("entry"));
         SignActivity page = Robolectric.buildActivity(SignActivity.class, intent).setup().get();
         // Opening the page signs today in: the first day's reward comes in the sign-in dialog.
         Intent dialog = nextStarted(SignInDialog.class);
@@ -94,6 +97,10 @@ public class SignTest extends AppTestCase {
 
         SignActivity again = Robolectric.buildActivity(SignActivity.class, intent).setup().get();
         waitFor(() -> tip(again).contains("1天"));
+        // The reminder switch: a tap turns it on at the server, which the icon then shows.
+        assertEquals(R.mipmap.sign_notice_close_btn, shadowOf(again.findViewById(R.id.iv_notice).getBackground()).getCreatedFromResId());
+        again.findViewById(R.id.iv_notice).performClick();
+        waitFor(() -> shadowOf(again.findViewById(R.id.iv_notice).getBackground()).getCreatedFromResId() == R.mipmap.sign_notice_open_btn);
     }
 
     @Test
@@ -133,8 +140,8 @@ public class SignTest extends AppTestCase {
     }
 
     @Test
-    public void anOwnerJumpOpensTheNewUserDialogWhoseCloseJumpsTheMainScreen() throws Exception {
-        startAndHandOn(ownerJump("signInDialog", "{\"reward\":\"88\",\"rmb\":\"0.3\"}"));
+    public void anOwnerJumpFromAWebPageOpensTheNewUserDialogWhoseCloseJumpsTheMainScreen() throws Exception {
+        callBridge(withdrawDetailPage(), "launchSceneSdkPage", ownerJump("signInDialog", "{\"reward\":\"88\",\"rmb\":\"0.3\"}"));
         Intent intent = nextStarted(NewUserDialogActivity.class);
         assertEquals("88", intent.getStringExtra("coin"));
         NewUserDialogActivity host = Robolectric.buildActivity(NewUserDialogActivity.class, intent).setup().get();

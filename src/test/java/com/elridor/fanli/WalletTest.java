@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 
 /** The 我的 tab's wallet: withdrawing an amount, the withdraw pages and exchanging coins into cash. */
 public class WalletTest extends AppTestCase {
@@ -227,20 +226,6 @@ public class WalletTest extends AppTestCase {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static WebView withdrawPage(android.app.Activity page) {
-        return (WebView) ((ViewGroup) page.findViewById(R.id.with_draw_webview)).getChildAt(0);
-    }
-
-    /** Calls the page's JS bridge the way the page does: window.sceneAdSdk.call(method, json). */
-    private static String callBridge(WebView page, String method, String json) throws Exception {
-        Object bridge = shadowOf(page).getJavascriptInterface("sceneAdSdk");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class);
-        call.setAccessible(true);
-        String result = (String) call.invoke(bridge, method, json);
-        shadowOf(Looper.getMainLooper()).idle();
-        return result;
     }
 
     private static String text(Object parent, int id) {

@@ -8,6 +8,15 @@ public class UserInfoBean implements Serializable {
     private double balance;
     private int awardCoin;
     private long awarDtime;
+    private AddCoinDetailBean userCoinDetail;
+
+    public AddCoinDetailBean getUserCoinDetail() {
+        return userCoinDetail;
+    }
+
+    public void setUserCoinDetail(AddCoinDetailBean userCoinDetail) {
+        this.userCoinDetail = userCoinDetail;
+    }
 
     public CoinBean getUserCoin() {
         return userCoin;

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -16,11 +17,17 @@ import com.bytedance.bdtracker.AdListener;
 import com.bytedance.bdtracker.PositionAdLoader;
 import com.bytedance.bdtracker.SceneAd;
 import com.bytedance.bdtracker.ToastUtil2;
+import com.bytedance.bdtracker.WheelController;
+import com.bytedance.bdtracker.WheelEvent;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.base.BaseActivity;
 import com.obraren.sceneadsdk.util.window.WindowHelper;
+import com.obraren.sceneadsdk.wheel.data.WheelDataBean;
+import com.obraren.sceneadsdk.wheel.data.WheelLotteyDarwBean;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 转盘界面类
@@ -36,6 +43,10 @@ public class WheelActivity extends BaseActivity {
     private PositionAdLoader adController;
 
     private ImageView testImageView;
+
+    private TextView wheelInfo;
+
+    private View spinButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,6 +128,47 @@ public class WheelActivity extends BaseActivity {
         });
 
         doNothing();
+
+        // The wheel itself: its slots and draws come from the server through WheelController.
+        wheelInfo = findViewById(R.id.wheel_info);
+        spinButton = findViewById(R.id.wheel_spin);
+        spinButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WheelController.getInstance(WheelActivity.this).startLottery();
+            }
+        });
+        EventBus.getDefault().register(this);
+        WheelController.getInstance(this).loadWheelInfo();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWheelEvent(WheelEvent event) {
+        switch (event.getType()) {
+            case 2:
+                wheelInfo.setText(R.string.sceneadsdk_wheel_load_failed);
+                break;
+            case 3: {
+                WheelDataBean data = (WheelDataBean) event.getData();
+                wheelInfo.setText(getString(R.string.sceneadsdk_wheel_info, String.valueOf(data.getCoins()), data.getRemainCount()));
+                spinButton.setEnabled(data.getRemainCount() > 0);
+                break;
+            }
+            case 4:
+                spinButton.setEnabled(false);
+                break;
+            case 5:
+                spinButton.setEnabled(true);
+                break;
+            case 6: {
+                WheelLotteyDarwBean data = (WheelLotteyDarwBean) event.getData();
+                wheelInfo.setText(getString(R.string.sceneadsdk_wheel_result, data.getIndex() + 1, data.getCoin(), data.getRemainCount()));
+                spinButton.setEnabled(data.getRemainCount() > 0);
+                break;
+            }
+            default:
+                break;
+        }
     }
 
     @Override

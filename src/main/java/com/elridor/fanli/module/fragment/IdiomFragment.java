@@ -1,5 +1,6 @@
 package com.elridor.fanli.module.fragment;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bytedance.bdtracker.AnswerResultView;
 import com.bytedance.bdtracker.ChoiceAdapter;
+import com.bytedance.bdtracker.ExtraRewardEvent;
 import com.bytedance.bdtracker.IdiomAnswerListener;
 import com.bytedance.bdtracker.IdiomAnswerManager;
 import com.bytedance.bdtracker.IdiomAnswerPresenter;
@@ -22,15 +25,22 @@ import com.bytedance.bdtracker.ToastUtils2;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.fragment.BaseFragment;
 import com.obraren.sceneadsdk.idiom_answer.data.AnswerResultData;
+import com.obraren.sceneadsdk.idiom_answer.data.ExtraRewardData;
 import com.obraren.sceneadsdk.idiom_answer.data.HomeDataBean;
 import com.obraren.sceneadsdk.idiom_answer.data.IdiomsBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
 /**
  * Idiom quiz tab (id 5): shows the idioms of the current subject with their blank, and the
  * options grid; tapping an option submits it, and the answer result brings the next subject.
- * This page is the topic view; the options grid is a ChoiceAdapter.
+ * This page is the topic view; the options grid is a ChoiceAdapter. Each result shows in an
+ * AnswerResultView dialog (a right answer's coins can be doubled); the bar on top claims the
+ * extra reward for enough right answers. IdiomAnswerActivity shows this page too.
  */
 public class IdiomFragment extends BaseFragment implements IdiomTopicView, IdiomAnswerListener {
     /** Marks the blank in an idiom's text. */
@@ -38,6 +48,8 @@ public class IdiomFragment extends BaseFragment implements IdiomTopicView, Idiom
 
     private IdiomAnswerPresenter presenter;
     private TextView tvTopic;
+    private TextView tvExtraReward;
+    private ExtraRewardData extraReward;
     private List<IdiomsBean> idioms;
     private String answerWork = "";
 
@@ -46,6 +58,14 @@ public class IdiomFragment extends BaseFragment implements IdiomTopicView, Idiom
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_idiom, container, false);
         tvTopic = view.findViewById(R.id.tv_idiom_topic);
+        tvExtraReward = view.findViewById(R.id.tv_idiom_extra_reward);
+        tvExtraReward.setOnClickListener(v -> {
+            if (extraReward != null && extraReward.isReceivable()) {
+                tvExtraReward.setEnabled(false);
+                IdiomAnswerManager.getInstance(getContext()).receiveExtraReward(extraReward.getLevel());
+            }
+        });
+        EventBus.getDefault().register(this);
         ChoiceAdapter choiceAdapter = new ChoiceAdapter();
         ((GridView) view.findViewById(R.id.gv_idiom_options)).setAdapter(choiceAdapter);
         presenter = new IdiomAnswerPresenter(this, choiceAdapter, this);
@@ -69,6 +89,36 @@ public class IdiomFragment extends BaseFragment implements IdiomTopicView, Idiom
                 }
             }
         });
+        loadExtraReward();
+    }
+
+    private void loadExtraReward() {
+        IdiomAnswerManager.getInstance(getContext()).loadExtraRewards(new ResultCallback2<ExtraRewardData>() {
+            @Override
+            public void onSuccess(ExtraRewardData result) {
+                extraReward = result;
+                if (tvExtraReward != null && result != null) {
+                    tvExtraReward.setText(getString(R.string.idiom_extra_reward, result.getRightAnswerTimes(),
+                            result.getNeedAnswerTimes(), result.getRewardCoin()));
+                    tvExtraReward.setEnabled(result.isReceivable());
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onExtraReward(ExtraRewardEvent event) {
+        if (getContext() == null) {
+            return;
+        }
+        if (event.getType() == ExtraRewardEvent.TYPE_SUCCESS) {
+            ToastUtils2.showToast(getContext(), getString(R.string.idiom_extra_reward_got, event.getData().getAwardCoin()));
+        }
+        loadExtraReward();
     }
 
     @Override
@@ -107,9 +157,37 @@ public class IdiomFragment extends BaseFragment implements IdiomTopicView, Idiom
         if (getContext() == null) {
             return;
         }
-        ToastUtils2.showToast(getContext(), answerResult.getAwardCoin() > 0
-                ? getString(R.string.idiom_answer_right, answerResult.getAwardCoin())
-                : getString(R.string.idiom_answer_wrong));
+        boolean right = answerResult.getAwardCoin() > 0;
+        AnswerResultView result = new AnswerResultView(getContext());
+        result.setTitle(right ? getString(R.string.idiom_answer_right, answerResult.getAwardCoin()) : getString(R.string.idiom_answer_wrong));
+        result.setRewardNum(answerResult.getAwardCoin());
+        result.setMultiplier(2);
+        result.setContinueStyle(right);
+        result.hideClickTag();
+        if (!right) {
+            result.hideRewardLayout();
+            result.hideDoubleReward();
+            result.hideDoubleTag();
+        }
+        Dialog dialog = new Dialog(getContext());
+        dialog.setContentView(result.getRootView());
+        result.getDoubleRewardButton().setOnClickListener(v -> IdiomAnswerManager.getInstance(getContext())
+                .rewardDouble(new ResultCallback2<Integer>() {
+                    @Override
+                    public void onSuccess(Integer coin) {
+                        result.setRewardNum(coin);
+                        result.hideDoubleReward();
+                        result.hideDoubleTag();
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        ToastUtils2.showToast(dialog.getContext(), dialog.getContext().getString(R.string.idiom_double_failed));
+                    }
+                }));
+        result.getContinueButton().setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+        loadExtraReward();
     }
 
     @Override
@@ -122,6 +200,7 @@ public class IdiomFragment extends BaseFragment implements IdiomTopicView, Idiom
     @Override
     public void destroy() {
         tvTopic = null;
+        tvExtraReward = null;
     }
 
     @Override
@@ -130,6 +209,7 @@ public class IdiomFragment extends BaseFragment implements IdiomTopicView, Idiom
             presenter.release();
             presenter = null;
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }

@@ -1,0 +1,21 @@
+package com.bytedance.bdtracker;
+
+import android.view.View;
+
+/**
+ * View visibility helpers of the scene-ad SDK's views; a null view is skipped.
+ */
+public class ViewUtils {
+
+    public static void show(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void hide(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.elridor.fanli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.bdtracker.AccountStore;
+import com.bytedance.bdtracker.LoginApi;
+import com.elridor.fanli.business.net.bean.NetworkResultHelper;
+import com.bytedance.bdtracker.SceneAd;
+import com.elridor.fanli.business.net.bean.account.LoginResultBean;
+import com.elridor.fanli.business.net.CommonServerError;
+import com.elridor.fanli.module.main.MainActivity;
+import com.elridor.fanli.module.main.view.MainTabView;
+import com.elridor.fanli.module.withdraw.WithdrawDetailActivity;
+import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
+import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog2;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+public class RewardTest extends AppTestCase {
+    private static final String CONFIG = "{\"reward\":88,\"isShowDoubleBtn\":1,\"position\":\"203\",\"multiple\":\"3\","
+            + "\"isShowMoreBtn\":1,\"moreBtnText\":\"继续玩玩\",\"moreBtnJumpType\":-1}";
+
+    @Test
+    public void aTabCommandOpensTheRewardDialogWhoseDoubleWaitsForTheVideo() throws Exception {
+        logIn();
+        for (Map<String, Object> tab : server.getTabs()) {
+            if ((int) tab.get("id") == 21) {
+                tab.put("style", "{\"type\":\"generalDialog\",\"param\":{\"config\":" + CONFIG + "}}");
+            }
+        }
+        MainActivity main = startApp();
+        MainTabView tabs = main.findViewById(R.id.main_tablayout);
+        waitFor(() -> tabs.getTabCount() > 0);
+        int tab = 0;
+        while (!"惊喜".equals(((TextView) tabs.getTabAt(tab).getCustomView().findViewById(R.id.tab_name)).getText().toString())) {
+            tab++;
+        }
+        tabs.getTabAt(tab).select();
+        GeneralWinningDialog dialog = follow(GeneralWinningDialog.class);
+        TextView reward = dialog.findViewById(R.id.winning_reward);
+        assertTrue(reward.getText().toString(), reward.getText().toString().startsWith("+88"));
+        TextView coins = dialog.findViewById(R.id.winning_coin_info);
+        waitFor(() -> coins.getText().toString().contains("：0"));
+        TextView more = dialog.findViewById(R.id.winning_more_btn);
+        assertEquals("继续玩玩", more.getText().toString());
+        assertTrue(more.isEnabled());
+
+        // The double asks for reward video "203": no fill, so the reward stays and the button can be tried again.
+        View doubleButton = dialog.findViewById(R.id.winning_double_btn);
+        assertEquals("翻3倍领取", ((TextView) doubleButton).getText().toString());
+        doubleButton.performClick();
+        waitFor(() -> "广告加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(doubleButton.isEnabled());
+        assertTrue(reward.getText().toString().startsWith("+88"));
+
+        more.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已领取88"));
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void aWebPageOpensVersionTwoAndHidesTheCoinsTheServerRefuses() throws Exception {
+        MainActivity main = startApp();
+        waitFor(() -> ((MainTabView) main.findViewById(R.id.main_tablayout)).getTabCount() > 0);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // activities started before (the permission request)
+        }
+        ARouter.getInstance().build("/withdraw/detail").navigation();
+        WebView page = withdrawPage(follow(WithdrawDetailActivity.class));
+        callBridge(page, "launchSceneSdkPage", "{\"type\":\"generalDialog\",\"param\":{\"version\":2,\"config\":"
+                + "{\"reward\":20,\"isShowMoreBtn\":1,\"moreBtnText\":\"我知道了\",\"moreBtnJumpType\":-1}}}");
+        GeneralWinningDialog2 dialog = follow(GeneralWinningDialog2.class);
+        assertTrue(((TextView) dialog.findViewById(R.id.winning_reward)).getText().toString().startsWith("+20"));
+        assertEquals(View.GONE, dialog.findViewById(R.id.winning_double_btn).getVisibility());
+        // Logged out, the server answers the user's coins with an error envelope: the dialog hides them.
+        waitFor(() -> dialog.findViewById(R.id.winning_coin_info).getVisibility() == View.INVISIBLE);
+        dialog.findViewById(R.id.winning_more_btn).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    private void logIn() throws Exception {
+        String[] token = {null};
+        JSONObject body = new JSONObject().put("data", new JSONObject().put("wxOpenid", "wx-test"));
+        new LoginApi(app).login(body, new NetworkResultHelper<LoginResultBean>() {
+            @Override
+            public void onSuccess(LoginResultBean result) {
+                token[0] = result.getToken();
+            }
+
+            @Override
+            public void onFail(CommonServerError error) {
+            }
+        });
+        waitFor(() -> token[0] != null);
+        AccountStore.saveToken(app, token[0]);
+        SceneAd.setUserIdentify(token[0]);
+    }
+}

@@ -1,0 +1,151 @@
+package com.elridor.fanli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bytedance.bdtracker.AccountStore;
+import com.bytedance.bdtracker.CoinCallback;
+import com.bytedance.bdtracker.CoinManager;
+import com.bytedance.bdtracker.LockScreenManager;
+import com.bytedance.bdtracker.LoginApi;
+import com.bytedance.bdtracker.SceneAd;
+import com.elridor.fanli.business.net.CommonServerError;
+import com.elridor.fanli.business.net.bean.NetworkResultHelper;
+import com.elridor.fanli.business.net.bean.account.LoginResultBean;
+import com.elridor.fanli.module.main.MainActivity;
+import com.elridor.fanli.module.main.view.MainTabView;
+import com.obraren.sceneadsdk.coin.data.UserInfoBean;
+import com.obraren.sceneadsdk.lockscreen.LockScreenActivity;
+import com.obraren.sceneadsdk.lockscreen.LockScreenSettingsActivity;
+import com.obraren.sceneadsdk.wheel.WheelActivity;
+import com.obraren.sceneadsdk.withdraw.WithdrawActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The scene-ad SDK's lucky wheel, cash-out page and lock screen. */
+public class WheelTest extends AppTestCase {
+
+    @Test
+    public void theWheelTabSpinsAndTheCoinsShowOnTheCashOutPage() throws Exception {
+        logIn(0);
+        MainActivity main = startApp();
+        MainTabView tabs = main.findViewById(R.id.main_tablayout);
+        waitFor(() -> tabs.getTabCount() > 0);
+        int wheelTab = 0;
+        while (!"转盘".equals(((TextView) tabs.getTabAt(wheelTab).getCustomView().findViewById(R.id.tab_name)).getText().toString())) {
+            wheelTab++;
+        }
+        tabs.getTabAt(wheelTab).select();
+        WheelActivity wheel = open(WheelActivity.class);
+        waitFor(() -> text(wheel, R.id.wheel_info).contains("剩余次数：10"));
+        wheel.findViewById(R.id.wheel_spin).performClick();
+        waitFor(() -> text(wheel, R.id.wheel_info).contains("剩余次数：9"));
+        Matcher won = Pattern.compile("获得(\\d+)金币").matcher(text(wheel, R.id.wheel_info));
+        assertTrue(won.find());
+
+        SceneAd.setupWithContext(main, "{\"type\":\"exchange\"}");
+        WithdrawActivity withdraw = open(WithdrawActivity.class);
+        waitFor(() -> ("金币：" + won.group(1)).equals(text(withdraw, R.id.withdraw_coin)));
+    }
+
+    @Test
+    public void theCashOutPageCashesCoinsOut() throws Exception {
+        logIn(25000);
+        SceneAd.setupWithContext(startApp(), "{\"type\":\"exchange\"}");
+        WithdrawActivity withdraw = open(WithdrawActivity.class);
+        waitFor(() -> "金币：25000".equals(text(withdraw, R.id.withdraw_coin)));
+        withdraw.findViewById(R.id.withdraw_button).performClick();
+        waitFor(() -> "金币：5000".equals(text(withdraw, R.id.withdraw_coin)));
+        assertEquals("可提现：2.00元", text(withdraw, R.id.withdraw_money));
+    }
+
+    @Test
+    public void aServerErrorOnTheCashOutPageIsShown() throws Exception {
+        logIn(0);
+        SceneAd.setupWithContext(startApp(), "{\"type\":\"exchange\"}");
+        WithdrawActivity withdraw = open(WithdrawActivity.class);
+        waitFor(() -> "金币：0".equals(text(withdraw, R.id.withdraw_coin)));
+        withdraw.findViewById(R.id.withdraw_button).performClick();
+        waitFor(() -> "满10000才能兑换".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(withdraw.findViewById(R.id.withdraw_button).isEnabled());
+        assertEquals("金币：0", text(withdraw, R.id.withdraw_coin));
+    }
+
+    @Test
+    public void theLockScreenSettingsTurnItOnAndTheLockScreenTakesTheServersStyle() throws Exception {
+        SceneAd.setupWithContext(startApp(), "{\"type\":\"lockerSetting\"}");
+        LockScreenSettingsActivity settings = open(LockScreenSettingsActivity.class);
+        TextView lockSwitch = settings.findViewById(R.id.lock_screen_switch);
+        if (LockScreenManager.getInstance(app).isLockScreenOpen()) {
+            lockSwitch.performClick();
+        }
+        lockSwitch.performClick();
+        assertTrue(LockScreenManager.getInstance(app).isLockScreenOpen());
+
+        // Nothing is stored at first, so style 1 shows; the server's config (style 2) shows on the next lock.
+        LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+        assertEquals("锁屏样式：1", text(lock, R.id.lock_screen_style));
+        waitFor(() -> "锁屏样式：2".equals(text(Robolectric.buildActivity(LockScreenActivity.class).setup().get(), R.id.lock_screen_style)));
+    }
+
+    private void logIn(int coins) throws Exception {
+        String[] token = {null};
+        JSONObject body = new JSONObject().put("data", new JSONObject().put("wxOpenid", "wx-wheel"));
+        new LoginApi(app).login(body, new NetworkResultHelper<LoginResultBean>() {
+            @Override
+            public void onSuccess(LoginResultBean result) {
+                token[0] = result.getToken();
+            }
+
+            @Override
+            public void onFail(CommonServerError error) {
+            }
+        });
+        waitFor(() -> token[0] != null);
+        AccountStore.saveToken(app, token[0]);
+        SceneAd.setUserIdentify(token[0]);
+        boolean[] added = {coins == 0};
+        if (coins > 0) {
+            CoinManager.getInstance(app).addCoin(0, coins, "test", new CoinCallback() {
+                @Override
+                public void onSuccess(UserInfoBean userInfoBean) {
+                    added[0] = true;
+                }
+
+                @Override
+                public void onFailure(String error) {
+                }
+            });
+        }
+        waitFor(() -> added[0]);
+    }
+
+    /** The next activity of this class the app starts, created and resumed. */
+    private <T extends Activity> T open(Class<T> page) throws Exception {
+        Intent[] found = {null};
+        waitFor(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null && found[0] == null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && page.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(page, found[0]).setup().get();
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+}

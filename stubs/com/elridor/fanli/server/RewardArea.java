@@ -1,0 +1,42 @@
+package com.elridor.fanli.server;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The scene-ad SDK's reward dialogs: the "金豆" pendant's config (the coins one reward video pays) and its
+ * payout, which adds those coins to the user's and counts down the rewards left today. A payout with none left
+ * is an error envelope.
+ */
+class RewardArea implements Area {
+    private static final int PENDANT_COIN = 100;
+    private static final int PENDANT_TIMES = 5;
+
+    private final Server server;
+    /** Pendant rewards each user has left. */
+    private final Map<User, Integer> remains = new HashMap<>();
+
+    RewardArea(Server server) {
+        this.server = server;
+    }
+
+    @Override
+    public String answer(String endpoint, User user, User loggedIn, String body) {
+        User who = loggedIn != null ? loggedIn : user;
+        int remain = remains.getOrDefault(who, PENDANT_TIMES);
+        switch (endpoint) {
+            case "/scenead_core_service/api/sdkWidgets/config":
+                return Server.envelope(0, "", Server.map("coin", PENDANT_COIN, "remain", remain));
+            case "/scenead_core_service/api/sdkWidgets/getCoin":
+                if (remain == 0) {
+                    return Server.envelope(-1, "今日奖励已领完", null);
+                }
+                who.coin += PENDANT_COIN;
+                who.todayCoin += PENDANT_COIN;
+                remains.put(who, remain - 1);
+                return Server.envelope(0, "", Server.map("coin", PENDANT_COIN, "remain", remain - 1));
+            default:
+                return null;
+        }
+    }
+}

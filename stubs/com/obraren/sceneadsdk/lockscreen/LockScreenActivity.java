@@ -1,7 +1,0 @@
-// Stand-in for the scene-ad SDK's lock-screen page (SDK not served): an empty page.
-package com.obraren.sceneadsdk.lockscreen;
-
-import android.app.Activity;
-
-public class LockScreenActivity extends Activity {
-}
