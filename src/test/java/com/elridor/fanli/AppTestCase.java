@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.AccountStore;
 import com.bytedance.bdtracker.ServerEnvironment;
+import com.bytedance.bdtracker.VolleyHelper;
 import com.elridor.fanli.module.launch.LaunchActivity;
 import com.elridor.fanli.module.main.MainActivity;
 import com.elridor.fanli.server.Server;
@@ -51,6 +52,8 @@ public abstract class AppTestCase {
         // Runs what is left on the main thread, e.g. ButterKnife re-enabling clicks after the last tap.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        // The next test is a new process: no answer to this one's requests reaches it.
+        VolleyHelper.getDefaultQueue(app).cancelAll(request -> true);
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
