@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
@@ -48,7 +49,7 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         // Runs what is left on the main thread, e.g. ButterKnife re-enabling clicks after the last tap.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
@@ -56,6 +57,11 @@ public abstract class AppTestCase {
         VolleyHelper.getDefaultQueue(app).cancelAll(request -> true);
         ARouter.openDebug();
         ARouter.getInstance().destroy();
+        // Its interceptors' "set up" flag outlives destroy(); a new process starts without it.
+        Field interceptorsReady = Class.forName("com.alibaba.android.arouter.core.InterceptorServiceImpl")
+                .getDeclaredField("interceptorHasInit");
+        interceptorsReady.setAccessible(true);
+        interceptorsReady.set(null, false);
     }
 
     /** Starts the launcher and follows it to the activity it opens, as Android would. */
