@@ -5,9 +5,10 @@ import android.app.Activity;
 import com.obraren.sceneadsdk.wheel.data.PositionConfigBean;
 
 /**
- * Builds the loader of one configured source. A platform that is not registered in SourceManager,
- * or that this build has no loader for, gets an empty loader on the EmptyAdProvider: it fails at
- * once, so the position goes on to its next source and, after the last, reports the failure.
+ * Builds the loader of one configured source: the app's own direct ads ("commonad") load through
+ * ZhikeAdLoader, TongWan's through TongWanAdLoader, Tuia Fox's through TuiaFoxAdLoader. A platform
+ * that is not registered in SourceManager, or that this build has no loader for, gets an empty
+ * loader on the EmptyAdProvider: it fails at once, so the position goes on to its next source and, after the last, reports the failure.
  */
 public class AdLoaderFactory {
 
@@ -17,6 +18,15 @@ public class AdLoaderFactory {
         String platform = provider != null ? provider.getProviderName() : item.getAdPlatform();
         if (provider != null && "tuia2".equals(platform)) {
             return new EventBusAdLoader(activity, provider, item, listener, containerConfig, positionId);
+        }
+        if (provider instanceof CommonAdProvider) {
+            return new ZhikeAdLoader(activity, provider, item, listener, containerConfig, positionId);
+        }
+        if (provider instanceof TongWanAdProvider) {
+            return new TongWanAdLoader(activity, provider, item, listener, containerConfig, positionId);
+        }
+        if (provider instanceof TuiaFoxAdProvider) {
+            return new TuiaFoxAdLoader(activity, provider, item, listener, containerConfig, positionId);
         }
         return new EmptyAdLoader(activity, item, listener, containerConfig, positionId, platform);
     }

@@ -2,6 +2,7 @@ package com.bytedance.bdtracker;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.ViewGroup;
 
 import com.obraren.sceneadsdk.wheel.data.PositionConfigBean;
 
@@ -128,6 +129,30 @@ public abstract class BaseAd {
             parent.rebind(activity, containerConfig, listener);
         }
         return this;
+    }
+
+    /**
+     * Shows the loaded native ad in the container, in the view style of its config.
+     */
+    protected void showInline2() {
+        ViewGroup container = viewGroupProvider != null ? viewGroupProvider.getContainer() : null;
+        if (container != null) {
+            AdViewInterface view = AdViewFactory.createNativeAdView(adStyle, activity, container, adItem);
+            view.onAdLoaded(adItem);
+            container.addView(view.getRootView());
+        }
+    }
+
+    /**
+     * Shows the loaded interaction ad in the container, in the view style of its config.
+     */
+    protected void showInteractionView2() {
+        ViewGroup container = viewGroupProvider != null ? viewGroupProvider.getContainer() : null;
+        if (container != null) {
+            AdViewInterface view = AdViewFactory.createInteractionView(adStyle, activity, container, adItem);
+            view.onAdLoaded(adItem);
+            container.addView(view.getRootView());
+        }
     }
 
     boolean supportsRewardView() {

@@ -13,6 +13,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * interaction AdView
  */
@@ -168,7 +170,7 @@ public abstract class BaseAdView implements AdViewInterface {
                 }
             }
             if (url != null) {
-                ImageLoader3.getInstance().displayImage(url, imageView, AdImageLoader.getDisplayOptions());
+                ImageLoader.getInstance().displayImage(url, imageView, AdImageLoader.getDisplayOptions());
             }
         }
 

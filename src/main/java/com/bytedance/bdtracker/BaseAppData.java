@@ -4,7 +4,7 @@ package com.bytedance.bdtracker;
  * 描述：app信息
  */
 
-public abstract class BaseAppData<T> implements DownloadTask {
+public abstract class BaseAppData<T> implements RewardDownloadTask {
 
     /**
      * The argument is ignored here; subclasses copy the fields they need.

@@ -16,18 +16,18 @@ public class BitmapSpan extends ReplacementSpan {
     private Rect sourceRect = new Rect();
     private int heightPx;
     private int widthPx;
-    private int marginPx = DisplayUtils.dpToPx(1.0f);
+    private int marginPx = DisplayUtils2.dpToPx(1.0f);
 
     public BitmapSpan(Bitmap bitmap) {
         // The default box is 17dp square, whatever the bitmap size.
-        heightPx = DisplayUtils.dpToPx(17.0f);
-        widthPx = DisplayUtils.dpToPx(17.0f);
+        heightPx = DisplayUtils2.dpToPx(17.0f);
+        widthPx = DisplayUtils2.dpToPx(17.0f);
         this.bitmap = bitmap;
     }
 
     public BitmapSpan(Bitmap bitmap, int height, int width) {
-        heightPx = DisplayUtils.dpToPx((float) height);
-        widthPx = DisplayUtils.dpToPx((float) width);
+        heightPx = DisplayUtils2.dpToPx((float) height);
+        widthPx = DisplayUtils2.dpToPx((float) width);
         this.bitmap = bitmap;
     }
 

@@ -12,6 +12,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.sceneadsdk.R;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Interaction style that also takes clicks in the centre area and forwards them to the bottom
  * container.
@@ -25,7 +27,7 @@ public class CenterClickInteractionStyle extends CountdownAdView {
 
     @SensorsDataInstrumented
     private void onCenterClicked(View view){
-        ViewClickHelper.performClick(getClickTarget());
+        AdClickTracker.performClick(getClickTarget());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
     @Override
@@ -97,7 +99,7 @@ public class CenterClickInteractionStyle extends CountdownAdView {
         // The extra icon, title and description copies in the second block of the layout are only
         // filled when an ad item is present.
         if(adItem != null){
-            ImageDisplayer.getInstance().displayImage(adItem.getIconUrl(), (ImageView) rootView.findViewById(R.id.iv_app_icon_small), ImageOptionsFactory.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(adItem.getIconUrl(), (ImageView) rootView.findViewById(R.id.iv_app_icon_small), AdImageLoader.getDisplayOptions());
             ((TextView) rootView.findViewById(R.id.title_2)).setText(adItem.getTitle());
             ((TextView) rootView.findViewById(R.id.sub_title_2)).setText(adItem.getDescription());
         }

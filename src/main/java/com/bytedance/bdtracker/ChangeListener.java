@@ -7,5 +7,5 @@ public interface ChangeListener {
     /**
      * Receives a snapshot copy of all tasks.
      */
-    void onChange (List<DownloadTask> tasks);
+    void onChange (List<RewardDownloadTask> tasks);
 }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import java.util.List;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 public class ContainerAdRenderer extends AbstractAdRenderer {
 
     protected ViewGroup container;
@@ -33,7 +35,7 @@ public class ContainerAdRenderer extends AbstractAdRenderer {
                     ImageView imageView = new ImageView(this.container.getContext());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                    ImageLoader3.getInstance().displayImage(imgAddress.get(0),
+                    ImageLoader.getInstance().displayImage(imgAddress.get(0),
                             imageView,
                             AdImageLoader.getDisplayOptions());
                     container.addView(imageView, (ViewGroup.LayoutParams.MATCH_PARENT),

@@ -21,7 +21,7 @@ public class DailyTaskChecker {
      * 设置今日任务完成
      */
     public static void recordToday() {
-        Application application = ChannelSetter.getApplication();
+        Application application = SceneAd.getApplication();
         if (application != null) {
             Calendar instance = Calendar.getInstance();
             long timeInMillis = instance.getTimeInMillis();
@@ -39,7 +39,7 @@ public class DailyTaskChecker {
      * @return
      */
     public static boolean hasRecordedToday() {
-        Application application = ChannelSetter.getApplication();
+        Application application = SceneAd.getApplication();
         if (application != null) {
             long timeInMillis = application.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
                     .getLong(PREF_KEY, 0);

@@ -28,7 +28,7 @@ public class DraggableViewHelper implements ValueAnimator.AnimatorUpdateListener
      * Fling speed in px per second: a release faster than this, in either direction, decides the
      * snap side regardless of position.
      */
-    private static final int FLING_THRESHOLD = SizeUtils.dp2px(300.0F);
+    private static final int FLING_THRESHOLD = DimensionUtils.dp(300.0F);
 
     private int minTranslationX;
     /**

@@ -27,8 +27,8 @@ public class DraggableViewTouchHandler implements ValueAnimator.AnimatorUpdateLi
      * length.
      */
     private static final int CLICK_DURATION_MS = 400;
-    private static final int MARGIN_DEFAULT = DimensionUtils.dpToPx(10.0F);
-    private static final int FLING_VELOCITY_THRESHOLD = DimensionUtils.dpToPx(300.0F);
+    private static final int MARGIN_DEFAULT = DimensionUtils.dp(10.0F);
+    private static final int FLING_VELOCITY_THRESHOLD = DimensionUtils.dp(300.0F);
 
     private final Context appContext;
     private final int touchSlop;

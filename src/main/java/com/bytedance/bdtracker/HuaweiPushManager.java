@@ -36,7 +36,7 @@ public class HuaweiPushManager {
         client.setConnectionCallbacks(new HuaweiApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected() {
-                Logger.info(TAG + "HuaweiApiClient 连接成功");
+                Logger.logPush(TAG + "HuaweiApiClient 连接成功");
                 onHmsConnected();
             }
 
@@ -49,7 +49,7 @@ public class HuaweiPushManager {
         client.setConnectionFailedListener(new HuaweiApiClient.OnConnectionFailedListener() {
             @Override
             public void onConnectionFailed(ConnectionResult result) {
-                Logger.info(TAG +"错误信息" + result.getErrorCode());
+                Logger.logPush(TAG +"错误信息" + result.getErrorCode());
             }
         });
 
@@ -76,11 +76,11 @@ public class HuaweiPushManager {
                 // If not connected, this only reconnects. A fresh onConnected calls back here to
                 // retry the token fetch.
                 if (client != null && !client.isConnected()) {
-                    Logger.info(TAG + "获取token失败，原因：HuaweiApiClient未连接");
+                    Logger.logPush(TAG + "获取token失败，原因：HuaweiApiClient未连接");
                     client.connect();
                 } else {
                     // 3、通过异步接口获取push token
-                    Logger.info(TAG + "异步接口获取push token");
+                    Logger.logPush(TAG + "异步接口获取push token");
                     // Reached with a null client too, since the check above passes for null.
                     PendingResult<TokenResult> tokenResult = HuaweiPush.HuaweiPushApi.getToken(client);
                     tokenResult.setResultCallback(new ResultCallback<TokenResult>() {
@@ -90,7 +90,7 @@ public class HuaweiPushManager {
                                 TokenResp tokenRes = result.getTokenRes();
                                 if ( tokenRes != null) {
                                     // The token is only logged. Nothing stores or returns it.
-                                    Logger.info(TAG + "getToken=" + tokenRes.getToken()
+                                    Logger.logPush(TAG + "getToken=" + tokenRes.getToken()
                                             + " getRetCode=" + tokenRes.getRetCode());
                                 }
                             }

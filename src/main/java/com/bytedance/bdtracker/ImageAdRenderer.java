@@ -4,6 +4,8 @@ import android.widget.ImageView;
 
 import java.util.List;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 public class ImageAdRenderer extends AbstractAdRenderer {
 
     private ImageView imageView;
@@ -18,7 +20,7 @@ public class ImageAdRenderer extends AbstractAdRenderer {
             List<String> imgAddress = baseAdItem.getImageUrls();
             // Only the first image is shown; an empty or null list leaves the view unchanged.
             if (imgAddress != null && !imgAddress.isEmpty()) {
-                ImageLoader3.getInstance().displayImage(imgAddress.get(0),
+                ImageLoader.getInstance().displayImage(imgAddress.get(0),
                         imageView,
                         AdImageLoader.getDisplayOptions());
 

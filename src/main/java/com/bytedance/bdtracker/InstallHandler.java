@@ -11,7 +11,7 @@ public interface InstallHandler {
     /**
      * 准备安装目标应用
      */
-    void onReadyToInstall (DownloadTask task);
+    void onReadyToInstall (RewardDownloadTask task);
 
 
 }

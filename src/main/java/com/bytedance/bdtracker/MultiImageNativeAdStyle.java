@@ -13,6 +13,8 @@ import com.obraren.sceneadsdk.R;
 
 import java.util.List;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Native style that shows up to as many images as the container has child views, with the whole
  * root as click target.
@@ -93,7 +95,7 @@ public class MultiImageNativeAdStyle extends CloseButtonAdView {
                 ImageView imageView = (ImageView) container.getChildAt(i);
                 if (i < container.getChildCount()) {
                     ViewUtils.show(imageView);
-                    ImageDisplayer.getInstance().displayImage(imageUrls.get(i), imageView, ImageOptionsFactory.getDisplayOptions());
+                    ImageLoader.getInstance().displayImage(imageUrls.get(i), imageView, AdImageLoader.getDisplayOptions());
                 } else {
                     imageView.setVisibility(View.INVISIBLE);
                 }

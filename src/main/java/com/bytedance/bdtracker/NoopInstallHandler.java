@@ -5,7 +5,7 @@ package com.bytedance.bdtracker;
  */
 public class NoopInstallHandler implements InstallHandler {
     @Override
-    public void onReadyToInstall(DownloadTask task) {
+    public void onReadyToInstall(RewardDownloadTask task) {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.bdtracker;
 
-import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.wheel.data.PositionConfigBean;
 
 /**
  * 广告位事件

@@ -17,7 +17,7 @@ public class PushApiService extends BaseApi {
      */
     private static volatile PushApiService instance;
 
-    private final boolean debugEnabled = DebugMode.isEnabled();
+    private final boolean debugEnabled = DebugFlags.isEnabled();
     private final String logTag = getClass().getSimpleName();
 
     private PushApiService(Context context) {
@@ -55,14 +55,14 @@ public class PushApiService extends BaseApi {
             JSONObject paramObj = new JSONObject();
             paramObj.put("data", param);
             // A JSON error is only printed and the callback is never invoked.
-            post("tool-fanli-service/api/pushId/post", serverHost, paramObj, reflect);
+            request("tool-fanli-service/api/pushId/post", primaryHost, paramObj, reflect);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * 构建消息列表请求参数并打印
+     * 请求一页消息列表
      *
      * @param pushType        消息类型
      * @param page            页码
@@ -73,12 +73,12 @@ public class PushApiService extends BaseApi {
      */
     public void fetchPushList(int pushType, int page, int size, NetCallbacks.SuccessCallback<JSONObject>
             successCallback, NetCallbacks.ErrorCallback errorCallback) throws JSONException {
-        // Only builds and logs the parameters; no request is sent and neither callback is called.
         JSONObject paramObj = new JSONObject();
         paramObj.put("pushType", pushType);
         paramObj.put("page", page);
         paramObj.put("size", size);
         Logger.log("getPushList " + paramObj.toString());
+        request("tool-fanli-service/api/push/list", primaryHost, paramObj, successCallback, errorCallback);
     }
 
     /**

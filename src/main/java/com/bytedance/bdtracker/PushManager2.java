@@ -1,11 +1,13 @@
 package com.bytedance.bdtracker;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,7 +41,7 @@ public class PushManager2 {
      * Captured once when the singleton is built; toggling debug mode later does not change logging
      * from this instance.
      */
-    private final boolean debugEnabled = DebugMode.isEnabled();
+    private final boolean debugEnabled = DebugFlags.isEnabled();
     private final String logTag = getClass().getSimpleName();
     /**
      * Volatile so the double-checked locking in getInstance never hands out a partly constructed
@@ -123,6 +126,12 @@ public class PushManager2 {
         // separate manager.
         notificationManager = (NotificationManager) appContext.getApplicationContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        // Android 8+ drops notifications without a channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel(appContext.getPackageName(),
+                    appContext.getPackageName(), NotificationManager.IMPORTANCE_DEFAULT));
+            notificationBuilder.setChannelId(appContext.getPackageName());
+        }
     }
 
     /**
@@ -590,7 +599,7 @@ public class PushManager2 {
      * @param status 状态码
      */
     public void postStatus(int status) {
-        EventDispatcher.getDefault().post(new MessageHttpEvent(status));
+        EventBus.getDefault().post(new MessageHttpEvent(status));
     }
 
     /**
@@ -600,7 +609,7 @@ public class PushManager2 {
      * @param event 事件数据
      */
     public void postEvent(int type, Object event) {
-        EventDispatcher.getDefault().post(new MessageHttpEvent(type, event));
+        EventBus.getDefault().post(new MessageHttpEvent(type, event));
 
     }
 
@@ -612,7 +621,7 @@ public class PushManager2 {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(messageInfo.getResponseParams());
-            EventDispatcher.getDefault().post(new MessageHttpEvent(16, messageInfo.getResponseParams()));
+            EventBus.getDefault().post(new MessageHttpEvent(16, messageInfo.getResponseParams()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -656,7 +665,7 @@ public class PushManager2 {
      * @param mServerId 服务端消息id
      */
     private void showNotificationBar(String title, String body, String url, int source, String mServerId) {
-        Intent intent = new Intent(ROUTER_ACTION);
+        Intent intent = new Intent(ROUTER_ACTION).setPackage(appContext.getPackageName());
         intent.putExtra(ROUTER_KEY, url);
         intent.putExtra(CLIENT_STAT, source);
         intent.putExtra(SERVER_ID, mServerId);
@@ -667,7 +676,7 @@ public class PushManager2 {
         int notify_id = random.nextInt(idRangeMax - idRangeMin + 1) + idRangeMin;
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext.getApplicationContext(),
-                notify_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notify_id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setContentTitle(title);

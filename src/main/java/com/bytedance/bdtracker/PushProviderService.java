@@ -5,22 +5,22 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * ARouter-provided push control. Each action has a variant with a context and one without.
+ * ARouter-provided push control: registers with the phone's push services and re-sends stored ids.
  */
 public interface PushProviderService extends IProvider {
-    void start();
+    void initPushServices();
 
-    void startWithContext(Context context);
+    void initHuaweiPush(Context context);
 
-    void stop();
+    void initXiaomiPush(Context context);
 
-    void stopWithContext(Context context);
+    void initOppoPush(Context context);
 
-    void pause();
+    void initMeizuPush(Context context);
 
-    void pauseWithContext(Context context);
+    void restoreRegistrations();
 
-    void resume();
+    void unregisterPush();
 
-    void resumeWithContext(Context context);
+    void onDestroy();
 }

@@ -14,6 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -32,7 +33,7 @@ public class RewardDownloadManager {
      * Keyed by task id, which for BaseAppData is the package name; the first task added for an id
      * wins.
      */
-    private Map<String, DownloadTask> tasks = new HashMap<>();
+    private Map<String, RewardDownloadTask> tasks = new HashMap<>();
     /**
      * One adapter per provider name, created lazily on the first task of that provider and never
      * removed.
@@ -58,7 +59,7 @@ public class RewardDownloadManager {
 
             LogUtil.logInfo("lfff", "开始下载，请等待奖励发放");
 
-            DownloadTask task = tasks.get(taskId);
+            RewardDownloadTask task = tasks.get(taskId);
             if (task != null) {
                 LogUtil.logInfo("lfff", "开始下载，请等待奖励发放 =============");
                 // The toast is posted 250 ms later rather than shown inline; only tasks known to
@@ -80,7 +81,7 @@ public class RewardDownloadManager {
             // looks for exactly this value.
             updateTaskState(taskId, -2);
 
-            DownloadTask task = tasks.get(taskId);
+            RewardDownloadTask task = tasks.get(taskId);
             if (task != null) {
                 BackgroundExecutor.post(() -> showDownloadFinishedToast());
             }
@@ -111,7 +112,7 @@ public class RewardDownloadManager {
 
         SceneAd.registerInstallReceiver();
 
-        ghr.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -141,7 +142,7 @@ public class RewardDownloadManager {
      *
      * @param task 需要增加的任务
      */
-    public void addTask(DownloadTask task) {
+    public void addTask(RewardDownloadTask task) {
 
         if (task == null) {
             return;
@@ -179,7 +180,7 @@ public class RewardDownloadManager {
     private void notifyChangeListeners() {
 
         // Copied so listeners get a snapshot; it is read without the lock.
-        LinkedList<DownloadTask> taskList = new LinkedList<>(tasks.values());
+        LinkedList<RewardDownloadTask> taskList = new LinkedList<>(tasks.values());
 
         // The listener list is iterated without the lock while add and remove lock it.
         for (ChangeListener listener : changeListeners) {
@@ -193,7 +194,7 @@ public class RewardDownloadManager {
      *
      * @param task 要移除的任务
      */
-    public void removeTask(DownloadTask task) {
+    public void removeTask(RewardDownloadTask task) {
 
         if (task == null) {
             return;
@@ -222,7 +223,7 @@ public class RewardDownloadManager {
      *
      * @return 任务列表
      */
-    public Collection<DownloadTask> getTasks() {
+    public Collection<RewardDownloadTask> getTasks() {
 
         synchronized (RewardDownloadManager.this) {
             // Returns the live view of the map; the lock covers only fetching the view, not its
@@ -238,7 +239,7 @@ public class RewardDownloadManager {
      * @param appName 需要获取的任务Id
      * @return 需要获取的任务
      */
-    public DownloadTask getTask(String appName) {
+    public RewardDownloadTask getTask(String appName) {
         // Unlocked read; download callbacks call it from the SDK thread.
         return tasks.get(appName);
     }
@@ -288,7 +289,7 @@ public class RewardDownloadManager {
         // Unknown ids are ignored, which also drops callbacks for tasks removed after a reward
         // claim.
         synchronized (RewardDownloadManager.this) {
-            DownloadTask task = tasks.get(taskId);
+            RewardDownloadTask task = tasks.get(taskId);
             if (task != null) {
                 task.setState(state);
 
@@ -306,7 +307,7 @@ public class RewardDownloadManager {
         }
     }
 
-    private void notifyTaskListeners(DownloadTask task) {
+    private void notifyTaskListeners(RewardDownloadTask task) {
         for (TaskStateListener listener : taskListeners) {
             listener.onTaskUpdated(task);
         }
@@ -321,8 +322,8 @@ public class RewardDownloadManager {
 
         synchronized (RewardDownloadManager.this) {
             // Every task whose package matches moves to state 1 (installed).
-            for (Map.Entry<String, DownloadTask> e : tasks.entrySet()) {
-                DownloadTask task = e.getValue();
+            for (Map.Entry<String, RewardDownloadTask> e : tasks.entrySet()) {
+                RewardDownloadTask task = e.getValue();
 
                 if (task != null && TextUtils.equals(task.getPackageName(), packageName)) {
                     // updateTaskState takes the same lock again; Java monitors are reentrant, so
@@ -376,7 +377,7 @@ public class RewardDownloadManager {
     /**
      * A null or empty id returns before any coin request is made.
      */
-    public void claimReward(final DownloadTask task) {
+    public void claimReward(final RewardDownloadTask task) {
         if (task == null) {
             return;
         }
@@ -440,7 +441,7 @@ public class RewardDownloadManager {
 
 
     private void reportDownloadState(String taskName, int state) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("task_name", taskName);
 
         String desc = "开始下载";
@@ -474,7 +475,7 @@ public class RewardDownloadManager {
         }
 
         // Only state 1 of the event triggers the dialog check.
-        if (event.getState() == 1) {
+        if (event.getType() == 1) {
 
             showPendingTaskDialog();
         }
@@ -493,12 +494,12 @@ public class RewardDownloadManager {
             return;
         }
 
-        Collection<DownloadTask> tasks = getTasks();
+        Collection<RewardDownloadTask> tasks = getTasks();
         if (tasks == null) {
             return;
         }
 
-        for (DownloadTask task : tasks) {
+        for (RewardDownloadTask task : tasks) {
             // Only finished but not yet installed downloads (state -2) qualify.
             if (task.getState() != -2) {
                 continue;

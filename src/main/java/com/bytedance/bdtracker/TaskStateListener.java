@@ -9,5 +9,5 @@ public interface TaskStateListener {
     /**
      * Invoked on the executor thread after each state change.
      */
-    void onTaskUpdated (DownloadTask task);
+    void onTaskUpdated (RewardDownloadTask task);
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.to.tosdk.ToSdk;
-import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.wheel.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.reward_download.view.FullRewardView;
 import com.obraren.sceneadsdk.ad.reward_download.view.TaskDialog;
 
@@ -285,7 +285,7 @@ public class TongWanAdLoader extends BaseAd {
                 if (rewardViewAdded && adShowEvent != null) {
                     TongWanAppData tongWanAppData = new TongWanAppData(adShowEvent);
                     RewardDownloadManager.getInstance().addTask(tongWanAppData);
-                    TaskDialog taskDialog = new TaskDialog(ChannelSetter.getCurrentActivity());
+                    TaskDialog taskDialog = new TaskDialog(SceneAd.getCurrentActivity());
                     taskDialog.show();
                 }
 
@@ -308,7 +308,7 @@ public class TongWanAdLoader extends BaseAd {
 
                 // 下载类广告展示时在当前页面上覆盖全屏奖励视图
                 if (!closed && supportsRewardView() && adShowEvent != null && adShowEvent.isDownloadAd()) {
-                    Activity currentActivity = ChannelSetter.getCurrentActivity();
+                    Activity currentActivity = SceneAd.getCurrentActivity();
                     if (currentActivity != null) {
                         ViewGroup decorView = (ViewGroup) currentActivity.getWindow().getDecorView();
                         // -1 is MATCH_PARENT for width and height, so the view covers the whole

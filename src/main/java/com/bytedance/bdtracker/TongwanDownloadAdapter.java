@@ -39,7 +39,7 @@ public class TongwanDownloadAdapter extends DownloadSdkAdapter {
             // The apk path is stored before onFinish, so listeners notified of state -2 can
             // already read it.
             RewardDownloadManager manager = RewardDownloadManager.getInstance();
-            DownloadTask task = manager.getTask(adEvent.getPackageName());
+            RewardDownloadTask task = manager.getTask(adEvent.getPackageName());
             if (task != null) {
                 task.setApkPath(s);
             }

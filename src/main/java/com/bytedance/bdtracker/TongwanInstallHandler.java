@@ -9,7 +9,7 @@ import com.to.tosdk.ToSdk;
 public class TongwanInstallHandler implements InstallHandler {
 
     @Override
-    public void onReadyToInstall(DownloadTask task) {
+    public void onReadyToInstall(RewardDownloadTask task) {
         // Passes the path stored in onDownloadFinished; it stays null if the download never
         // finished.
         ToSdk.a(task.getApkPath());

@@ -131,7 +131,7 @@ public class TuiaFoxAdLoader extends BaseAd {
 
                 });
                 // Outside any try, so an adId that is not an integer throws out of doLoad.
-                customer.loadAd(Integer.valueOf(adId), DeviceIdProvider.getDeviceId(application));
+                customer.loadAd(Integer.valueOf(adId), DeviceIdHelper.getDeviceId(application));
 
                 break;
             }
@@ -148,12 +148,12 @@ public class TuiaFoxAdLoader extends BaseAd {
             if (streamerView != null) {
                 // Adds the banner only once, since a view that already has a parent cannot be
                 // added again; without a container nothing is shown.
-                if (streamerView.getParent() == null && viewGroupProvider != null && viewGroupProvider.getBannerContainer() != null) {
+                if (streamerView.getParent() == null && viewGroupProvider != null && viewGroupProvider.getContainer() != null) {
                     // Full width (-1, MATCH_PARENT) and wrap-content height (-2).
-                    viewGroupProvider.getBannerContainer().addView(streamerView, -1, -2);
+                    viewGroupProvider.getContainer().addView(streamerView, -1, -2);
                     // Destroys the banner when its container leaves the window, so it does not
                     // outlive the page.
-                    AdViewUtils.runOnDetach(viewGroupProvider.getBannerContainer(), () -> ensureSourceLoaded());
+                    AdViewUtils.runOnDetach(viewGroupProvider.getContainer(), () -> ensureSourceLoaded());
                 }
             } else if (adItem != null && adType == 2) {
                 showInline2();

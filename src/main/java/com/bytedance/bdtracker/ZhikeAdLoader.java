@@ -83,21 +83,19 @@ public class ZhikeAdLoader extends BaseAd {
 
                         buildAdExtras(adPlanDto);
                         rewardAd = rewardFeedAd;
-                        // Listener callbacks are crossed over: shown reports reward and close, and
-                        // closed reports shown; the listener sees exactly these mappings.
                         rewardAd.setListener(new RewardFeedAd.RewardFeedAdListener() {
                             @Override
                             public void onAdShown() {
                                 if (listener != null) {
-                                    listener.onRewardFinish();
-                                    listener.onAdClosed();
+                                    listener.onAdShowed();
                                 }
                             }
 
                             @Override
                             public void onAdClosed() {
                                 if (listener != null) {
-                                    listener.onAdShowed();
+                                    listener.onRewardFinish();
+                                    listener.onAdClosed();
                                 }
                             }
 
@@ -133,20 +131,18 @@ public class ZhikeAdLoader extends BaseAd {
 
                         buildAdExtras(adPlanDto);
                         ZhikeAdLoader.this.splashAd = splashAd;
-                        // Callbacks are mapped as written here: shown reports closed, skipped
-                        // reports shown, and timeout reports video finish.
                         splashAd.setListener(new SplashAd.SplashAdListener() {
                             @Override
                             public void onAdShown() {
                                 if (listener != null) {
-                                    listener.onAdClosed();
+                                    listener.onAdShowed();
                                 }
                             }
 
                             @Override
                             public void onAdSkipped() {
                                 if (listener != null) {
-                                    listener.onAdShowed();
+                                    listener.onAdClosed();
                                 }
                             }
 
@@ -228,7 +224,7 @@ public class ZhikeAdLoader extends BaseAd {
             // scene must be a decimal integer, or parseInt throws NumberFormatException here
             // inside the load callback.
             info.setAdPlacement(Integer.parseInt(scene));
-            info.setAdSource(getSource() != null ? getSource().getSourceType() : null);
+            info.setAdSource(getSource() != null ? getSource().getProviderName() : null);
             info.setAd_source_id(adId);
             info.setAd_style(adStyle);
             adPlanDto.setOriginAdInfo(info);
@@ -248,10 +244,10 @@ public class ZhikeAdLoader extends BaseAd {
             // with no container shows nothing.
             if (rewardAd != null) {
                 rewardAd.show(application);
-            } else if (splashAd != null && viewGroupProvider != null && viewGroupProvider.getBannerContainer() != null) {
+            } else if (splashAd != null && viewGroupProvider != null && viewGroupProvider.getContainer() != null) {
                 // Added with no parameters, so it gets the container's default layout, and nothing
                 // checks whether the view already has a parent.
-                viewGroupProvider.getBannerContainer().addView(splashAd.getView());
+                viewGroupProvider.getContainer().addView(splashAd.getView());
             } else if (adItem != null && adType == 1) {
                 showInline2();
             } else if (adItem != null && adType == 2) {

@@ -2,8 +2,8 @@ package com.quavafen.gift;
 
 import android.content.Context;
 
-import com.quavafen.util.AppUtils;
-import com.quavafen.util.ObjectUtils;
+import com.bytedance.bdtracker.AppInstallChecker;
+import java.util.Objects;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class CommonBannerInfo extends GiftDataInfo {
         // Returns null when the list is null, empty or has no matching entry.
         if (recommendApps != null) {
             for (BannerAppData data : recommendApps) {
-                if (!AppUtils.isAppInstalled(context, data.getPkgName())
+                if (!AppInstallChecker.isPackageInstalled(context, data.getPkgName())
                         && (System.currentTimeMillis() < data.getEndTime() || data.getEndTime() == 0L)) {
                     return data;
                 }
@@ -40,7 +40,7 @@ public class CommonBannerInfo extends GiftDataInfo {
         // Against a plain GiftDataInfo only the base fields are compared, since this branch does
         // not apply.
         if (o instanceof CommonBannerInfo)
-            return ObjectUtils.equal(recommendApps, ((CommonBannerInfo) o).recommendApps) && super.equals(o);
+            return Objects.equals(recommendApps, ((CommonBannerInfo) o).recommendApps) && super.equals(o);
         else
             return super.equals(o);
     }
@@ -79,7 +79,7 @@ public class CommonBannerInfo extends GiftDataInfo {
         @Override
         public boolean equals(Object o) {
             if (o instanceof BannerAppData) {
-                return ObjectUtils.equal(pkgName, ((BannerAppData) o).pkgName) && this.endTime == ((BannerAppData) o)
+                return Objects.equals(pkgName, ((BannerAppData) o).pkgName) && this.endTime == ((BannerAppData) o)
                         .endTime && super.equals(o);
             }
             return super.equals(o);

@@ -1,6 +1,6 @@
 package com.quavafen.gift;
 
-import com.quavafen.util.ObjectUtils;
+import java.util.Objects;
 
 import java.io.Serializable;
 
@@ -43,8 +43,8 @@ public class GiftDataInfo implements Serializable {
         // Equal when imageUrl, launchUrl and showType all match. Any other type falls back to
         // identity.
         if (o instanceof GiftDataInfo) {
-            return ObjectUtils.equal(imageUrl, ((GiftDataInfo) o).imageUrl) &&
-                    ObjectUtils.equal(launchUrl, ((GiftDataInfo) o).launchUrl) &&
+            return Objects.equals(imageUrl, ((GiftDataInfo) o).imageUrl) &&
+                    Objects.equals(launchUrl, ((GiftDataInfo) o).launchUrl) &&
                     this.showType == ((GiftDataInfo) o).showType;
         }
         return super.equals(o);

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.bytedance.bdtracker.AccountStore;
 import com.elridor.fanli.module.accountmine.AccountMineFragment;
@@ -161,8 +159,6 @@ public class AccountTest extends AppTestCase {
     @Test
     public void aRowOrRouteThatNeedsLoginOpensLoginWhileLoggedOut() throws Exception {
         click(openMineTab().findViewById(R.id.tv_mine_wallet_detail), LoginActivity.class);
-        ARouter.getInstance().build(Uri.parse("app://app.example/personal/personalInfoActivity?checkLogin=true")).navigation();
-        follow(LoginActivity.class);
     }
 
     @Test

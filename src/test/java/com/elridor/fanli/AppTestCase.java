@@ -50,11 +50,11 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() throws Exception {
+        // The next test is a new process: no answer to this one's requests reaches it.
+        VolleyHelper.getDefaultQueue(app).cancelAll(request -> true);
         // Runs what is left on the main thread, e.g. ButterKnife re-enabling clicks after the last tap.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-        // The next test is a new process: no answer to this one's requests reaches it.
-        VolleyHelper.getDefaultQueue(app).cancelAll(request -> true);
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         // Its interceptors' "set up" flag outlives destroy(); a new process starts without it.

@@ -5,6 +5,7 @@ import java.io.Serializable;
 
 public class AddCoinDetailBean implements Serializable {
     private int actualCoin;
+    private int operateCoin;
 
     public int getActualCoin() {
         return actualCoin;
@@ -12,5 +13,13 @@ public class AddCoinDetailBean implements Serializable {
 
     public void setActualCoin(int actualCoin) {
         this.actualCoin = actualCoin;
+    }
+
+    public int getOperateCoin() {
+        return operateCoin;
+    }
+
+    public void setOperateCoin(int operateCoin) {
+        this.operateCoin = operateCoin;
     }
 }

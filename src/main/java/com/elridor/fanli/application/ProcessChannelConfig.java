@@ -13,6 +13,8 @@ import com.bytedance.bdtracker.BuildConfig;
 import com.bytedance.bdtracker.ChannelReader;
 import com.bytedance.bdtracker.DebugFlags;
 import com.bytedance.bdtracker.Preconditions;
+import com.bytedance.bdtracker.ProviderRouter;
+import com.bytedance.bdtracker.PushProviderService;
 import com.bytedance.bdtracker.SceneAd;
 import com.bytedance.bdtracker.SceneAdParams;
 import com.bytedance.bdtracker.dad;
@@ -56,6 +58,14 @@ public class ProcessChannelConfig extends BaseChannelConfig {
                 .setUserIdentify(AccountStore.getToken(application))
                 .build());
         AppContextHolder2.init(application);
+        // ProviderRouter answers null when no push provider is built in.
+        PushProviderService push = ProviderRouter.getInstance().getPushProvider();
+        if (push != null) {
+            push.restoreRegistrations();
+            push.initPushServices();
+            push.initHuaweiPush(application);
+            push.initXiaomiPush(application);
+        }
     }
 
     /**

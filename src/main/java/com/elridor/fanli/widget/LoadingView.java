@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elridor.fanli.R;
-import com.quavafen.utils.display.DimenUtils;
+import com.bytedance.bdtracker.DimensionUtils;
 
 public class LoadingView extends LinearLayout {
 
@@ -46,7 +46,7 @@ public class LoadingView extends LinearLayout {
 	private void initViews() {
 		setOrientation(LinearLayout.VERTICAL);
 		setGravity(Gravity.CENTER_HORIZONTAL);
-		addView(spinner, new LayoutParams(DimenUtils.dp(80), DimenUtils.dp(20)));
+		addView(spinner, new LayoutParams(DimensionUtils.dp(80), DimensionUtils.dp(20)));
 
 		label.setText("加载中");
 		label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -2,7 +2,7 @@ package com.quavafen.base.activity;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quavafen.sms.SMSBroadcastReceiver;
 

@@ -1,7 +1,7 @@
 package com.quavafen.base.net;
 
-import com.quavafen.android.volley.NetworkResponse;
-import com.quavafen.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 /**
  * Server error carrying a status, an error code and a message of its own beside the Volley error

@@ -40,7 +40,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
             findViewById(R.id.layout).setOnClickListener(this);
             findViewById(R.id.close).setOnClickListener(this);
 
-            ((TextView) findViewById(cn.udesk.R.id.title)).setText(title);
+            ((TextView) findViewById(R.id.title)).setText(title);
             ((WebView) findViewById(R.id.webView)).loadData(content, "text/html; charset=UTF-8", null);
 
             TextView tv = (TextView) findViewById(R.id.action);

@@ -36,6 +36,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
         ScreenAutoTracker {
 
     protected boolean paused;
+    /** Set by screens that act differently once they were left. */
+    protected boolean hasPaused;
 
     public boolean destroyed;
     private long durationMillis;

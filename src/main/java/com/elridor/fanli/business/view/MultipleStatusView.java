@@ -17,6 +17,7 @@ import com.obraren.stepaward.business.R;
 public class MultipleStatusView extends FrameLayout {
     private View loadingView;
     private TextView errorView;
+    private View emptyView;
 
     public MultipleStatusView(Context context) {
         this(context, null);
@@ -41,6 +42,15 @@ public class MultipleStatusView extends FrameLayout {
         show(errorView);
     }
 
+    /** Shows the given layout in place of the content. */
+    public void showEmpty(int layoutId) {
+        if (emptyView == null) {
+            emptyView = inflate(getContext(), layoutId, null);
+            addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        show(emptyView);
+    }
+
     public void showContent() {
         show(null);
     }
@@ -49,9 +59,9 @@ public class MultipleStatusView extends FrameLayout {
     private void show(View state) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            boolean isState = child == loadingView || child == errorView;
+            boolean isState = child == loadingView || child == errorView || child == emptyView;
             // The content stays visible under the spinner, so the page can draw while it loads.
-            child.setVisibility(child == state || !isState && state != errorView ? VISIBLE : GONE);
+            child.setVisibility(child == state || !isState && (state == null || state == loadingView) ? VISIBLE : GONE);
         }
     }
 

@@ -1,9 +1,7 @@
 package com.elridor.fanli.business.web;
 
-import android.app.DownloadManager;
 import android.content.Context;
-import android.net.Uri;
-import android.os.Environment;
+import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -13,6 +11,7 @@ import com.bytedance.bdtracker.JsHost;
 import com.bytedance.bdtracker.RouteNavigator;
 import com.bytedance.bdtracker.ThreadUtil;
 import com.bytedance.bdtracker.dad;
+import com.elridor.fanli.business.download.apk.XmailiDownloadApkService;
 
 /**
  * JS bridge of the in-app web page, installed as window.Platform. The page calls it from the
@@ -89,13 +88,10 @@ public class BaseWebInterface {
         ThreadUtil.runOnUiThread(() -> RouteNavigator.navigateToLogin(webView.getUrl(), host.getActivity()));
     }
 
-    /** Downloads a file (the page's APK) into Downloads through the system download manager. */
+    /** Downloads the page's APK with the app's APK download service, which then asks to install it. */
     @JavascriptInterface
     public void downloadFile(String name, String url) {
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setTitle(name);
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
-        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        context.startService(new Intent(context, XmailiDownloadApkService.class).setAction(XmailiDownloadApkService.ACTION_START)
+                .putExtra("url", url).putExtra("apk_name", name.replaceAll("\\.apk$", "")));
     }
 }

@@ -10,11 +10,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.eyv;
-import com.bytedance.bdtracker.ezv;
-import com.bytedance.bdtracker.ezw;
-import com.bytedance.bdtracker.fhy;
-import com.bytedance.bdtracker.fjo;
+import com.bytedance.bdtracker.AdStatistics;
+import com.bytedance.bdtracker.BaseDialog;
+import com.bytedance.bdtracker.RewardModuleView;
+import com.bytedance.bdtracker.RewardViewCallback;
+import com.bytedance.bdtracker.SceneAd;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.sceneadsdk.R;
@@ -23,9 +23,9 @@ import com.obraren.sceneadsdk.extra_reward.view.reward_dialog.CompleteRewardCont
 import com.obraren.sceneadsdk.extra_reward.view.reward_dialog.NoCompleteRewardContainer;
 
 /**
- * Full-screen daily reward dialog. It acts as the ezw callback for the container it creates.
+ * Full-screen daily reward dialog. It acts as the RewardViewCallback for the container it creates.
  */
-public class DayRewardDialog extends fjo implements View.OnClickListener, ezw {
+public class DayRewardDialog extends BaseDialog implements View.OnClickListener, RewardViewCallback {
 
     private AdModuleExcitationBean excitationBean;
     private boolean forced;
@@ -34,7 +34,7 @@ public class DayRewardDialog extends fjo implements View.OnClickListener, ezw {
     public DayRewardDialog(Context context) {
         super(context, R.layout.scenesdk_day_reward_dialog);
         setCancelable(false);
-        // The activity is kept only when the context is one. Otherwise b() does nothing.
+        // The activity is kept only when the context is one. Otherwise onCompleted() does nothing.
         if (context instanceof Activity) {
             this.activity = (Activity) context;
         }
@@ -50,11 +50,11 @@ public class DayRewardDialog extends fjo implements View.OnClickListener, ezw {
         ViewGroup modulesRootView = (ViewGroup) findViewById(R.id.content);
 
         // 加载模块
-        ezv rewardContainer = createRewardContainer(excitationBean);
-        // The container view is attached before a(excitationBean) fills it.
-        modulesRootView.addView(rewardContainer.b(), ViewGroup.LayoutParams.MATCH_PARENT,
+        RewardModuleView rewardContainer = createRewardContainer(excitationBean);
+        // The container view is attached before bind(excitationBean) fills it.
+        modulesRootView.addView(rewardContainer.getRootView(), ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        rewardContainer.a(excitationBean);
+        rewardContainer.bind(excitationBean);
 
         // 修改标题
         TextView titleView = (TextView) findViewById(R.id.title);
@@ -71,7 +71,7 @@ public class DayRewardDialog extends fjo implements View.OnClickListener, ezw {
     }
 
     public void showExcitation(AdModuleExcitationBean excitationBean) {
-        // The one-argument form shows the dialog as not forced, so c() returns false.
+        // The one-argument form shows the dialog as not forced, so canShow() returns false.
         showExcitation(excitationBean, false);
     }
 
@@ -82,34 +82,34 @@ public class DayRewardDialog extends fjo implements View.OnClickListener, ezw {
         super.show();
     }
 
-    private ezv createRewardContainer(AdModuleExcitationBean excitationBean) {
+    private RewardModuleView createRewardContainer(AdModuleExcitationBean excitationBean) {
         // A null bean is treated as still available. A usable count of 0 or less shows the
         // completed container.
         if (excitationBean == null || excitationBean.getUsableAwardCount() > 0) {
             // 模块可用
-            return new NoCompleteRewardContainer(getContext(), (ViewGroup) f(), this);
+            return new NoCompleteRewardContainer(getContext(), (ViewGroup) getRootView(), this);
         } else {
             // 模块不可用（次数已用光）
-            return new CompleteRewardContainer(getContext(), (ViewGroup) f(), this);
+            return new CompleteRewardContainer(getContext(), (ViewGroup) getRootView(), this);
         }
     }
 
     @Override
-    public void a() {
+    public void onClose() {
         dismiss();
     }
 
     @Override
-    public void a(String targetUrl) {
+    public void onButtonClick(String targetUrl) {
         // An empty or null URL does nothing.
         if (TextUtils.isEmpty(targetUrl)) {
             return;
         }
-        eyv.a(getContext(), fhy.a(targetUrl, "模块内引导弹窗"));
+        SceneAd.setupWithContext(getContext(), AdStatistics.addPageEnter(targetUrl, "模块内引导弹窗"));
     }
 
     @Override
-    public void b() {
+    public void onCompleted() {
         // 模块使用完毕
         if (activity != null) {
             activity.finish();
@@ -117,7 +117,7 @@ public class DayRewardDialog extends fjo implements View.OnClickListener, ezw {
     }
 
     @Override
-    public boolean c() {
+    public boolean canShow() {
         return forced;
     }
 

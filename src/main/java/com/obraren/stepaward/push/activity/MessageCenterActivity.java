@@ -35,7 +35,7 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // From this point on, later onStart calls no longer show the back button.
         hasPaused = true;

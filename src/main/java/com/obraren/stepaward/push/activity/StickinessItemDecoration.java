@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elridor.fanli.base.util.DensityUtils;
+import com.bytedance.bdtracker.DisplayUtils2;
 
 /**
  * Draws a sticky section header over the list and reserves space above the first item of each
@@ -27,7 +27,7 @@ public class StickinessItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * The same height is used for the reserved offset and the drawn header, so the two must agree.
      */
-    private int headerHeight = DensityUtils.dp2px(39);
+    private int headerHeight = DisplayUtils2.dp2px(39);
 
     private SectionNameProvider sectionProvider;
 
@@ -106,7 +106,7 @@ public class StickinessItemDecoration extends RecyclerView.ItemDecoration {
             // This centres the text vertically: centerY - top - (bottom - top) / 2.
             float baseline = (rectF.centerY() - fontMetrics.top - (fontMetrics.bottom - fontMetrics.top) / 2);
             // rectF.height() always equals headerHeight, so the last two terms cancel out.
-            c.drawText(text, left + DensityUtils.dp2px(16), baseline - rectF.height() + headerHeight, textPaint);
+            c.drawText(text, left + DisplayUtils2.dp2px(16), baseline - rectF.height() + headerHeight, textPaint);
         }
     }
 
@@ -133,7 +133,7 @@ public class StickinessItemDecoration extends RecyclerView.ItemDecoration {
         // nextPosition may equal the item count, so the provider is also queried one past the last
         // item and must return non-null there.
         if (nextPosition <= state.getItemCount() && getSectionName(position).equals(getSectionName(nextPosition))) {
-            outRect.bottom = DensityUtils.dp2px(10);
+            outRect.bottom = DisplayUtils2.dp2px(10);
         }
     }
 

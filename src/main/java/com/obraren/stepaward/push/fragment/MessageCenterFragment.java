@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elridor.fanli.base.utils.StatusBarUtils;
+import com.bytedance.bdtracker.cxn;
 import com.elridor.fanli.business.fragment.BaseFragment;
 import com.elridor.fanli.business.view.MultipleStatusView;
 import com.elridor.fanli.business.view.QuanLinearLayoutManager;
@@ -28,7 +28,7 @@ import com.elridor.fanli.business.view.SuperCommonActionbar;
 import com.elridor.fanli.business.view.XmailiHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -266,15 +266,15 @@ public class MessageCenterFragment extends BaseFragment implements IMessageCente
         });
 
         // Load-more requests the current pageIndex, which the success handlers advance.
-        mSmartRefreshLayout.a(new b_2() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadMessages(selectedFilter, pageIndex, pageSize);
             }
         });
-        mSmartRefreshLayout.c(true);
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.g(false);
+        mSmartRefreshLayout.setEnableRefresh(true);
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setEnableOverScrollDrag(false);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class MessageCenterFragment extends BaseFragment implements IMessageCente
             // Load-more is only turned on when the first page came back full. For example, with a
             // page size of 30, 12 results leave it off. It is never turned back off here.
             if (this.messages.size() >= pageSize) {
-                mSmartRefreshLayout.b(true);
+                mSmartRefreshLayout.setEnableLoadMore(true);
             }
             // The null check comes after size() has already been called above, so a null list on
             // success throws before reaching this point.
@@ -318,8 +318,8 @@ public class MessageCenterFragment extends BaseFragment implements IMessageCente
             // The next page to fetch is 2, since page 1 was just loaded.
             pageIndex = 2;
         }
-        mSmartRefreshLayout.u(isSucceed);
-        mSmartRefreshLayout.v(isSucceed);
+        mSmartRefreshLayout.finishRefresh(isSucceed);
+        mSmartRefreshLayout.finishLoadMore(isSucceed);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class MessageCenterFragment extends BaseFragment implements IMessageCente
             // The page only advances on success, so a failed load-more retries the same page.
             pageIndex++;
         }
-        mSmartRefreshLayout.v(isSucceed);
+        mSmartRefreshLayout.finishLoadMore(isSucceed);
     }
 
     @OnClick({R2.id.reset_btn, R2.id.yes_btn, R2.id.filter_layout_bg_view, R2.id.select_all_layout, R2.id.select_order_layout, R2.id.select_shopping_layout, R2.id.select_team_layout, R2.id.select_invite_layout, R2.id.select_association_layout, R2.id.back_img})
@@ -485,7 +485,7 @@ public class MessageCenterFragment extends BaseFragment implements IMessageCente
     @Override
     public void onSelected() {
         super.onSelected();
-        StatusBarUtils.setStatusBarMode(getActivity(), false);
+        cxn.a(getActivity(), false);
         // Each time the tab is selected, the first page is reloaded with the current filter.
         reloadFirstPage();
     }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.elridor.fanli.base.utils.DateTimeUtils;
+import com.bytedance.bdtracker.czg;
+import com.bytedance.bdtracker.TimeFormatUtils;
 import com.elridor.fanli.base.utils.TextStyleUtils;
-import com.elridor.fanli.business.drawable.ImageLoader;
 import com.obraren.stepaward.push.R;
 import com.obraren.stepaward.push.R2;
 import com.obraren.stepaward.push.data.MessageInfo;
@@ -54,7 +54,7 @@ public class PushOneHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        mTvTime.setText(DateTimeUtils.formatTime(info.getTime()));
+        mTvTime.setText(TimeFormatUtils.formatRelativeTime(info.getTime()));
         // type 2 is an income message showing an amount instead of a plain title
         if (info.getExtraInfo().getType() == 2) {
             // INVISIBLE rather than GONE keeps the row height the same whichever title variant
@@ -73,7 +73,7 @@ public class PushOneHolder extends RecyclerView.ViewHolder {
         }
 
         if (!TextUtils.isEmpty(info.getIconUrl())) {
-            ImageLoader.loadImage(mIvTypeIcon.getContext(), mIvTypeIcon, info.getIconUrl());
+            czg.a(mIvTypeIcon.getContext(), mIvTypeIcon, info.getIconUrl());
         } else {
             // With no icon URL the fallback drawable follows the same type 2 split as the title.
             if (info.getExtraInfo().getType() == 2) {

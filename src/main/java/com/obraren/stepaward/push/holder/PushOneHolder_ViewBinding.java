@@ -25,14 +25,14 @@ public class PushOneHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is by layout id; the quoted field name labels that lookup.
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mIncomeMessageTitleLayout = Utils.b(source, R.id.income_message_title_layout, "field 'mIncomeMessageTitleLayout'", RelativeLayout.class);
-    target.mTvMoneyValue = Utils.b(source, R.id.tv_money_value, "field 'mTvMoneyValue'", TextView.class);
-    target.mTvMoneyUnit = Utils.b(source, R.id.tv_money_unit, "field 'mTvMoneyUnit'", TextView.class);
-    target.mTvMoneyType = Utils.b(source, R.id.tv_money_type, "field 'mTvMoneyType'", TextView.class);
-    target.mTvTime = Utils.b(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mIvTypeIcon = Utils.b(source, R.id.iv_type_icon, "field 'mIvTypeIcon'", ImageView.class);
-    target.mTvContent = Utils.b(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mIncomeMessageTitleLayout = Utils.findRequiredViewAsType(source, R.id.income_message_title_layout, "field 'mIncomeMessageTitleLayout'", RelativeLayout.class);
+    target.mTvMoneyValue = Utils.findRequiredViewAsType(source, R.id.tv_money_value, "field 'mTvMoneyValue'", TextView.class);
+    target.mTvMoneyUnit = Utils.findRequiredViewAsType(source, R.id.tv_money_unit, "field 'mTvMoneyUnit'", TextView.class);
+    target.mTvMoneyType = Utils.findRequiredViewAsType(source, R.id.tv_money_type, "field 'mTvMoneyType'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mIvTypeIcon = Utils.findRequiredViewAsType(source, R.id.iv_type_icon, "field 'mIvTypeIcon'", ImageView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
   }
 
   @Override

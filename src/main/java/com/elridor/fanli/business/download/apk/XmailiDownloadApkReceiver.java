@@ -4,11 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bytedance.bdtracker.cwv;
+import com.bytedance.bdtracker.AppInstallUtil;
 import com.bytedance.bdtracker.czd;
 import com.bytedance.bdtracker.czf;
 import com.bytedance.bdtracker.czo;
-import com.bytedance.bdtracker.ghr;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
 
 public class XmailiDownloadApkReceiver extends BroadcastReceiver {
 
@@ -20,7 +23,7 @@ public class XmailiDownloadApkReceiver extends BroadcastReceiver {
     czf impl = czf.a(context);
 
     if (XmailiDownloadApkService.ACTION_START.equals(intent.getAction())) {
-      ghr.a().d(new czo(1));
+      EventBus.getDefault().post(new czo(1));
       return;
     }
     if (XmailiDownloadApkService.ACTION_UPDATE.equals(intent.getAction())) {
@@ -29,23 +32,23 @@ public class XmailiDownloadApkReceiver extends BroadcastReceiver {
       progressInfo.c(intent.getIntExtra("apk_finish_length", 0));
       progressInfo.b(intent.getIntExtra("apk_length", 0));
       impl.a(progressInfo);
-      ghr.a().d(new czo(2, progressInfo));
+      EventBus.getDefault().post(new czo(2, progressInfo));
       return;
     }
     if (XmailiDownloadApkService.ACTION_FINISHED.equals(intent.getAction())) {
       String apkPath = intent.getStringExtra("apk_path");
-      ghr.a().d(new czo(3, apkPath));
+      EventBus.getDefault().post(new czo(3, apkPath));
       impl.b();
-      cwv.a(apkPath, context);
+      AppInstallUtil.installApk(context, new File(apkPath));
       return;
     }
     if (XmailiDownloadApkService.ACTION_CANCEL.equals(intent.getAction())) {
-      ghr.a().d(new czo(5));
+      EventBus.getDefault().post(new czo(5));
       impl.b();
       return;
     }
     if (XmailiDownloadApkService.ACTION_ERROR.equals(intent.getAction())) {
-      ghr.a().d(new czo(4));
+      EventBus.getDefault().post(new czo(4));
       impl.b();
       return;
     }

@@ -85,7 +85,7 @@ public class XmailiDownloadApkService extends Service {
         con.setRequestProperty("Range", "bytes=" + 0 + "-" + length);
         int start = con.getResponseCode();
         // the same intent (with apk_path) is reused for progress and finish broadcasts
-        Intent intent = new Intent();
+        Intent intent = new Intent().setPackage(getPackageName());
         intent.setAction(ACTION_START);
         intent.putExtra("apk_path", String.format("%s%s", DOWNLOAD_DIR, apkFileName));
         sendBroadcast(intent);
@@ -114,10 +114,10 @@ public class XmailiDownloadApkService extends Service {
 
 
       } catch (MalformedURLException e) {
-        sendBroadcast(new Intent().setAction(ACTION_ERROR));
+        sendBroadcast(new Intent(ACTION_ERROR).setPackage(getPackageName()));
         e.printStackTrace();
       } catch (IOException e) {
-        sendBroadcast(new Intent().setAction(ACTION_ERROR));
+        sendBroadcast(new Intent(ACTION_ERROR).setPackage(getPackageName()));
         e.printStackTrace();
       } finally {
         if (connection != null) {

@@ -1,5 +1,6 @@
 package com.obraren.sceneadsdk.ad.loader.bqgame;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -8,14 +9,14 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bytedance.bdtracker.eur;
-import com.bytedance.bdtracker.evl;
-import com.bytedance.bdtracker.eyn;
-import com.bytedance.bdtracker.ffi;
-import com.bytedance.bdtracker.fhm;
-import com.bytedance.bdtracker.fir;
-import com.bytedance.bdtracker.fji;
-import com.bytedance.bdtracker.fjo;
+import com.bytedance.bdtracker.AdListener;
+import com.bytedance.bdtracker.BaseDialog;
+import com.bytedance.bdtracker.PositionAdLoader;
+import com.bytedance.bdtracker.RedPacketManager;
+import com.bytedance.bdtracker.ResultCallback2;
+import com.bytedance.bdtracker.RewardUnitHelper;
+import com.bytedance.bdtracker.ToastUtil2;
+import com.bytedance.bdtracker.ViewUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.sceneadsdk.R;
@@ -27,7 +28,7 @@ import java.util.Locale;
  * Full-screen reward dialog shown after a game. It can also load a video ad that leads to an extra
  * reward.
  */
-public class BqGameRewardDialog extends fjo implements View.OnClickListener {
+public class BqGameRewardDialog extends BaseDialog implements View.OnClickListener {
 
     private BaoQuGameResponse rewardResponse;
     private static final String gameRewardFormat = "本次玩游戏奖励%d%s";
@@ -59,9 +60,9 @@ public class BqGameRewardDialog extends fjo implements View.OnClickListener {
         // null, both tips keep the text from the layout.
         if (rewardResponse != null) {
             // Locale.CHINESE keeps the %d digits the same whatever the device locale is. The %s
-            // unit comes from fhm.a().
-            rewardTip.setText(String.format(Locale.CHINESE, gameRewardFormat, rewardResponse.getRedPacketCoin(), fhm.a()));
-            todayRewardTip.setText(String.format(Locale.CHINESE, todayRewardFormat, rewardResponse.getAwardedRedPacketCoin(), fhm.a()));
+            // unit comes from RewardUnitHelper.getRewardUnit().
+            rewardTip.setText(String.format(Locale.CHINESE, gameRewardFormat, rewardResponse.getRedPacketCoin(), RewardUnitHelper.getRewardUnit()));
+            todayRewardTip.setText(String.format(Locale.CHINESE, todayRewardFormat, rewardResponse.getAwardedRedPacketCoin(), RewardUnitHelper.getRewardUnit()));
         }
     }
 
@@ -89,28 +90,28 @@ public class BqGameRewardDialog extends fjo implements View.OnClickListener {
         if (id == R.id.earn_mode_btn || id == R.id.top_close_btn) {
             dismiss();
         } else if (id == R.id.video_reward_btn) {
-            h();
-            final eyn loader = new eyn(b, "253");
-            loader.a(new eur() {
+            showLoading();
+            final PositionAdLoader loader = new PositionAdLoader((Activity) mContext, "253");
+            loader.setListener(new AdListener() {
                 @Override
-                public void a() {
-                    BqGameRewardDialog.this.i();
-                    loader.e();
+                public void onAdLoaded() {
+                    BqGameRewardDialog.this.hideLoading();
+                    loader.onResume();
                 }
 
                 @Override
-                public void a(String errorMsg) {
-                    BqGameRewardDialog.this.i();
-                    fji.a(BqGameRewardDialog.this.getContext(), "广告加载失败", Toast.LENGTH_LONG).show();
+                public void onAdFailed(String errorMsg) {
+                    BqGameRewardDialog.this.hideLoading();
+                    ToastUtil2.makeText(BqGameRewardDialog.this.getContext(), "广告加载失败", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
-                public void h() {
-                    fir.b(videoRewardButton);
+                public void onRewardFinish() {
+                    ViewUtils.hide(videoRewardButton);
                     loadExtraRewardInfo();
                 }
             });
-            loader.a();
+            loader.load();
         }
         // Click tracking runs for every click, including ids that match no branch.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -118,25 +119,25 @@ public class BqGameRewardDialog extends fjo implements View.OnClickListener {
 
     // 加载额外奖励的状态
     private void loadExtraRewardInfo() {
-        evl.a().f(new ffi<BaoQuGameResponse>() {
+        RedPacketManager.getInstance().openExtraRedPacket(new ResultCallback2<BaoQuGameResponse>() {
             @Override
-            public void a(final BaoQuGameResponse response) {
+            public void onSuccess(final BaoQuGameResponse response) {
                 // A null response leaves the text that is already shown.
-                if (BqGameRewardDialog.this.e() || response == null) {
+                if (BqGameRewardDialog.this.isDestroyed() || response == null) {
                     return;
                 }
                 if (rewardTip != null) {
                     // The game reward line is replaced by the extra reward amount, and today's
                     // total is updated from the same response.
-                    rewardTip.setText(String.format(Locale.CHINESE, extraRewardFormat, response.getRedPacketCoin(), fhm.a()));
+                    rewardTip.setText(String.format(Locale.CHINESE, extraRewardFormat, response.getRedPacketCoin(), RewardUnitHelper.getRewardUnit()));
                 }
                 if (todayRewardTip != null) {
-                    todayRewardTip.setText(String.format(Locale.CHINESE, todayRewardFormat, response.getAwardedRedPacketCoin(), fhm.a()));
+                    todayRewardTip.setText(String.format(Locale.CHINESE, todayRewardFormat, response.getAwardedRedPacketCoin(), RewardUnitHelper.getRewardUnit()));
                 }
             }
 
             @Override
-            public void a(String msg) {
+            public void onError(String msg) {
                 // 出错了没法处理
             }
         });

@@ -1,0 +1,21 @@
+// Stand-in for the ToSdk ("TongWan") ad SDK's ad object (not served). This stand-in serves no ads,
+// so none is ever made.
+package com.bytedance.bdtracker;
+
+public class AdEvent {
+    private String appName;
+    private String packageName;
+    private String iconUrl;
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+}
