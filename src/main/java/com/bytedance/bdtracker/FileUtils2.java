@@ -31,7 +31,7 @@ public class FileUtils2 {
      * 检查应用目录是否存在，不存在就创建（参数未使用）
      */
     private static void ensureDirectory(String directory) {
-        File dir = new File(PathConstants.APP_DIR);
+        File dir = new File(StoragePaths.AppRootDir);
         if (!dir.exists()) {
             dir.mkdir();
         }

@@ -1,6 +1,7 @@
 package com.bytedance.bdtracker;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
@@ -23,7 +24,10 @@ public class FirstLaunchPermission {
      * 如果用户是第一次启动app，不会自动申请位置权限
      */
     public static void checkPermissions(final Activity activity) {
-        MainThreadPoster.postIdle(() -> handleFirstLaunch(activity));
+        Looper.getMainLooper().getQueue().addIdleHandler(() -> {
+            handleFirstLaunch(activity);
+            return false;
+        });
     }
 
     /**

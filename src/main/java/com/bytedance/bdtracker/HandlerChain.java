@@ -78,6 +78,9 @@ class HandlerChain {
 
         AbstractLaunchHandler zjtxNewUserDialogHandler = new ZjtxNewUserDialogHandler();
         wheelHandler.setNext(zjtxNewUserDialogHandler);
+
+        AbstractLaunchHandler withdrawLaunchHandler = new WithdrawLaunchHandler();
+        zjtxNewUserDialogHandler.setNext(withdrawLaunchHandler);
     }
 
     public static boolean tryLaunch(Context context, String result) {

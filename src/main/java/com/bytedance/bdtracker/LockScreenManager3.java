@@ -39,6 +39,10 @@ public class LockScreenManager3 {
         syncMarkerFile(enabled);
     }
 
+    public boolean isMarkerMissing(String pkg) {
+        return !new File(marker.getParentFile().getParentFile().getParentFile(), pkg + "/files/" + marker.getName()).exists();
+    }
+
     public void syncMarkerFile(boolean enabled) {
         try {
             if (enabled) {

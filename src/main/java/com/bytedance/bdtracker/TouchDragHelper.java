@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 public class TouchDragHelper {
 
-    public static void setDragListener(View container, View window, FloatView.TouchListener listener) {
+    public static void setDragListener(View container, View window, ClickableView.TouchListener listener) {
         DragTouchListener touchListener = new DragTouchListener(window, ViewConfiguration.get(container.getContext()).getScaledTouchSlop());
         touchListener.setListener(listener);
         container.setOnTouchListener(touchListener);
@@ -24,7 +24,7 @@ public class TouchDragHelper {
         private int top;
         private int right;
         private int bottom;
-        private FloatView.TouchListener listener;
+        private ClickableView.TouchListener listener;
 
         //是否拖动
         private boolean moved;
@@ -34,7 +34,7 @@ public class TouchDragHelper {
             this.slop = slop;
         }
 
-        void setListener(FloatView.TouchListener listener) {
+        void setListener(ClickableView.TouchListener listener) {
             this.listener = listener;
         }
 

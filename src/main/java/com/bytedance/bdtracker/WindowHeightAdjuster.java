@@ -48,7 +48,7 @@ public class WindowHeightAdjuster {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // From KitKat the status bar height is added back, as the visible frame
                     // excludes it.
-                    contentParams.height = height - diff + StatusBarUtils.getStatusBarHeight(content.getResources());
+                    contentParams.height = height - diff + CommonUtils2.getStatusBarHeight(content.getContext());
                 } else {
                     contentParams.height = height - diff;
                 }

@@ -62,7 +62,7 @@ public class WheelTest extends AppTestCase {
     @Test
     public void theCashOutPageCashesCoinsOut() throws Exception {
         logIn(25000);
-        SceneAd.setupWithContext(startApp(), "{\"type\":\"exchange\"}");
+        SceneAd.setupWithContext(startApp(), "{\"type\":\"withdraw\"}");
         WithdrawActivity withdraw = open(WithdrawActivity.class);
         waitFor(() -> "金币：25000".equals(text(withdraw, R.id.withdraw_coin)));
         withdraw.findViewById(R.id.withdraw_button).performClick();
