@@ -16,13 +16,8 @@ class AdArea implements Area {
     private static final String POSITION = "/scenead_config_service/api/ad/position/";
     private static final String PLAN = "/scenead_config_service/api/common-ad/plan/";
 
-    private final Server server;
     /** Ad sources of each ad position. */
     private final Map<String, List<Object>> adPositions = new HashMap<>();
-
-    AdArea(Server server) {
-        this.server = server;
-    }
 
     /** Each source is "platform:adType:adId". */
     void setSources(String position, String... sources) {

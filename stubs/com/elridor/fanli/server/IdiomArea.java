@@ -20,15 +20,10 @@ class IdiomArea implements Area {
     /** Extra reward levels: right answers needed, then the coins of the level. */
     private static final int[][] EXTRA_LEVELS = {{2, 20}, {5, 50}, {10, 100}};
 
-    private final Server server;
     /** Each user's quiz: right answers, extra levels received, the last award (to double, then 0). */
     private final Map<User, int[]> quizzes = new IdentityHashMap<>();
     /** The day (epoch day) each user doubled the sign-in reward. */
     private final Map<User, Long> signDoubled = new IdentityHashMap<>();
-
-    IdiomArea(Server server) {
-        this.server = server;
-    }
 
     @Override
     public String answer(String endpoint, User user, User loggedIn, String body) {

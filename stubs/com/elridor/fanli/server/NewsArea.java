@@ -24,14 +24,9 @@ class NewsArea implements Area {
     private static final int MULTIPLE = 2;
     private static final int ERROR = -1;
 
-    private final Server server;
     /** Red packets of each user: {collected today, ready to open, coins awarded}, and the packet last opened. */
     private final Map<User, int[]> packets = new HashMap<>();
     private final Map<User, String> lastOpened = new HashMap<>();
-
-    NewsArea(Server server) {
-        this.server = server;
-    }
 
     @Override
     public String answer(String endpoint, User user, User loggedIn, String body) {

@@ -13,15 +13,13 @@ public class PushArea implements Area {
     /** The message center's filters (1 order .. 5 association; 0 is all) and their messages' routes. */
     private static final String[] KINDS = {"", "订单", "购物", "团队", "邀请", "社群"};
 
-    private final Server server;
     /** The push id each user's phone reported, and its push service (1 Getui, 2 Huawei, 3 Xiaomi, 4 Oppo). */
     public final Map<Integer, String> pushIds = new HashMap<>();
     public final Map<Integer, Integer> pushTypes = new HashMap<>();
     /** The messages sent, newest last; each with its filter type, route and income amount. */
     public final List<Map<String, Object>> messages = new ArrayList<>();
 
-    PushArea(Server server) {
-        this.server = server;
+    PushArea() {
         for (int i = 1; i <= 40; i++) {
             int type = i % 5 + 1;
             messages.add(Server.map("serverId", "m" + i, "pushType", type, "title", KINDS[type] + "消息" + i,

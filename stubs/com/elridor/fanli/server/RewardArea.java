@@ -12,13 +12,8 @@ class RewardArea implements Area {
     private static final int PENDANT_COIN = 100;
     private static final int PENDANT_TIMES = 5;
 
-    private final Server server;
     /** Pendant rewards each user has left. */
     private final Map<User, Integer> remains = new HashMap<>();
-
-    RewardArea(Server server) {
-        this.server = server;
-    }
 
     @Override
     public String answer(String endpoint, User user, User loggedIn, String body) {

@@ -40,7 +40,7 @@ public class Server {
     private final Map<String, User> usersByDevice = new HashMap<>();
     final Map<String, User> usersByToken = new HashMap<>();
     /** Ad position configs and direct-ad plans. */
-    private final AdArea ads = new AdArea(this);
+    private final AdArea ads = new AdArea();
 
     /** The areas of the API beside the start path, each answering its own endpoints. */
     private final List<Area> areas = new ArrayList<>();
@@ -59,14 +59,14 @@ public class Server {
         // A type 3 tab has no page; last, so the tab bar and the pages stay aligned.
         tabs.add(tab(22, 3, "更多", ""));
         areas.add(new AccountArea(this));
-        areas.add(new WalletArea(this));
-        areas.add(new SignArea(this));
-        areas.add(new IdiomArea(this));
-        areas.add(new RewardArea(this));
-        areas.add(new WheelArea(this));
-        areas.add(new NewsArea(this));
+        areas.add(new WalletArea());
+        areas.add(new SignArea());
+        areas.add(new IdiomArea());
+        areas.add(new RewardArea());
+        areas.add(new WheelArea());
+        areas.add(new NewsArea());
         areas.add(ads);
-        areas.add(new PushArea(this));
+        areas.add(new PushArea());
     }
 
     private static Map<String, Object> tab(int id, int type, String title, String url) {

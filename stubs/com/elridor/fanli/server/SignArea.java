@@ -9,13 +9,8 @@ class SignArea implements Area {
     /** Coins for the 1st .. 7th day signed in a row; the 8th day starts again at the 1st. */
     static final int[] DAY_REWARDS = {10, 20, 30, 40, 50, 60, 100};
 
-    private final Server server;
     /** How many users signed on each day (epoch day). */
     private final Map<Long, Integer> signsByDay = new HashMap<>();
-
-    SignArea(Server server) {
-        this.server = server;
-    }
 
     @Override
     public String answer(String endpoint, User user, User loggedIn, String body) {

@@ -24,13 +24,8 @@ class WalletArea implements Area {
             "userBalance/getUserWithdrawPage", "/scenead_core_service/api/userCoin",
             "/scenead_core_service/api/userCoin/add", "/scenead_core_service/api/withDrawal");
 
-    private final Server server;
     /** Withdraw orders of each user, newest first. */
     private final Map<User, List<Map<String, Object>>> withdraws = new HashMap<>();
-
-    WalletArea(Server server) {
-        this.server = server;
-    }
 
     @Override
     public String answer(String endpoint, User user, User loggedIn, String body) {

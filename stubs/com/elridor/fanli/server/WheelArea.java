@@ -18,14 +18,9 @@ class WheelArea implements Area {
     private static final int DRAWS = 10;
     private static final int ERROR = -1;
 
-    private final Server server;
     private final Random random = new Random();
     private final Map<User, Integer> draws = new HashMap<>();
     private final Map<User, Boolean> lockScreen = new HashMap<>();
-
-    WheelArea(Server server) {
-        this.server = server;
-    }
 
     @Override
     public String answer(String endpoint, User user, User loggedIn, String body) {
