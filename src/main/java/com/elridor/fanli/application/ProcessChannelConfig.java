@@ -58,14 +58,12 @@ public class ProcessChannelConfig extends BaseChannelConfig {
                 .setUserIdentify(AccountStore.getToken(application))
                 .build());
         AppContextHolder2.init(application);
-        // ProviderRouter answers null when no push provider is built in.
+        // The push provider the app declares ("/push/provider/PushProviderService") registers with the vendors.
         PushProviderService push = ProviderRouter.getInstance().getPushProvider();
-        if (push != null) {
-            push.restoreRegistrations();
-            push.initPushServices();
-            push.initHuaweiPush(application);
-            push.initXiaomiPush(application);
-        }
+        push.restoreRegistrations();
+        push.initPushServices();
+        push.initHuaweiPush(application);
+        push.initXiaomiPush(application);
     }
 
     /**
