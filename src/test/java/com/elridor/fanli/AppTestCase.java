@@ -13,12 +13,21 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.AccountStore;
+import com.bytedance.bdtracker.CoinCallback;
+import com.bytedance.bdtracker.CoinManager;
+import com.bytedance.bdtracker.LoginApi;
+import com.bytedance.bdtracker.SceneAd;
 import com.bytedance.bdtracker.ServerEnvironment;
 import com.bytedance.bdtracker.VolleyHelper;
+import com.elridor.fanli.business.net.CommonServerError;
+import com.elridor.fanli.business.net.bean.NetworkResultHelper;
+import com.elridor.fanli.business.net.bean.account.LoginResultBean;
 import com.elridor.fanli.module.launch.LaunchActivity;
 import com.elridor.fanli.module.main.MainActivity;
 import com.elridor.fanli.server.Server;
+import com.obraren.sceneadsdk.coin.data.UserInfoBean;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -102,5 +111,39 @@ public abstract class AppTestCase {
         String result = (String) call.invoke(bridge, method, json);
         shadowOf(Looper.getMainLooper()).idle();
         return result;
+    }
+
+    /** Logs this phone's user in on the server, keeps the token as the login page does and gives the user coins. */
+    String logIn(int coins) throws Exception {
+        String[] token = {null};
+        JSONObject body = new JSONObject().put("data", new JSONObject().put("wxOpenid", "wx-test"));
+        new LoginApi(app).login(body, new NetworkResultHelper<LoginResultBean>() {
+            @Override
+            public void onSuccess(LoginResultBean result) {
+                token[0] = result.getToken();
+            }
+
+            @Override
+            public void onFail(CommonServerError error) {
+            }
+        });
+        waitFor(() -> token[0] != null);
+        AccountStore.saveToken(app, token[0]);
+        SceneAd.setUserIdentify(token[0]);
+        boolean[] added = {coins == 0};
+        if (coins > 0) {
+            CoinManager.getInstance(app).addCoin(0, coins, "test", new CoinCallback() {
+                @Override
+                public void onSuccess(UserInfoBean userInfoBean) {
+                    added[0] = true;
+                }
+
+                @Override
+                public void onFailure(String error) {
+                }
+            });
+        }
+        waitFor(() -> added[0]);
+        return token[0];
     }
 }

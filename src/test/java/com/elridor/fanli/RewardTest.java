@@ -9,19 +9,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bytedance.bdtracker.AccountStore;
-import com.bytedance.bdtracker.LoginApi;
-import com.elridor.fanli.business.net.bean.NetworkResultHelper;
-import com.bytedance.bdtracker.SceneAd;
-import com.elridor.fanli.business.net.bean.account.LoginResultBean;
-import com.elridor.fanli.business.net.CommonServerError;
 import com.elridor.fanli.module.main.MainActivity;
 import com.elridor.fanli.module.main.view.MainTabView;
 import com.elridor.fanli.module.withdraw.WithdrawDetailActivity;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog2;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +26,7 @@ public class RewardTest extends AppTestCase {
 
     @Test
     public void aTabCommandOpensTheRewardDialogWhoseDoubleWaitsForTheVideo() throws Exception {
-        logIn();
+        logIn(0);
         for (Map<String, Object> tab : server.getTabs()) {
             if ((int) tab.get("id") == 21) {
                 tab.put("style", "{\"type\":\"generalDialog\",\"param\":{\"config\":" + CONFIG + "}}");
@@ -87,23 +80,5 @@ public class RewardTest extends AppTestCase {
         waitFor(() -> dialog.findViewById(R.id.winning_coin_info).getVisibility() == View.INVISIBLE);
         dialog.findViewById(R.id.winning_more_btn).performClick();
         assertTrue(dialog.isFinishing());
-    }
-
-    private void logIn() throws Exception {
-        String[] token = {null};
-        JSONObject body = new JSONObject().put("data", new JSONObject().put("wxOpenid", "wx-test"));
-        new LoginApi(app).login(body, new NetworkResultHelper<LoginResultBean>() {
-            @Override
-            public void onSuccess(LoginResultBean result) {
-                token[0] = result.getToken();
-            }
-
-            @Override
-            public void onFail(CommonServerError error) {
-            }
-        });
-        waitFor(() -> token[0] != null);
-        AccountStore.saveToken(app, token[0]);
-        SceneAd.setUserIdentify(token[0]);
     }
 }

@@ -19,22 +19,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.AccountStore;
-import com.bytedance.bdtracker.CoinCallback;
-import com.bytedance.bdtracker.CoinManager;
-import com.bytedance.bdtracker.LoginApi;
-import com.bytedance.bdtracker.SceneAd;
 import com.bytedance.bdtracker.WithdrawController;
 import com.bytedance.bdtracker.WithdrawEvent;
-import com.elridor.fanli.business.net.CommonServerError;
-import com.elridor.fanli.business.net.bean.NetworkResultHelper;
-import com.elridor.fanli.business.net.bean.account.LoginResultBean;
 import com.elridor.fanli.module.accountmine.MineExchangeCoinActivity;
 import com.elridor.fanli.module.accountmine.MineWithdrawTipDialog;
 import com.elridor.fanli.module.main.MainActivity;
 import com.elridor.fanli.module.main.view.MainTabView;
 import com.elridor.fanli.module.withdraw.WithdrawDetailActivity;
 import com.elridor.fanli.module.withdraw.WithdrawSuccessActivity;
-import com.obraren.sceneadsdk.coin.data.UserInfoBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +34,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
 
 /** The 我的 tab's wallet: withdrawing an amount, the withdraw pages and exchanging coins into cash. */
 public class WalletTest extends AppTestCase {
@@ -117,40 +108,6 @@ public class WalletTest extends AppTestCase {
         MineExchangeCoinActivity dialog = openExchange("0");
         tapExchange(dialog);
         nextStarted(LOGIN_ACTIVITY);
-    }
-
-    /** Logs this phone's user in on the server, keeps the token as the login page does and gives the user coins. */
-    private String logIn(int coins) throws Exception {
-        String[] token = {null};
-        JSONObject body = new JSONObject().put("data", new JSONObject().put("wxOpenid", "wx-test"));
-        new LoginApi(app).login(body, new NetworkResultHelper<LoginResultBean>() {
-            @Override
-            public void onSuccess(LoginResultBean result) {
-                token[0] = result.getToken();
-            }
-
-            @Override
-            public void onFail(CommonServerError error) {
-            }
-        });
-        waitFor(() -> token[0] != null);
-        AccountStore.saveToken(app, token[0]);
-        SceneAd.setUserIdentify(token[0]);
-        boolean[] added = {coins == 0};
-        if (coins > 0) {
-            CoinManager.getInstance(app).addCoin(0, coins, "test", new CoinCallback() {
-                @Override
-                public void onSuccess(UserInfoBean userInfoBean) {
-                    added[0] = true;
-                }
-
-                @Override
-                public void onFailure(String error) {
-                }
-            });
-        }
-        waitFor(() -> added[0]);
-        return token[0];
     }
 
     /** Exchanges the user's coins into cash through the SDK's withdraw controller. */

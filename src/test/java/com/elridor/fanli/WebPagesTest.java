@@ -35,11 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The 我的 tab's rows: the about and settings pages, the in-app web page with its JS bridge, the debug screens. */
 public class WebPagesTest extends AppTestCase {
@@ -99,7 +95,7 @@ public class WebPagesTest extends AppTestCase {
 
     @Test
     public void eachWebRowOpensItsServerPageWhoseBridgeCallsAreAnswered() throws Exception {
-        login();
+        logIn(0);
         MainActivity main = mineTab();
         waitFor(() -> ((TextView) main.findViewById(R.id.iv_mine_login_please_tip)).getText().toString().startsWith("用户ID"));
         String[][] rows = {{"activity_setting_feedback", "scenead_frontend_service/common?funid=11&appid=1"},
@@ -175,17 +171,5 @@ public class WebPagesTest extends AppTestCase {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
-    }
-
-    /** Logs the phone in on the server, as the login page does, and keeps the token. */
-    private void login() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "tool-fanli-service/api/user/login").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("phead", dad.a(app).toString());
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("{\"data\":{\"wxOpenid\":\"openid-1\",\"wxNickName\":\"Tester\"}}".getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        AccountStore.setToken(app, JSON.parseObject(body).getJSONObject("data").getString("token"));
     }
 }

@@ -8,24 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.AccountStore;
-import com.bytedance.bdtracker.CoinCallback;
-import com.bytedance.bdtracker.CoinManager;
 import com.bytedance.bdtracker.LockScreenManager;
-import com.bytedance.bdtracker.LoginApi;
 import com.bytedance.bdtracker.SceneAd;
-import com.elridor.fanli.business.net.CommonServerError;
-import com.elridor.fanli.business.net.bean.NetworkResultHelper;
-import com.elridor.fanli.business.net.bean.account.LoginResultBean;
 import com.elridor.fanli.module.main.MainActivity;
 import com.elridor.fanli.module.main.view.MainTabView;
-import com.obraren.sceneadsdk.coin.data.UserInfoBean;
 import com.obraren.sceneadsdk.lockscreen.LockScreenActivity;
 import com.obraren.sceneadsdk.lockscreen.LockScreenSettingsActivity;
 import com.obraren.sceneadsdk.wheel.WheelActivity;
 import com.obraren.sceneadsdk.withdraw.WithdrawActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -97,38 +88,6 @@ public class WheelTest extends AppTestCase {
         LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
         assertEquals("锁屏样式：1", text(lock, R.id.lock_screen_style));
         waitFor(() -> "锁屏样式：2".equals(text(Robolectric.buildActivity(LockScreenActivity.class).setup().get(), R.id.lock_screen_style)));
-    }
-
-    private void logIn(int coins) throws Exception {
-        String[] token = {null};
-        JSONObject body = new JSONObject().put("data", new JSONObject().put("wxOpenid", "wx-wheel"));
-        new LoginApi(app).login(body, new NetworkResultHelper<LoginResultBean>() {
-            @Override
-            public void onSuccess(LoginResultBean result) {
-                token[0] = result.getToken();
-            }
-
-            @Override
-            public void onFail(CommonServerError error) {
-            }
-        });
-        waitFor(() -> token[0] != null);
-        AccountStore.saveToken(app, token[0]);
-        SceneAd.setUserIdentify(token[0]);
-        boolean[] added = {coins == 0};
-        if (coins > 0) {
-            CoinManager.getInstance(app).addCoin(0, coins, "test", new CoinCallback() {
-                @Override
-                public void onSuccess(UserInfoBean userInfoBean) {
-                    added[0] = true;
-                }
-
-                @Override
-                public void onFailure(String error) {
-                }
-            });
-        }
-        waitFor(() -> added[0]);
     }
 
     /** The next activity of this class the app starts, created and resumed. */
