@@ -19,7 +19,6 @@ import com.elridor.fanli.module.launch.LaunchActivity;
 import com.elridor.fanli.module.login.LoginActivity;
 import com.elridor.fanli.module.login.SelectDeviceActivity;
 import com.elridor.fanli.module.main.MainActivity;
-import com.elridor.fanli.module.main.view.MainTabView;
 import com.elridor.fanli.module.personalinfo.PersonalInfoActivity;
 
 import org.junit.After;
@@ -55,13 +54,7 @@ public class AccountTest extends AppTestCase {
     private View openMineTab() throws Exception {
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        MainTabView tabs = main.get().findViewById(R.id.main_tablayout);
-        waitFor(() -> tabs.getTabCount() > 0);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("我的".equals(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_name)).getText().toString())) {
-                tabs.getTabAt(i).select();
-            }
-        }
+        selectTab(main.get(), "我的");
         mine = main.get().getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof AccountMineFragment).findFirst().get().getView();
         waitFor(() -> mine.findViewById(R.id.view_mine_withdraw_layout).getVisibility() == View.VISIBLE);

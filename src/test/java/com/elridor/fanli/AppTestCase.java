@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.AccountStore;
@@ -24,6 +25,7 @@ import com.elridor.fanli.business.net.bean.NetworkResultHelper;
 import com.elridor.fanli.business.net.bean.account.LoginResultBean;
 import com.elridor.fanli.module.launch.LaunchActivity;
 import com.elridor.fanli.module.main.MainActivity;
+import com.elridor.fanli.module.main.view.MainTabView;
 import com.elridor.fanli.server.Server;
 import com.obraren.sceneadsdk.coin.data.UserInfoBean;
 
@@ -79,6 +81,19 @@ public abstract class AppTestCase {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Selects the main screen's tab of this title, once the served tabs show, and gives its index. */
+    static int selectTab(MainActivity main, String title) throws InterruptedException {
+        MainTabView tabs = main.findViewById(R.id.main_tablayout);
+        waitFor(() -> tabs.getTabCount() > 0);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_name)).getText().toString())) {
+                tabs.getTabAt(i).select();
+                return i;
+            }
+        }
+        throw new AssertionError("no tab " + title);
     }
 
     /** Runs the main looper until the condition holds; the app's requests answer on it. */

@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bytedance.bdtracker.AppContextHolder2;
 import com.bytedance.bdtracker.DayBill;
 import com.elridor.fanli.module.main.MainActivity;
-import com.elridor.fanli.module.main.view.MainTabView;
 import com.obraren.jdd.activity.BillDetailsActivity;
 import com.obraren.jdd.activity.CategoryHandlerActivity;
 import com.obraren.jdd.activity.ImageDetailsActivity;
@@ -213,15 +212,7 @@ public class BookkeepingTest extends AppTestCase {
     /** Opens the 记账 tab of a newly started app and returns its bill page. */
     private static BillFragment openBills() throws Exception {
         MainActivity main = startApp();
-        MainTabView tabs = main.findViewById(R.id.main_tablayout);
-        waitFor(() -> tabs.getTabCount() > 0);
-        int index = -1;
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("记账".equals(text(tabs.getTabAt(i).getCustomView(), R.id.tab_name))) {
-                index = i;
-            }
-        }
-        tabs.getTabAt(index).select();
+        int index = selectTab(main, "记账");
         idle();
         ViewPager pager = main.findViewById(R.id.main_fragment_container);
         Fragment wrapper = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);

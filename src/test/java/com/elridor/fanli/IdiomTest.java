@@ -33,13 +33,7 @@ public class IdiomTest extends AppTestCase {
     @Test
     public void theIdiomTabAnswersWrongAndRightDoublesAndClaimsTheExtraReward() throws Exception {
         MainActivity main = startApp();
-        MainTabView tabs = main.findViewById(R.id.main_tablayout);
-        waitFor(() -> tabs.getTabCount() > 0);
-        int tab = 0;
-        while (!"成语".equals(((TextView) tabs.getTabAt(tab).getCustomView().findViewById(R.id.tab_name)).getText().toString())) {
-            tab++;
-        }
-        tabs.getTabAt(tab).select();
+        selectTab(main, "成语");
         // The first subject (the server's first) can be answered.
         waitFor(() -> text(main, R.id.tv_idiom_topic).startsWith("一_当先"));
         Dialog wrong = answer(main, "心");

@@ -17,7 +17,6 @@ import com.bytedance.bdtracker.NewsManager;
 import com.bytedance.bdtracker.SceneAd;
 import com.bytedance.bdtracker.ServerEnvironment;
 import com.elridor.fanli.module.main.MainActivity;
-import com.elridor.fanli.module.main.view.MainTabView;
 import com.obraren.sceneadsdk.ad.loader.bqgame.BqGameRedPacketView;
 import com.obraren.sceneadsdk.news.detail.NewsDetailActivity;
 import com.obraren.sceneadsdk.news.home.NewsHomeActivity;
@@ -130,16 +129,9 @@ public class NewsTest extends AppTestCase {
 
     /** Selects the tab of this title and returns its page. */
     private static View openTab(MainActivity main, String title) throws Exception {
-        MainTabView tabs = main.findViewById(R.id.main_tablayout);
-        waitFor(() -> tabs.getTabCount() > 0);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title.equals(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_name)).getText().toString())) {
-                tabs.getTabAt(i).select();
-                shadowOf(Looper.getMainLooper()).idle();
-                return main.findViewById(R.id.main_fragment_container);
-            }
-        }
-        throw new AssertionError("no tab " + title);
+        selectTab(main, title);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.findViewById(R.id.main_fragment_container);
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

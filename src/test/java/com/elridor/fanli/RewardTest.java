@@ -33,13 +33,7 @@ public class RewardTest extends AppTestCase {
             }
         }
         MainActivity main = startApp();
-        MainTabView tabs = main.findViewById(R.id.main_tablayout);
-        waitFor(() -> tabs.getTabCount() > 0);
-        int tab = 0;
-        while (!"惊喜".equals(((TextView) tabs.getTabAt(tab).getCustomView().findViewById(R.id.tab_name)).getText().toString())) {
-            tab++;
-        }
-        tabs.getTabAt(tab).select();
+        selectTab(main, "惊喜");
         GeneralWinningDialog dialog = follow(GeneralWinningDialog.class);
         TextView reward = dialog.findViewById(R.id.winning_reward);
         assertTrue(reward.getText().toString(), reward.getText().toString().startsWith("+88"));

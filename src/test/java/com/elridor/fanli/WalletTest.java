@@ -24,7 +24,6 @@ import com.bytedance.bdtracker.WithdrawEvent;
 import com.elridor.fanli.module.accountmine.MineExchangeCoinActivity;
 import com.elridor.fanli.module.accountmine.MineWithdrawTipDialog;
 import com.elridor.fanli.module.main.MainActivity;
-import com.elridor.fanli.module.main.view.MainTabView;
 import com.elridor.fanli.module.withdraw.WithdrawDetailActivity;
 import com.elridor.fanli.module.withdraw.WithdrawSuccessActivity;
 
@@ -125,14 +124,8 @@ public class WalletTest extends AppTestCase {
 
     /** Opens the 我的 tab and waits for the server's info, with this balance, to show. */
     private static View openMine(MainActivity main, String balance) throws Exception {
-        MainTabView tabs = main.findViewById(R.id.main_tablayout);
-        waitFor(() -> tabs.getTabCount() > 0);
         ViewPager pager = main.findViewById(R.id.main_fragment_container);
-        int mine = 0;
-        while (!"我的".equals(((TextView) tabs.getTabAt(mine).getCustomView().findViewById(R.id.tab_name)).getText().toString())) {
-            mine++;
-        }
-        tabs.getTabAt(mine).select();
+        int mine = selectTab(main, "我的");
         View view = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(mine).getView();
         waitFor(() -> balance.equals(text(view, R.id.tv_cash_award))
                 && ((ViewGroup) view.findViewById(R.id.ll_withdraw_layout)).getChildCount() > 0);

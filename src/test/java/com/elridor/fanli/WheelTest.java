@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bytedance.bdtracker.LockScreenManager;
 import com.bytedance.bdtracker.SceneAd;
 import com.elridor.fanli.module.main.MainActivity;
-import com.elridor.fanli.module.main.view.MainTabView;
 import com.obraren.sceneadsdk.lockscreen.LockScreenActivity;
 import com.obraren.sceneadsdk.lockscreen.LockScreenSettingsActivity;
 import com.obraren.sceneadsdk.wheel.WheelActivity;
@@ -31,13 +30,7 @@ public class WheelTest extends AppTestCase {
     public void theWheelTabSpinsAndTheCoinsShowOnTheCashOutPage() throws Exception {
         logIn(0);
         MainActivity main = startApp();
-        MainTabView tabs = main.findViewById(R.id.main_tablayout);
-        waitFor(() -> tabs.getTabCount() > 0);
-        int wheelTab = 0;
-        while (!"转盘".equals(((TextView) tabs.getTabAt(wheelTab).getCustomView().findViewById(R.id.tab_name)).getText().toString())) {
-            wheelTab++;
-        }
-        tabs.getTabAt(wheelTab).select();
+        selectTab(main, "转盘");
         WheelActivity wheel = open(WheelActivity.class);
         waitFor(() -> text(wheel, R.id.wheel_info).contains("剩余次数：10"));
         wheel.findViewById(R.id.wheel_spin).performClick();
