@@ -710,7 +710,9 @@ public class CategoryLookup {
     public static long saveBillDetail(BillDetail detail) {
         if (detail != null) {
             BoxStore boxStore = AppContextHolder2.getBoxStore();
-            return boxStore.boxFor(BillDetail.class).put(detail);
+            long id = boxStore.boxFor(BillDetail.class).put(detail);
+            AppEventBus.getInstance().notifyChanged();
+            return id;
         } else {
             return -1;
         }
@@ -781,6 +783,7 @@ public class CategoryLookup {
         Query<BillDetail> query = store.query().equal(BillDetail_.id, id).build();
         if (query != null && query.count() > 0) {
             store.remove(query.findFirst());
+            AppEventBus.getInstance().notifyChanged();
         }
     }
 
@@ -951,7 +954,9 @@ public class CategoryLookup {
             BillDetail detail = query.findFirst();
             if (detail != null){
                 detail = detail.updateData(billDetail);
-                return boxStore.boxFor(BillDetail.class).put(detail);
+                long id = boxStore.boxFor(BillDetail.class).put(detail);
+                AppEventBus.getInstance().notifyChanged();
+                return id;
             }
         }
         return -1;

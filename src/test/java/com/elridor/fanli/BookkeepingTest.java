@@ -68,6 +68,17 @@ public class BookkeepingTest extends AppTestCase {
     }
 
     @Test
+    public void aBillAddedAfterDiscoveryAndChartWereShownChangesTheirTotals() throws Exception {
+        MainActivity main = startApp();
+        View discovery = openTab(main, "发现", "discovery").getView();
+        View chart = openTab(main, "图表", "chart").getView();
+        assertEquals("0.00", text(discovery, R.id.tv_discovery_statement_expenses));
+        keypad((BillFragment) openTab(main, "记账", "bill"), "交通", "19", "公交");
+        assertEquals("19.00", text(discovery, R.id.tv_discovery_statement_expenses));
+        assertTrue(text(chart, R.id.tv_chart_sum).contains("19.00"));
+    }
+
+    @Test
     public void tallyActivitySavesAnExpenseAndAnIncomeButNoZeroAmount() throws Exception {
         openBills();
         tally(new Intent(), "餐饮", "30", "午饭");
@@ -211,14 +222,18 @@ public class BookkeepingTest extends AppTestCase {
 
     /** Opens the 记账 tab of a newly started app and returns its bill page. */
     private static BillFragment openBills() throws Exception {
-        MainActivity main = startApp();
-        int index = selectTab(main, "记账");
+        return (BillFragment) openTab(startApp(), "记账", "bill");
+    }
+
+    /** Selects the main screen's tab of this title and returns the page its wrapper holds under this tag. */
+    private static Fragment openTab(MainActivity main, String title, String tag) throws Exception {
+        int index = selectTab(main, title);
         idle();
         ViewPager pager = main.findViewById(R.id.main_fragment_container);
         Fragment wrapper = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
-        BillFragment bills = (BillFragment) wrapper.getChildFragmentManager().findFragmentByTag("bill");
-        assertNotNull(bills);
-        return bills;
+        Fragment page = wrapper.getChildFragmentManager().findFragmentByTag(tag);
+        assertNotNull(page);
+        return page;
     }
 
     /** Pulls the list down to open the keypad, then picks the category, types the amount and note and taps 完成. */

@@ -485,6 +485,6 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
         if (getHostActivity() == null) {
             return;
         }
-        getHostActivity();
+        startPageTimer();
     }
 }
