@@ -1,3 +1,5 @@
+// Part of the stand-in for the app's backend (see Server): its account area (WeChat sign-in, account
+// pick, user info, logout).
 package com.elridor.fanli.server;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,5 @@
+// Part of the stand-in for the app's backend (see Server): its ad area (ad position configs, the app's
+// own direct ads).
 package com.elridor.fanli.server;
 
 import com.alibaba.fastjson.JSON;

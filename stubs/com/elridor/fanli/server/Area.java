@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see Server): the interface each of its areas answers through.
 package com.elridor.fanli.server;
 
 /** One area of the stand-in server's API. */

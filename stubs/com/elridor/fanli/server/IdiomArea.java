@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see Server): its idiom quiz and sign-in dialogs area.
 package com.elridor.fanli.server;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,5 @@
+// Part of the stand-in for the app's backend (see Server): its push area (client id report, message
+// center list).
 package com.elridor.fanli.server;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see Server): its reward dialogs area (coin config, payout).
 package com.elridor.fanli.server;
 
 import java.util.HashMap;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see Server): its daily sign-in area.
 package com.elridor.fanli.server;
 
 import java.time.LocalDate;

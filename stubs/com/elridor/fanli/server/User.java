@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see Server): a user of its in-memory state.
 package com.elridor.fanli.server;
 
 /** A user of the stand-in server: one per device id, logged in through a token. */

@@ -1,3 +1,5 @@
+// Part of the stand-in for the app's backend (see Server): its wallet area (coins, withdraws, the coin
+// exchange).
 package com.elridor.fanli.server;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see Server): its lucky wheel, SDK config and lock-screen area.
 package com.elridor.fanli.server;
 
 import com.alibaba.fastjson.JSON;
