@@ -18,4 +18,8 @@ public class AdEvent {
     public String getIconUrl() {
         return iconUrl;
     }
+
+    /** The listener type an ad's callbacks are given as; the app calls none of its methods. */
+    public interface AdItemListener {
+    }
 }

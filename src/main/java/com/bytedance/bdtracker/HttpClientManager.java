@@ -38,8 +38,8 @@ public class HttpClientManager {
         switch (type) {
             case 0:
                 // The cache is kept in the app cache directory with a size of 3 MiB (3 * 1024 *
-                // 1024 bytes). AppContextHolder must already hold a context.
-                Cache cache = new Cache(AppContextHolder.getContext().getCacheDir(), 3 * 1024 * 1024);
+                // 1024 bytes). AppContextHolder2 must already hold a context.
+                Cache cache = new Cache(AppContextHolder2.getAppContext().getCacheDir(), 3 * 1024 * 1024);
                 builder = new OkHttpClient.Builder()
                         .cache(cache)
                         .connectTimeout(10, TimeUnit.SECONDS);

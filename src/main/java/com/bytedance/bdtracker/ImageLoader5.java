@@ -26,7 +26,7 @@ public class ImageLoader5 {
      * @param placeHolder 占位图
      */
     public static void loadImage(Context context, String url, ImageView view, int placeHolder) {
-        // Delegates to the loader held by AppContextHolder, which does the actual loading.
-        AppContextHolder.getImageLoader().loadImage(context, url, view, placeHolder);
+        // Delegates to the image loader the app hands the game SDK, which does the actual loading.
+        new BqGameImageLoader().loadImage(context, url, view, placeHolder);
     }
 }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bytedance.bdtracker.AppInstallUtil;
 import com.quavafen.base.activity.BaseActivity;
-import com.quavafen.intent.IntentLauncher;
 
 @Route(path="/page/web/other")
 public class CommonExternalWebViewActivity extends BaseActivity {
@@ -27,7 +27,7 @@ public class CommonExternalWebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(htmlUrl)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(htmlUrl));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            IntentLauncher.launch(getApplicationContext(), intent);
+            AppInstallUtil.startActivity(getApplicationContext(), intent);
         }
     }
 }
