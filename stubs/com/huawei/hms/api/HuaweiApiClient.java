@@ -4,6 +4,7 @@ package com.huawei.hms.api;
 import android.content.Context;
 
 public class HuaweiApiClient {
+    private final Context context;
     private ConnectionCallbacks connectionCallbacks;
     private boolean connected;
 
@@ -18,7 +19,10 @@ public class HuaweiApiClient {
     }
 
     public static class Builder {
+        private final Context context;
+
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder addApi(Object api) {
@@ -26,8 +30,16 @@ public class HuaweiApiClient {
         }
 
         public HuaweiApiClient build() {
-            return new HuaweiApiClient();
+            return new HuaweiApiClient(context);
         }
+    }
+
+    private HuaweiApiClient(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public void setConnectionCallbacks(ConnectionCallbacks callbacks) {

@@ -18,18 +18,23 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.ProviderRouter;
 import com.bytedance.bdtracker.PushApiService;
 import com.bytedance.bdtracker.PushManager2;
+import com.bytedance.bdtracker.XiaomiPushClient;
 import com.elridor.fanli.module.withdraw.WithdrawDetailActivity;
 import com.elridor.fanli.server.PushArea;
 import com.elridor.fanli.server.Server;
+import com.huawei.hms.support.api.push.HuaweiPush;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.obraren.stepaward.push.activity.MessageCenterActivity;
 import com.obraren.stepaward.push.data.PushDataModel;
 import com.obraren.stepaward.push.service.GTPushReceiverIntentService;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Push: registration at start, a message's notification and its click. */
@@ -57,14 +62,27 @@ public class PushTest extends AppTestCase {
         throw new AssertionError("no push area");
     }
 
+    /** A message as the server pushes it, shown titled "新消息". */
+    private static String message(String serverId, int responseType, String responseParams) {
+        return "{\"serverId\":\"" + serverId + "\",\"notifyType\":1,\"title\":\"新消息\",\"content\":\"点我\","
+                + "\"responseType\":" + responseType + ",\"responseParams\":" + com.alibaba.fastjson.JSON.toJSONString(responseParams) + "}";
+    }
+
+    /** Once the message is stored, its notification of this title. */
+    private Notification stored(String serverId, String title) throws InterruptedException {
+        waitFor(() -> PushDataModel.getInstance(app).hasMessageByServerId(serverId));
+        for (Notification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (title.equals(shadowOf(shown).getContentTitle().toString())) {
+                return shown;
+            }
+        }
+        throw new AssertionError("no notification " + title);
+    }
+
     /** Hands a message to Getui's receiving service as the push service does, and returns its notification. */
     private Notification push(String serverId, int responseType, String responseParams) throws InterruptedException {
-        String json = "{\"serverId\":\"" + serverId + "\",\"notifyType\":1,\"title\":\"新消息\",\"content\":\"点我\","
-                + "\"responseType\":" + responseType + ",\"responseParams\":" + com.alibaba.fastjson.JSON.toJSONString(responseParams) + "}";
-        new GTPushReceiverIntentService().onReceiveMessageData(app, new GTTransmitMessage(json.getBytes()));
-        waitFor(() -> PushDataModel.getInstance(app).hasMessageByServerId(serverId));
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        return shown.get(shown.size() - 1);
+        new GTPushReceiverIntentService().onReceiveMessageData(app, new GTTransmitMessage(message(serverId, responseType, responseParams).getBytes()));
+        return stored(serverId, "新消息");
     }
 
     @Test
@@ -77,10 +95,33 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
+    public void aHuaweiPhoneReportsItsTokenAndItsMessageOpensItsRoute() throws Exception {
+        ShadowBuild.setManufacturer("HUAWEI");
+        // The start's Huawei push again, in this new process, on a Huawei phone pointed at this test's server.
+        ProviderRouter.getInstance().getPushProvider().initHuaweiPush(app);
+        PushArea area = pushArea();
+        waitFor(() -> area.pushTypes.containsValue(2));
+        HuaweiPush.sendMessage(app, message("h1", 0, "/push/MessagePage").getBytes(StandardCharsets.UTF_8));
+        stored("h1", "新消息").contentIntent.send();
+        follow(MessageCenterActivity.class);
+    }
+
+    @Test
+    public void aXiaomiPhoneReportsItsRegisterIdAndItsNotificationOpensItsRoute() throws Exception {
+        ShadowBuild.setManufacturer("Xiaomi");
+        // The start's Xiaomi push again, as on a Huawei phone above.
+        ProviderRouter.getInstance().getPushProvider().initXiaomiPush(app);
+        PushArea area = pushArea();
+        waitFor(() -> area.pushTypes.containsValue(3));
+        // A notification message: Xiaomi's service shows it, and its click reaches the app through the SDK.
+        XiaomiPushClient.sendMessage(app, new MiPushMessage("小米通知", "点开", message("x1", 0, "/push/MessagePage"), 0));
+        stored("x1", "小米通知").contentIntent.send();
+        follow(MessageCenterActivity.class);
+    }
+
+    @Test
     public void aMessageOpensTheMessageCenterWhoseItemOpensItsRoute() throws Exception {
-        Notification notification = push("s1", 0, "/push/MessagePage");
-        assertEquals("新消息", shadowOf(notification).getContentTitle().toString());
-        notification.contentIntent.send();
+        push("s1", 0, "/push/MessagePage").contentIntent.send();
         RecyclerView list = follow(MessageCenterActivity.class).findViewById(R.id.recycler_view);
         // The newest of the server's 40 messages first, one page of 30; an income shows its kind beside its amount.
         waitFor(() -> list.getAdapter().getItemCount() == 30 && list.getChildCount() > 0);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.huawei.hms.support.api.push.PushReceiver;
+import com.bytedance.bdtracker.Logger;
 import com.elridor.fanli.pushreceiver.PushDispatcher;
-import com.elridor.fanli.pushreceiver.PushLogger;
 
 import java.io.UnsupportedEncodingException;
 
@@ -72,6 +72,6 @@ public class HuaweiPushReceiver extends PushReceiver {
     }
 
     private void logMessage(String msg) {
-        PushLogger.log(TAG, msg);
+        Logger.logPush(TAG + " " + msg);
     }
 }

@@ -11,9 +11,9 @@ import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
 import com.meizu.cloud.pushsdk.platform.message.SubAliasStatus;
 import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
+import com.bytedance.bdtracker.DebugFlags;
+import com.bytedance.bdtracker.Logger;
 import com.elridor.fanli.pushreceiver.PushDispatcher;
-import com.elridor.fanli.pushreceiver.PushLogger;
-import com.quavafen.test.DebugButtonBinder;
 
 /**
  * {@link BroadcastReceiver} for MEIZU Push Service Push Service SDK
@@ -51,7 +51,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
         if (null != messageStr) {
             PushDispatcher.getInstance().dispatchMessage(context, messageStr);
             // The duplicate error-level log appears only in debug builds.
-            if (DebugButtonBinder.isDebug()) {
+            if (DebugFlags.isEnabled()) {
                 Log.e(TAG, messageStr);
             }
         }
@@ -129,6 +129,6 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
     }
 
     private void logMessage(String msg) {
-        PushLogger.log(TAG, msg);
+        Logger.logPush(TAG + " " + msg);
     }
 }

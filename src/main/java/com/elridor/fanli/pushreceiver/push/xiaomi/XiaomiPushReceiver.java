@@ -2,8 +2,8 @@ package com.elridor.fanli.pushreceiver.push.xiaomi;
 
 import android.content.Context;
 
+import com.bytedance.bdtracker.Logger;
 import com.elridor.fanli.pushreceiver.PushDispatcher;
-import com.elridor.fanli.pushreceiver.PushLogger;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -81,6 +81,6 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
     }
 
     private void logMessage(String msg) {
-        PushLogger.log(TAG, msg);
+        Logger.logPush(TAG + " " + msg);
     }
 }

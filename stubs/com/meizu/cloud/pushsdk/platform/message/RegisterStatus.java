@@ -1,0 +1,14 @@
+// Stand-in for the Meizu push SDK's RegisterStatus (not served): a registration's push id.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class RegisterStatus {
+    private final String pushId;
+
+    public RegisterStatus(String pushId) {
+        this.pushId = pushId;
+    }
+
+    public String getPushId() {
+        return pushId;
+    }
+}
