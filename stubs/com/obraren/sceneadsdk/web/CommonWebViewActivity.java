@@ -1,33 +1,31 @@
-// Stand-in for the scene-ad SDK's web page (SDK not served): a WebView that loads the "htmlUrl"
-// extra and shows the "title" extra.
+// Stand-in for the scene-ad SDK's web page (SDK not served): loads the "htmlUrl" extra through the
+// SDK's web view (with the "phead" header unless "withHead" is false, and the SDK's bridge) and
+// shows the "title" extra.
 package com.obraren.sceneadsdk.web;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 public class CommonWebViewActivity extends Activity {
-    private WebView webView;
+    private SceneSdkWebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = new WebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView = new SceneSdkWebView(this);
+        webView.initWebViewInterface(null);
         setContentView(webView);
         setTitle(getIntent().getStringExtra("title"));
         String url = getIntent().getStringExtra("htmlUrl");
         if (url != null && !url.isEmpty()) {
-            webView.loadUrl(url);
+            webView.loadWebUrl(url, getIntent().getBooleanExtra("withHead", true));
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
+        if (webView.mContentWebView.canGoBack()) {
+            webView.mContentWebView.goBack();
         } else {
             super.onBackPressed();
         }

@@ -1,4 +1,5 @@
-// Stand-in for the scene-ad SDK's web page fragment (SDK part not in the tree): a WebView page that shows one url.
+// Stand-in for the scene-ad SDK's web page fragment (SDK part not in the tree): shows one url through
+// the SDK's web view, with the "phead" header and the SDK's bridge.
 package com.obraren.sceneadsdk.web;
 
 import android.os.Bundle;
@@ -6,14 +7,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
 public class SceneWebFragment extends Fragment {
     private String url;
-    private WebView webView;
+    private SceneSdkWebView webView;
 
     public static SceneWebFragment a() {
         return new SceneWebFragment();
@@ -23,18 +22,16 @@ public class SceneWebFragment extends Fragment {
     public void c(String url) {
         this.url = url;
         if (webView != null && !TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+            webView.loadWebUrl(url, true);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        webView = new WebView(inflater.getContext());
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView = new SceneSdkWebView(inflater.getContext());
+        webView.initWebViewInterface(null);
         if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+            webView.loadWebUrl(url, true);
         }
         return webView;
     }

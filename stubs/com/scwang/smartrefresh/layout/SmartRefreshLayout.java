@@ -1,24 +1,30 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served): a layout whose first child
 // is the content; pulling the content down at its top moves a header in above it (refresh), pulling
-// up at its end asks for more (load more). Only the members the app calls.
+// up at its end asks for more (load more). A layout given no header gets a plain text one. Only the
+// members the app calls.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -84,6 +90,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         view.setTranslationY(-headerHeight);
         header.onInitialized(() -> this, headerHeight, (int) (headerHeight * maxDragRate));
         return this;
+    }
+
+    /** Once shown, a layout the app gave no header gets the default one, so a pull still refreshes. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (header == null) {
+            setRefreshHeader(new DefaultHeader(getContext()));
+        }
     }
 
     public SmartRefreshLayout setEnableRefresh(boolean enabled) {
@@ -214,6 +229,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!dragging && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            // Content that takes no touch (a page's web view) leaves the whole gesture to the layout.
+            onInterceptTouchEvent(ev);
+        }
         if (!dragging) {
             return ev.getActionMasked() == MotionEvent.ACTION_DOWN && state == RefreshState.None && isEnabled()
                     && enableRefresh && header != null;
@@ -280,5 +299,73 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             }
         });
         animator.start();
+    }
+
+    /** The default header: a line of text that tells the pull's state. */
+    private static class DefaultHeader extends TextView implements RefreshHeader {
+        DefaultHeader(Context context) {
+            super(context);
+            setGravity(Gravity.CENTER);
+            setTextColor(Color.DKGRAY);
+            setText("下拉刷新");
+        }
+
+        @NonNull
+        @Override
+        public View getView() {
+            return this;
+        }
+
+        @NonNull
+        @Override
+        public SpinnerStyle getSpinnerStyle() {
+            return SpinnerStyle.Translate;
+        }
+
+        @Override
+        public void setPrimaryColors(int... colors) {
+        }
+
+        @Override
+        public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+        }
+
+        @Override
+        public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        }
+
+        @Override
+        public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        }
+
+        @Override
+        public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        }
+
+        @Override
+        public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+            setText(success ? "刷新完成" : "刷新失败");
+            return 300;
+        }
+
+        @Override
+        public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+        }
+
+        @Override
+        public boolean isSupportHorizontalDrag() {
+            return false;
+        }
+
+        @Override
+        public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            if (newState == RefreshState.PullDownToRefresh) {
+                setText("下拉刷新");
+            } else if (newState == RefreshState.ReleaseToRefresh) {
+                setText("释放立即刷新");
+            } else if (newState == RefreshState.Refreshing) {
+                setText("正在刷新");
+            }
+        }
     }
 }

@@ -20,6 +20,8 @@ public class AccountStore {
         // commit writes synchronously, so the token is on disk before the in-memory copy changes.
         editor.commit();
         token = newToken;
+        // The ad SDK's own requests (coin exchange, cash-out) carry its user.
+        SceneAd.setUserIdentify(newToken);
     }
 
     /**

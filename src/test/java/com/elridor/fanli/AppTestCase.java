@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,20 +19,17 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.AccountStore;
 import com.bytedance.bdtracker.CoinCallback;
 import com.bytedance.bdtracker.CoinManager;
-import com.bytedance.bdtracker.LoginApi;
-import com.bytedance.bdtracker.SceneAd;
+import com.bytedance.bdtracker.LoginPresenter;
+import com.bytedance.bdtracker.LoginView;
 import com.bytedance.bdtracker.ServerEnvironment;
 import com.bytedance.bdtracker.VolleyHelper;
-import com.elridor.fanli.business.net.CommonServerError;
-import com.elridor.fanli.business.net.bean.NetworkResultHelper;
-import com.elridor.fanli.business.net.bean.account.LoginResultBean;
 import com.elridor.fanli.module.launch.LaunchActivity;
+import com.elridor.fanli.module.login.SelectDeviceBean;
 import com.elridor.fanli.module.main.MainActivity;
 import com.elridor.fanli.module.main.view.MainTabView;
 import com.elridor.fanli.server.Server;
 import com.obraren.sceneadsdk.coin.data.UserInfoBean;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -105,6 +106,17 @@ public abstract class AppTestCase {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Pulls the view down with a finger from near its top, far enough to refresh, and lets the header settle. */
+    static void pullToRefresh(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 60; y <= 450; y += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 450, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
     /** The activity the app starts next (ARouter starts it after its interceptors), created and resumed. */
     <T extends Activity> T follow(Class<T> expected) throws InterruptedException {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -128,23 +140,24 @@ public abstract class AppTestCase {
         return result;
     }
 
-    /** Logs this phone's user in on the server, keeps the token as the login page does and gives the user coins. */
+    /** Logs this phone's user in with WeChat as the login page does (through its presenter) and gives the user coins. */
     String logIn(int coins) throws Exception {
-        String[] token = {null};
-        JSONObject body = new JSONObject().put("data", new JSONObject().put("wxOpenid", "wx-test"));
-        new LoginApi(app).login(body, new NetworkResultHelper<LoginResultBean>() {
+        boolean[] loggedIn = {false};
+        new LoginPresenter(app, new LoginView() {
             @Override
-            public void onSuccess(LoginResultBean result) {
-                token[0] = result.getToken();
+            public void showError(String error) {
             }
 
             @Override
-            public void onFail(CommonServerError error) {
+            public void onLoginSuccess() {
+                loggedIn[0] = true;
             }
-        });
-        waitFor(() -> token[0] != null);
-        AccountStore.saveToken(app, token[0]);
-        SceneAd.setUserIdentify(token[0]);
+
+            @Override
+            public void showDeviceSelect(SelectDeviceBean bean) {
+            }
+        }).loginByWechat("wx-test", "", "", "");
+        waitFor(() -> loggedIn[0]);
         boolean[] added = {coins == 0};
         if (coins > 0) {
             CoinManager.getInstance(app).addCoin(0, coins, "test", new CoinCallback() {
@@ -159,6 +172,6 @@ public abstract class AppTestCase {
             });
         }
         waitFor(() -> added[0]);
-        return token[0];
+        return AccountStore.getToken(app);
     }
 }

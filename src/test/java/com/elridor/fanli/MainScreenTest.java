@@ -2,11 +2,14 @@ package com.elridor.fanli;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -14,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elridor.fanli.module.main.MainActivity;
 import com.elridor.fanli.module.main.view.MainTabView;
+import com.obraren.sceneadsdk.web.CommonWebViewActivity;
 
 import org.junit.Test;
 
@@ -80,5 +84,27 @@ public class MainScreenTest extends AppTestCase {
         server.setTabs(Collections.emptyList());
         MainActivity main = startApp();
         waitFor(() -> main.findViewById(R.id.layout_no_network).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aTabPageCallsTheSdkBridgeWhoseLaunchCommandOpensItsPage() throws Exception {
+        MainActivity main = startApp();
+        int tab = selectTab(main, "活动");
+        ViewPager pager = main.findViewById(R.id.main_fragment_container);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup frame = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.fl_fragment);
+        waitFor(() -> frame.getChildCount() > 0);
+        WebView page = (WebView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
+        assertEquals(server.baseUrl() + "web/activity.html", shadowOf(page).getLastLoadedUrl());
+        assertNotNull(shadowOf(page).getLastAdditionalHttpHeaders().get("phead"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // activities started before (the permission request)
+        }
+        callBridge(page, "launchSceneSdkPage", "{\"type\":\"webview\",\"param\":{\"title\":\"规则\",\"htmlUrl\":\""
+                + server.baseUrl() + "web/rule.html\",\"withHead\":false}}");
+        CommonWebViewActivity opened = follow(CommonWebViewActivity.class);
+        WebView rule = (WebView) ((ViewGroup) ((ViewGroup) opened.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(server.baseUrl() + "web/rule.html", shadowOf(rule).getLastLoadedUrl());
+        assertNull(shadowOf(rule).getLastAdditionalHttpHeaders());
     }
 }

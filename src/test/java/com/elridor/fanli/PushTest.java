@@ -2,12 +2,14 @@ package com.elridor.fanli;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,8 @@ import com.obraren.stepaward.push.activity.MessageCenterActivity;
 import com.obraren.stepaward.push.data.PushDataModel;
 import com.obraren.stepaward.push.service.GTPushReceiverIntentService;
 import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +39,10 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
-/** Push: registration at start, a message's notification and its click. */
+/** Push: registration at start, a message's notification and its click, the message center. */
 public class PushTest extends AppTestCase {
     /** The push singletons of the earlier tests' process are gone in this one. */
     @Before
@@ -150,5 +155,39 @@ public class PushTest extends AppTestCase {
         push("s3", 7, "/withdraw/detail").contentIntent.send();
         waitFor(() -> true);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPullDownReloadsTheMessageCenter() throws Exception {
+        ARouter.getInstance().build("/push/MessagePage").navigation();
+        MessageCenterActivity center = follow(MessageCenterActivity.class);
+        RecyclerView list = center.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 30 && list.getChildCount() > 0);
+        // The newest message is withdrawn on the server.
+        pushArea().messages.remove(39);
+        SmartRefreshLayout refresh = center.findViewById(R.id.layout_smart_refresh);
+        pullToRefresh(refresh);
+        waitFor(() -> "第39条".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    @Test
+    public void theFilterShowsOneKindOfMessage() throws Exception {
+        ARouter.getInstance().build("/push/MessagePage").navigation();
+        MessageCenterActivity center = follow(MessageCenterActivity.class);
+        RecyclerView list = center.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 30);
+        TextView filter = center.findViewById(R.id.right_text);
+        assertTrue(filter.isShown());
+        assertEquals("筛选", filter.getText().toString());
+        ((View) filter.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        center.findViewById(R.id.select_order_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        center.findViewById(R.id.yes_btn).performClick();
+        // Every fifth of the server's 40 messages is an order's.
+        waitFor(() -> list.getAdapter().getItemCount() == 8 && list.getChildCount() > 0
+                && "订单消息40".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_money_type)).getText().toString()));
     }
 }

@@ -28,14 +28,11 @@ import com.elridor.fanli.business.web.CommonWebViewActivity;
 import com.elridor.fanli.module.aboutus.AboutusActivity;
 import com.elridor.fanli.module.main.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.lang.reflect.Field;
 
 /** The 我的 tab's rows: the about and settings pages, the in-app web page with its JS bridge, the debug screens. */
 public class WebPagesTest extends AppTestCase {
@@ -134,8 +131,7 @@ public class WebPagesTest extends AppTestCase {
 
         ((android.webkit.WebView) web.findViewById(R.id.view_webview)).loadUrl(url);
         SmartRefreshLayout refresh = web.findViewById(R.id.refreshLayout);
-        assertTrue((boolean) field(refresh, "enableRefresh"));
-        ((OnRefreshListener) field(refresh, "refreshListener")).onRefresh(refresh);
+        pullToRefresh(refresh);
         assertEquals("javascript:refresh()", page.getLastLoadedUrl());
 
         EventBus.getDefault().post(new LoginEvent(3, null));
@@ -165,11 +161,5 @@ public class WebPagesTest extends AppTestCase {
 
     private static ShadowWebView webView(CommonWebViewActivity web) {
         return shadowOf((android.webkit.WebView) web.findViewById(R.id.view_webview));
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
     }
 }
