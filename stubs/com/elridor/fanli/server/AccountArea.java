@@ -55,7 +55,12 @@ class AccountArea implements Area {
                 if (openid == null || picked == null) {
                     return Server.envelope(1, "账号不存在", null);
                 }
-                usersByOpenid.put(openid, picked);
+                // The picked account takes the name and avatar of the WeChat account it is bound to.
+                User was = usersByOpenid.put(openid, picked);
+                if (was != null && was != picked) {
+                    picked.nickName = was.nickName;
+                    picked.avatarUrl = was.avatarUrl;
+                }
                 return Server.envelope(0, "", null);
             }
             case "my/userInfo":

@@ -51,7 +51,7 @@ class AdArea implements Area {
         String page = "{base}web/ad_" + code + ".html";
         String launch = app
                 ? JSON.toJSONString(Server.map("type", "commonad_download", "param", Server.map("packageName", "com.example." + code,
-                        "appName", "App " + code, "downloadUrl", "{base}web/" + code + ".apk", "needNotify", true)))
+                        "appName", "App " + code, "downloadUrl", "{base}apk/" + code + ".apk", "needNotify", true)))
                 : JSON.toJSONString(Server.map("type", "webview", "param", Server.map("title", "Ad " + code, "htmlUrl", page)));
         return Server.map("id", "plan_" + code, "resourceId", "res_" + code, "libraryId", "lib_" + code, "awardTime", 3,
                 "download", app, "resourceDto", Server.map("launch", launch, "packageName", app ? "com.example." + code : null),

@@ -16,8 +16,7 @@ class SignArea implements Area {
     @Override
     public String answer(String endpoint, User user, User loggedIn, String body) {
         long today = LocalDate.now().toEpochDay();
-        // Days in a row: broken when neither today nor yesterday was signed.
-        int count = user.lastSignDay >= today - 1 ? user.signCount : 0;
+        int count = daysInARow(user);
         switch (endpoint) {
             case "signInfo":
                 // coinState 1: today's sign (and its coins) is still to be had.
@@ -48,5 +47,10 @@ class SignArea implements Area {
             default:
                 return null;
         }
+    }
+
+    /** Days signed in a row: broken when neither today nor yesterday was signed. */
+    static int daysInARow(User user) {
+        return user.lastSignDay >= LocalDate.now().toEpochDay() - 1 ? user.signCount : 0;
     }
 }

@@ -9,8 +9,10 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Coins, withdraws and the coin exchange. A user's coins, balance (User.remain, yuan) and withdraw
@@ -22,12 +24,20 @@ class WalletArea implements Area {
     /** The app's exchange rate (MineExchangeCoinActivity: 10000 coins = 1 yuan). */
     private static final int COINS_PER_YUAN = 10000;
     private static final int ERROR = -1;
+    /** Business of 记点点's first sign-in: it sends no count, the server awards the user's first one FIRST_SIGN_COIN, later ones 0. */
+    private static final int FIRST_SIGN_BUSINESS = 10036;
+    private static final int FIRST_SIGN_COIN = 100;
     private static final List<String> ENDPOINTS = Arrays.asList("userCreateWithdraw/CreateWithdraw",
             "userBalance/getUserWithdrawPage", "/scenead_core_service/api/userCoin",
-            "/scenead_core_service/api/userCoin/add", "/scenead_core_service/api/withDrawal");
+            "/scenead_core_service/api/userCoin/add", "/scenead_core_service/api/withDrawal", "/scenead_core_service/api/coin/double");
 
     /** Withdraw orders of each user, newest first. */
     private final Map<User, List<Map<String, Object>>> withdraws = new HashMap<>();
+    /** Each coin credit (its id is its index + 1): its user and coins; a reward video doubles it once. */
+    private final List<User> creditUsers = new ArrayList<>();
+    private final List<Integer> creditCoins = new ArrayList<>();
+    private final Set<Integer> doubledCredits = new HashSet<>();
+    private final Set<User> firstSigned = new HashSet<>();
 
     @Override
     public String answer(String endpoint, User user, User loggedIn, String body) {
@@ -59,9 +69,28 @@ class WalletArea implements Area {
             case "userBalance/getUserWithdrawPage":
                 return Server.envelope(0, "", Server.map("remain", loggedIn.remain, "withdrawList", orders));
             case "/scenead_core_service/api/userCoin/add": {
-                int count = Math.max(0, request.getIntValue("coinCount"));
+                boolean firstSign = request.getIntValue("businessType") == FIRST_SIGN_BUSINESS && !request.containsKey("coinCount");
+                int award = firstSign && firstSigned.add(loggedIn) ? FIRST_SIGN_COIN : 0;
+                int count = Math.max(0, request.getIntValue("coinCount")) + award;
                 loggedIn.coin += count;
                 loggedIn.todayCoin += count;
+                creditUsers.add(loggedIn);
+                creditCoins.add(count);
+                Map<String, Object> answer = userCoin(loggedIn);
+                answer.put("userCoinDetail", Server.map("id", creditUsers.size(), "actualCoin", count, "operateCoin", count));
+                if (firstSign) {
+                    answer.put("awardCoin", award);
+                    answer.put("awarDtime", System.currentTimeMillis());
+                }
+                return Server.envelope(0, "", answer);
+            }
+            case "/scenead_core_service/api/coin/double": {
+                int id = request.getIntValue("coinDetailId");
+                if (id < 1 || id > creditUsers.size() || creditUsers.get(id - 1) != loggedIn || !doubledCredits.add(id)) {
+                    return Server.envelope(ERROR, "没有可翻倍的奖励", null);
+                }
+                loggedIn.coin += creditCoins.get(id - 1);
+                loggedIn.todayCoin += creditCoins.get(id - 1);
                 return Server.envelope(0, "", userCoin(loggedIn));
             }
             case "/scenead_core_service/api/withDrawal": {

@@ -150,7 +150,7 @@ public class ZhikeDownloadManager {
         intent.setAction(ACTION_DOWNLOAD_STATE);
         intent.addCategory(appContext.getPackageName());
         int requestCode = AppDownloadManager.getDownloadId(url) >> 2;
-        return PendingIntent.getBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 
@@ -231,7 +231,11 @@ public class ZhikeDownloadManager {
             filter.addAction(ACTION_DOWNLOAD_STATE);
             filter.addCategory(appContext.getPackageName());
             // 监听通知栏暂停/继续按钮
-            appContext.registerReceiver(stateReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                appContext.registerReceiver(stateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                appContext.registerReceiver(stateReceiver, filter);
+            }
             receiverRegistered = true;
         }
     }

@@ -112,10 +112,13 @@ public class AccountTest extends AppTestCase {
         SelectDeviceActivity select = follow(SelectDeviceActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("手机 " + otherUserId, text(select, R.id.tv_device_one));
-        select.findViewById(R.id.rl_one).performClick();
+        // This phone's account, the second, takes the WeChat account's name.
+        String thisUserId = text(select, R.id.tv_device_two).substring("手机 ".length());
+        select.findViewById(R.id.rl_two).performClick();
         button(select.findViewById(android.R.id.content)).performClick();
         waitFor(select::isFinishing);
-        waitFor(() -> text(mine, R.id.iv_mine_login_please_tip).equals("用户ID：" + otherUserId));
+        waitFor(() -> text(mine, R.id.iv_mine_login_please_tip).equals("用户ID：" + thisUserId));
+        assertEquals("小明", text(mine, R.id.tv_mine_username));
     }
 
     private static Button button(View view) {

@@ -27,6 +27,7 @@ import com.obraren.sceneadsdk.zhike_ad.view.splash.SplashView;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +83,18 @@ public class AdTest extends AppTestCase {
             // activities started before (the permission request)
         }
         container.findViewById(R.id.banner).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null
-                && ConfirmDownloadActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
+        ConfirmDownloadActivity confirm = follow(ConfirmDownloadActivity.class);
+        assertEquals("App app1", ((TextView) confirm.findViewById(R.id.confirm_download_app_name)).getText().toString());
+        confirm.findViewById(R.id.confirm_download_ok).performClick();
+        assertTrue(confirm.isFinishing());
+        // The server's file, all of it, goes to the install prompt.
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        String path = install.getData().getPath();
+        assertTrue(path, path.startsWith("/jdd_cache/"));
+        assertEquals(3000, new File(app.getCacheDir(), path.substring("/jdd_cache/".length())).length());
     }
 
     @Test

@@ -15,14 +15,21 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.AccountStore;
+import com.bytedance.bdtracker.AppConfig;
+import com.bytedance.bdtracker.AppDownloadManager;
 import com.bytedance.bdtracker.CoinCallback;
 import com.bytedance.bdtracker.CoinManager;
 import com.bytedance.bdtracker.LoginPresenter;
 import com.bytedance.bdtracker.LoginView;
+import com.bytedance.bdtracker.ResultCallback2;
+import com.bytedance.bdtracker.SceneAd;
 import com.bytedance.bdtracker.ServerEnvironment;
 import com.bytedance.bdtracker.VolleyHelper;
+import com.bytedance.bdtracker.ZhikeDownloadManager;
 import com.elridor.fanli.module.launch.LaunchActivity;
 import com.elridor.fanli.module.login.SelectDeviceBean;
 import com.elridor.fanli.module.main.MainActivity;
@@ -37,9 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,6 +67,12 @@ public abstract class AppTestCase {
         AccountStore.setToken(app, "");
         ServerEnvironment.setApiServer(app, server.baseUrl());
         ServerEnvironment.setWebServer(app, server.baseUrl());
+        // A new process keeps the ad SDK's downloads in its own cache folder (AppConfig is set once the SDK has an app).
+        if (SceneAd.getApplication() != null) {
+            Field downloadDir = AppConfig.DownloadConfig.class.getDeclaredField("downloadDir");
+            downloadDir.setAccessible(true);
+            downloadDir.set(AppConfig.downloadConfig, app.getCacheDir() + File.separator + "xmscenesdk" + File.separator + "download");
+        }
     }
 
     @After
@@ -74,6 +89,15 @@ public abstract class AppTestCase {
                 .getDeclaredField("interceptorHasInit");
         interceptorsReady.setAccessible(true);
         interceptorsReady.set(null, false);
+        // Nor the download managers, which keep this test's Application, nor FileProvider's folders of it.
+        for (Class<?> manager : new Class<?>[] {AppDownloadManager.class, ZhikeDownloadManager.class}) {
+            Field instance = manager.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field fileProviderPaths = FileProvider.class.getDeclaredField("sCache");
+        fileProviderPaths.setAccessible(true);
+        ((Map<?, ?>) fileProviderPaths.get(null)).clear();
     }
 
     /** Starts the launcher and follows it to the activity it opens, as Android would. */
@@ -138,6 +162,23 @@ public abstract class AppTestCase {
         String result = (String) call.invoke(bridge, method, json);
         shadowOf(Looper.getMainLooper()).idle();
         return result;
+    }
+
+    /** The logged-in user's coins, as the app's coin manager loads them from the server. */
+    int coins() throws InterruptedException {
+        int[] coins = {-1};
+        CoinManager.getInstance(app).loadUserInfo(new ResultCallback2<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean info) {
+                coins[0] = info.getUserCoin().getCoin();
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+        waitFor(() -> coins[0] >= 0);
+        return coins[0];
     }
 
     /** Logs this phone's user in with WeChat as the login page does (through its presenter) and gives the user coins. */

@@ -9,11 +9,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.bdtracker.SceneAd;
+import com.elridor.fanli.module.dialog.videoReward.VideoDialogActivity;
 import com.elridor.fanli.module.main.MainActivity;
 import com.elridor.fanli.module.main.view.MainTabView;
 import com.elridor.fanli.module.withdraw.WithdrawDetailActivity;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog2;
+import com.obraren.sceneadsdk.zhike_ad.view.reward_feed.RewardFeedAdActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -74,5 +77,33 @@ public class RewardTest extends AppTestCase {
         waitFor(() -> dialog.findViewById(R.id.winning_coin_info).getVisibility() == View.INVISIBLE);
         dialog.findViewById(R.id.winning_more_btn).performClick();
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void theVideoRewardCommandShowsItsPageWhoseFilledVideoCreditsTheCoinOnce() throws Exception {
+        logIn(0);
+        server.setAdSources("190", "commonad:3:reward");
+        MainActivity main = startApp();
+        waitFor(() -> ((MainTabView) main.findViewById(R.id.main_tablayout)).getTabCount() > 0);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // activities started before (the permission request)
+        }
+        watchVideoForCoin(main);
+        waitFor(() -> "已领取50现金豆".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, coins());
+        // The same coin again: the server refuses it.
+        watchVideoForCoin(main);
+        waitFor(() -> "这个金币已经领过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, coins());
+    }
+
+    /** Sends the owner-jump command of coin 7, as a web page or push hands it on, and watches its reward video. */
+    private void watchVideoForCoin(MainActivity main) throws Exception {
+        SceneAd.setupWithContext(main, "{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"VideoRewardDialog\",\"param\":"
+                + "{\"rewardCoin\":50,\"coinId\":7,\"coinCode\":3,\"coinType\":1,\"windowName\":\"金币奖励\",\"position\":\"190\"}}}");
+        VideoDialogActivity page = follow(VideoDialogActivity.class);
+        assertEquals("+50", ((TextView) page.findViewById(R.id.video_reward_coin)).getText().toString());
+        page.findViewById(R.id.video_reward_btn).performClick();
+        follow(RewardFeedAdActivity.class).findViewById(R.id.reward_feed_close).performClick();
     }
 }

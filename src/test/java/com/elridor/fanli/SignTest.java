@@ -13,10 +13,14 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.LaunchAdTimer;
+import com.bytedance.bdtracker.LoginApi;
 import com.bytedance.bdtracker.SceneAd;
 import com.bytedance.bdtracker.ServerEnvironment;
 import com.bytedance.bdtracker.SignInPresenter;
 import com.bytedance.bdtracker.SignView;
+import com.elridor.fanli.business.net.CommonServerError;
+import com.elridor.fanli.business.net.bean.NetworkResultHelper;
+import com.elridor.fanli.business.net.bean.mine.AccountMineInfoResponse;
 import com.elridor.fanli.business.net.bean.sign.SignDialogRewardResData;
 import com.elridor.fanli.business.net.bean.sign.SignResponseData;
 import com.elridor.fanli.module.dialog.newUserReward.NewUserDialogActivity;
@@ -27,11 +31,14 @@ import com.elridor.fanli.module.main.view.MainTabView;
 import com.elridor.fanli.module.sign.SignActivity;
 import com.elridor.fanli.module.withdraw.WithdrawDetailActivity;
 import com.obraren.sceneadsdk.signInDialog.SignInDialog;
+import com.obraren.sceneadsdk.zhike_ad.view.reward_feed.RewardFeedAdActivity;
 
 import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +135,26 @@ public class SignTest extends AppTestCase {
     }
 
     @Test
+    public void theMineTabsInfoCountsTheDaysSigned() throws Exception {
+        Robolectric.buildActivity(SignActivity.class).setup();
+        nextStarted(SignInDialog.class);
+        AccountMineInfoResponse[] info = {null};
+        new LoginApi(app).getMyNewInfo(new JSONObject(), new NetworkResultHelper<AccountMineInfoResponse>() {
+            @Override
+            public void onSuccess(AccountMineInfoResponse response) {
+                info[0] = response;
+            }
+
+            @Override
+            public void onFail(CommonServerError error) {
+            }
+        });
+        waitFor(() -> info[0] != null);
+        assertEquals(1, info[0].getMyInfo().getSignCount());
+        assertEquals(1, info[0].getWithdrawInfo().getSignCount());
+    }
+
+    @Test
     public void aServerErrorLeavesTheSignPageUnsigned() throws Exception {
         ServerEnvironment.setApiServer(app, server.baseUrl() + "gone/");
         SignActivity page = Robolectric.buildActivity(SignActivity.class).setup().get();
@@ -160,6 +187,49 @@ public class SignTest extends AppTestCase {
         next.findViewById(R.id.next_btn3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void theNewUserDialogsDoubleAfterAFilledVideoCreditsTheCoins() throws Exception {
+        logIn(70); // the new user's 70 coins: the server's first coin record
+        server.setAdSources("185", "commonad:3:reward");
+        MainActivity main = startApp();
+        waitFor(() -> ((MainTabView) main.findViewById(R.id.main_tablayout)).getTabCount() > 0);
+        drainStarted();
+        SceneAd.setupWithContext(main, ownerJump("signInDialog", "{\"reward\":\"70\",\"doubleCoinDetailId\":\"1\","
+                + "\"doubleCoinDetailType\":\"1\",\"doubleBusinessType\":\"10001\"}"));
+        NewUserDialogActivity host = Robolectric.buildActivity(NewUserDialogActivity.class, nextStarted(NewUserDialogActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = host.getSupportFragmentManager().getFragments().get(0).getView();
+        dialog.findViewById(R.id.coin_double_btn2).performClick();
+        Robolectric.buildActivity(RewardFeedAdActivity.class, nextStarted(RewardFeedAdActivity.class)).setup().get()
+                .findViewById(R.id.reward_feed_close).performClick();
+        waitFor(() -> ((TextView) dialog.findViewById(R.id.coin_num_tv2)).getText().toString().equals("+140"));
+        int coins = coins();
+        for (int i = 0; i < 50 && coins != 140; i++) {
+            coins = coins();
+        }
+        assertEquals(140, coins);
+    }
+
+    @Test
+    public void theJddFirstDialogCommandShowsTheFirstAwardOnce() throws Exception {
+        logIn(0);
+        MainActivity main = startApp();
+        waitFor(() -> ((MainTabView) main.findViewById(R.id.main_tablayout)).getTabCount() > 0);
+        SceneAd.setupWithContext(main, "{\"type\":\"jddFirstDialog\"}");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("+100", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(100, coins());
+        // A later sign-in is awarded nothing: no dialog.
+        ShadowAlertDialog.reset();
+        SceneAd.setupWithContext(main, "{\"type\":\"jddFirstDialog\"}");
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(100, coins());
     }
 
     @Test
