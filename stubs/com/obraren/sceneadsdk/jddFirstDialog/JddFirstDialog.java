@@ -1,5 +1,5 @@
 // Stand-in for the scene-ad SDK's first sign-in reward dialog (SDK not served): a plain dialog with
-// the awarded coins.
+// the awarded coins and the award's time.
 package com.obraren.sceneadsdk.jddFirstDialog;
 
 import android.app.Activity;
@@ -7,6 +7,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.bytedance.bdtracker.SceneAd;
+
+import java.text.DateFormat;
+import java.util.Date;
 
 public class JddFirstDialog {
 
@@ -16,6 +19,7 @@ public class JddFirstDialog {
             return;
         }
         new AlertDialog.Builder(activity)
+                .setTitle(DateFormat.getDateTimeInstance().format(new Date(awardTime)))
                 .setMessage("+" + awardCoin)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
