@@ -147,7 +147,7 @@ public class Server {
                 // The app's service pages (feedback, FAQ, wallet detail) use its JS bridge (window.Platform): they
                 // show the request header, ask for pull-to-refresh, a reload after login and an action-bar button;
                 // the app calls refresh() on a pull.
-                String script = !path.startsWith("/scenead_frontend_service/") ? "" : "<script>function refresh(){location.reload();}"
+                String script = !path.startsWith("/scenead_frontend_service/") ? "" : "<script>function refresh(){Platform.reload();}"
                         + "if(window.Platform){document.getElementById('phead').textContent=Platform.getPhead();"
                         + "Platform.enablePullToRefresh(true);Platform.enableReloadWhenLogin(true);"
                         + "Platform.setActionButtons('{\"type\":0,\"buttons\":[{\"title\":\"刷新\",\"action\":\"javascript:refresh()\"}]}');}</script>";

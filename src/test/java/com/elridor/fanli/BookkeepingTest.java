@@ -79,6 +79,20 @@ public class BookkeepingTest extends AppTestCase {
     }
 
     @Test
+    public void discoverysTallyButtonOpensTheKeypadPageAndItsBillShowsOnReturn() throws Exception {
+        MainActivity main = startApp();
+        openTab(main, "记账", "bill"); // the bill page makes the default categories
+        View discovery = openTab(main, "发现", "discovery").getView();
+        discovery.findViewById(R.id.iv_discovery_calculator).performClick();
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(TallyActivity.class.getName(), started.getComponent().getClassName());
+        Activity tally = tally(started, "餐饮", "19", "午饭");
+        shadowOf(main).receiveResult(started, shadowOf(tally).getResultCode(), shadowOf(tally).getResultIntent());
+        idle();
+        assertEquals("19.00", text(discovery, R.id.tv_discovery_statement_expenses));
+    }
+
+    @Test
     public void tallyActivitySavesAnExpenseAndAnIncomeButNoZeroAmount() throws Exception {
         openBills();
         tally(new Intent(), "餐饮", "30", "午饭");

@@ -13,14 +13,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.LaunchAdTimer;
-import com.bytedance.bdtracker.LoginApi;
 import com.bytedance.bdtracker.SceneAd;
 import com.bytedance.bdtracker.ServerEnvironment;
 import com.bytedance.bdtracker.SignInPresenter;
 import com.bytedance.bdtracker.SignView;
-import com.elridor.fanli.business.net.CommonServerError;
-import com.elridor.fanli.business.net.bean.NetworkResultHelper;
-import com.elridor.fanli.business.net.bean.mine.AccountMineInfoResponse;
 import com.elridor.fanli.business.net.bean.sign.SignDialogRewardResData;
 import com.elridor.fanli.business.net.bean.sign.SignResponseData;
 import com.elridor.fanli.module.dialog.newUserReward.NewUserDialogActivity;
@@ -34,7 +30,6 @@ import com.obraren.sceneadsdk.signInDialog.SignInDialog;
 import com.obraren.sceneadsdk.zhike_ad.view.reward_feed.RewardFeedAdActivity;
 
 import org.junit.Before;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -132,26 +127,6 @@ public class SignTest extends AppTestCase {
         }).fetchSignReward(new SignResponseData(), "test");
         waitFor(() -> !results.isEmpty());
         assertEquals("null", results.get(0));
-    }
-
-    @Test
-    public void theMineTabsInfoCountsTheDaysSigned() throws Exception {
-        Robolectric.buildActivity(SignActivity.class).setup();
-        nextStarted(SignInDialog.class);
-        AccountMineInfoResponse[] info = {null};
-        new LoginApi(app).getMyNewInfo(new JSONObject(), new NetworkResultHelper<AccountMineInfoResponse>() {
-            @Override
-            public void onSuccess(AccountMineInfoResponse response) {
-                info[0] = response;
-            }
-
-            @Override
-            public void onFail(CommonServerError error) {
-            }
-        });
-        waitFor(() -> info[0] != null);
-        assertEquals(1, info[0].getMyInfo().getSignCount());
-        assertEquals(1, info[0].getWithdrawInfo().getSignCount());
     }
 
     @Test

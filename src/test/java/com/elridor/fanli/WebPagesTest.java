@@ -28,6 +28,8 @@ import com.elridor.fanli.business.web.CommonWebViewActivity;
 import com.elridor.fanli.module.aboutus.AboutusActivity;
 import com.elridor.fanli.module.main.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -131,8 +133,14 @@ public class WebPagesTest extends AppTestCase {
 
         ((android.webkit.WebView) web.findViewById(R.id.view_webview)).loadUrl(url);
         SmartRefreshLayout refresh = web.findViewById(R.id.refreshLayout);
-        pullToRefresh(refresh);
-        assertEquals("javascript:refresh()", page.getLastLoadedUrl());
+        for (int pull = 0; pull < 2; pull++) {
+            pullToRefresh(refresh);
+            assertEquals("javascript:refresh()", page.getLastLoadedUrl());
+            bridge.reload(); // the server's page's refresh()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(url, page.getLastLoadedUrl());
+            assertEquals(RefreshState.None, refresh.getState());
+        }
 
         EventBus.getDefault().post(new LoginEvent(3, null));
         assertEquals(url, page.getLastLoadedUrl());

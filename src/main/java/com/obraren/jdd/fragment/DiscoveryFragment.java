@@ -466,6 +466,7 @@ public class DiscoveryFragment extends BaseFragment implements OnItemClickListen
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_discovery_calculator:
+                endPageTimer();
                 break;
             case R.id.rl_discovery_statement:
                 // 账单
