@@ -36,9 +36,9 @@ public abstract class AdBaseActivity extends AppCompatActivity implements ff {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only results for request code 7527 are acted on; other codes just go to the superclass.
         if (requestCode == 7527) {
-            boolean permissionGranted = true;
-            // An empty grantResults array leaves permissionGranted true, so controller.d() still
-            // runs.
+            boolean permissionGranted = grantResults.length > 0;
+            // An empty grantResults array leaves permissionGranted false, so controller.d() does
+            // not run.
             for (int i : grantResults) {
                 if (i == PackageManager.PERMISSION_DENIED) {
                     permissionGranted = false;
