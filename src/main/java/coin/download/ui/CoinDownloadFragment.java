@@ -81,7 +81,7 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
 
             if(event != null && getAd() != null && event.f().equals(getAd().f())) {
                 updateStepViews(2);
-                dzp.a_2 adListener = ToCoinDownloadAdActivity.adListener;
+                dzr.a_2 adListener = ToCoinDownloadAdActivity.adListener;
                 if (adListener != null) {
                     adListener.c(getAd());
                 }
@@ -103,7 +103,7 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
                 // installManager.a() when step 1 is tapped in status 3.
                 packageName = path;
                 df.h(String.format("%s 已经下载完成", getAd().c()));
-                dzp.a_2 adListener = ToCoinDownloadAdActivity.adListener;
+                dzr.a_2 adListener = ToCoinDownloadAdActivity.adListener;
                 if (adListener != null) {
                     adListener.a(getAd(), path);
                 }
@@ -124,7 +124,7 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
                 updateStepViews(4);
                 df.h(String.format("成功领取%d现金豆", coinRewards.get(0)));
                 ToCoinDownloadAdActivity.onCoinReceived(getAd(), coinRewards.get(0));
-                dzp.a_2 adListener = ToCoinDownloadAdActivity.adListener;
+                dzr.a_2 adListener = ToCoinDownloadAdActivity.adListener;
                 if (adListener != null) {
                     adListener.d(getAd());
                 }
@@ -331,7 +331,7 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
             // status 2 do nothing.
             if(status == 1) {
                 installManager.a(getActivity(), adInfo);
-                dzp.a_2 adListener = ToCoinDownloadAdActivity.adListener;
+                dzr.a_2 adListener = ToCoinDownloadAdActivity.adListener;
                 if (adListener != null) {
                     adListener.b(adInfo);
                 }
@@ -354,7 +354,7 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
                 df.h("请先完成下载并安装应用");
             }else {
                 installManager.a(adInfo);
-                dzp.a_2 adListener = ToCoinDownloadAdActivity.adListener;
+                dzr.a_2 adListener = ToCoinDownloadAdActivity.adListener;
                 if (adListener != null) {
                     adListener.e(adInfo);
                 }
