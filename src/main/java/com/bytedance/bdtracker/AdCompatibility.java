@@ -20,21 +20,21 @@ public class AdCompatibility {
             return false;
         }
 
-        // Only these three name and type pairs are supported; every other pair returns false.
+        // These three name and type pairs are not supported; every other pair returns true.
         if (sdkName.equals("xiaomi") && adType == 11) {
-            return true;
+            return false;
         }
 
         if (sdkName.equals("CSJ") && adType == 2) {
-            return true;
+            return false;
         }
 
         if (sdkName.equals("mobvista") && adType == 1) {
-            return true;
+            return false;
         }
 
 
-        return false;
+        return true;
     }
 
 
