@@ -137,14 +137,14 @@ public class AdEventForwarder implements AdEventCallback{
     @Override
     public void onAdStarted(BaseAdUnit baseAdUnit, String s) {
         if(listener != null){
-            listener.onAdEnded(adData , s);
+            listener.onAdStarted(adData , s);
         }
     }
 
     @Override
     public void onAdEnded(BaseAdUnit baseAdUnit, String s) {
         if(listener != null){
-            listener.onAdStarted(adData,s);
+            listener.onAdEnded(adData,s);
         }
     }
 }
