@@ -44,7 +44,7 @@ public class AdImageLoader {
                             if(path!=null){
                                 String realParam=FileLogWriter.getSafeName(path);
                                 if(realParam!=null&&!realParam.equals(path)){
-                                    return super.generate(url)+"."+path;
+                                    return super.generate(url)+"."+realParam;
                                 }
                             }
                             return super.generate(url)+".jpg";
