@@ -103,8 +103,10 @@ public class AdNoticeReceiver implements AdNoticeController {
 
     @Override
     public void stop() {
-        // Expects that start registered a receiver; otherwise the context is null here.
-        context.unregisterReceiver(receiver);
+        // The context is null when start registered no receiver or stop already ran.
+        if (context != null) {
+            context.unregisterReceiver(receiver);
+        }
         this.callback = null;
         this.context = null;
     }
