@@ -78,7 +78,7 @@ public class AdPlanRepository {
 
     private static void handlePlanResponse(ResultCallback2<AdPlanDto> callback, JSONObject response) {
         // optString returns "" when the key is missing. The parse then yields null and takes the
-        // throw below.
+        // error path below.
         String adPlanDtoStr = response.optString("adPlanDto");
 
         // 解析
@@ -87,9 +87,9 @@ public class AdPlanRepository {
         // The plan, its resource and its launch data must all be non-null before success is
         // dispatched.
         if (adPlanDto == null || adPlanDto.getResourceDto() == null || adPlanDto.getResourceDto().getLaunch() == null) {
-            // The exception is thrown inside the network success listener. The caller's onError is
-            // not invoked on this path.
-            throw new RuntimeException("直客广告下发的跳转协议为null");
+            // The caller's onError is invoked on this path.
+            ResultDispatcher.dispatchError(callback, "直客广告下发的跳转协议为null");
+            return;
         }
         ResultDispatcher.dispatchResult(callback, adPlanDto);
     }
