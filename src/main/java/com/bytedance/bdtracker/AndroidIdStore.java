@@ -46,9 +46,9 @@ public class AndroidIdStore {
                     try (BufferedReader reader = new BufferedReader(new FileReader(idFile))) {
                         String line = null;
                         while ((line = reader.readLine()) != null) {
-                            // Prefix match, so a channel that prefixes another may match its line;
+                            // Matches the channel name followed by the separator;
                             // the last matching line wins.
-                            if (line.startsWith(channel)) {
+                            if (line.startsWith(channel + SEPARATOR)) {
                                 String[] strings = line.split(SEPARATOR);
                                 if (strings.length >= 2) {
                                     androidId = strings[1];
