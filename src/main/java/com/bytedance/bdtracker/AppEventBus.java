@@ -8,7 +8,7 @@ import java.util.Observable;
 public class AppEventBus extends Observable {
 
 
-    private static AppEventBus instance;
+    private static volatile AppEventBus instance;
 
 
 
