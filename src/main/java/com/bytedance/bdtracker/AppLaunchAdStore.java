@@ -66,25 +66,26 @@ public class AppLaunchAdStore {
      * 存储应用启动广告
      */
     public void setAppLaunchAds(HashMap<String, AppLaunchAdBean> appLaunchAds) {
-        // The cache is replaced even when nothing gets written, so an empty or null map stays in
-        // memory but the old list remains in prefs.
+        // The cache is replaced, and an empty or null map clears the stored list in prefs.
         this.appLaunchAds = appLaunchAds;
 
         try {
             String appLaunchAdsString = serializeAppLaunchAds(this.appLaunchAds);
 
+            android.content.SharedPreferences.Editor editor = prefs.edit();
             if (!TextUtils.isEmpty(appLaunchAdsString)) {
-                android.content.SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("key_app_launch_ad_list", appLaunchAdsString);
-                editor.apply();
+            } else {
+                editor.remove("key_app_launch_ad_list");
             }
+            editor.apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Returns null for a null or empty map, which makes the caller skip the write. The order of
+     * Returns null for a null or empty map, which makes the caller clear the stored list. The order of
      * the list follows the key set of the HashMap.
      */
     private String serializeAppLaunchAds(HashMap<String, AppLaunchAdBean> appLaunchAds) {
@@ -105,7 +106,7 @@ public class AppLaunchAdStore {
 
     /**
      * Falls back to a default bean when nothing is stored. It is cached after the first call, and
-     * a later set does not refresh the cache.
+     * a later set refreshes the cache.
      */
     public ExternalConfigBean getExternalConfig() {
         if (externalConfig == null) {
@@ -120,11 +121,12 @@ public class AppLaunchAdStore {
     }
 
     /**
-     * A null config is ignored. Writes go only to prefs, not to the cached field.
+     * A null config is ignored. Writes go to prefs and to the cached field.
      */
     public void setExternalConfig(ExternalConfigBean externalConfig) {
 
         if (externalConfig != null) {
+            this.externalConfig = externalConfig;
             android.content.SharedPreferences.Editor editor = prefs.edit();
             AdLogger2.d(JSONObject.toJSONString(externalConfig));
             editor.putString("key_app_launch_ad_config", JSONObject.toJSONString(externalConfig));
