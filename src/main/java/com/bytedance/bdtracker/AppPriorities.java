@@ -64,7 +64,7 @@ public class AppPriorities {
         LockScreenManager3 manager = LockScreenManager3.getInstance(context);
         for (ResolveInfo info : list) {
             String app = info.activityInfo.packageName;
-            boolean hasShown = manager.isMarkerMissing(app);
+            boolean hasShown = !manager.isMarkerMissing(app);
             if (comparePriority(context, app, context.getPackageName()) > 0 && hasShown) {
                 return false;
             }
