@@ -128,7 +128,7 @@ public class BannerNativeAd {
                 adList.addAll(ttNativeAds);
                 // show is fixed per request, but container, pageKey and reportKey are read when
                 // the callback runs.
-                if (show) {
+                if (show && container != null) {
                     showAd(container, pageKey, reportKey);
                 }
             }
@@ -209,22 +209,18 @@ public class BannerNativeAd {
         try {
             Log.d("gamesdk_ttNativeAd", "bindAd showAd");
 
-            // The timer starts before binding, so it still runs if a later step throws.
-            startCountDown();
-
             // Only the head of the queue and its first image are used. An ad without images
             // throws, and showAd returns false.
             final TTNativeAd ad = adList.get(0);
+            // Taken off the queue before the fields are filled, so an ad that throws is not tried
+            // again.
+            adList.remove(0);
             ImageLoader5.loadImage(AppContextHolder.getContext(), ad.getImageList().get(0).getImageUrl(), adImageView);
 
             adTitle = ad.getTitle();
             titleView.setText("[" + adTitle + "]");
             descView.setText(ad.getDescription());
             logoView.setImageBitmap(ad.getAdLogo());
-
-            // Removed only after the fields are filled, so an exception while filling leaves the
-            // ad queued.
-            adList.remove(0);
 
             List<View> clickViewList = new ArrayList<>();
             clickViewList.add(adImageLayout);
@@ -260,6 +256,8 @@ public class BannerNativeAd {
 
                 }
             });
+            // The timer starts only once the ad is bound.
+            startCountDown();
             // Each successful show requests the next ad.
             preload();
             return true;
