@@ -277,8 +277,11 @@ public class BatteryStateMonitor extends ContextHolder {
             SharedPreferences prefs = appContext.getSharedPreferences(PowerSaveConstants.PREF_SYS_CONFIG,
                     Context.MODE_PRIVATE);
             // elapsedRealtime restarts at boot, so after a reboot a stored value may lie in the
-            // future and hold alarms back.
+            // future; such a value is treated as 0.
             lastHighTempAlarmTime = Long.valueOf(prefs.getLong(PowerSaveConstants.PREF_HIGH_TEMP_ALARM_TIME, 0));
+            if (lastHighTempAlarmTime.longValue() > SystemClock.elapsedRealtime()) {
+                lastHighTempAlarmTime = Long.valueOf(0);
+            }
         }
         return lastHighTempAlarmTime.longValue();
     }
@@ -360,13 +363,13 @@ public class BatteryStateMonitor extends ContextHolder {
 
             if (action.equals(Intent.ACTION_POWER_CONNECTED)) {
                 level = ChargeState.getBatteryLevel(ctx);
-                updateMode();
-                // The baselines are reset after updateMode, so this mode still uses the old
+                // The baselines are reset before updateMode, so this mode uses the new
                 // chargeStartLevel.
                 chargeStartLevel = level;
                 chargeStartTime = SystemClock.elapsedRealtime();
                 lastPowerLevel = level;
                 connectLevel = level;
+                updateMode();
 
                 sendStateBroadcast();
                 long triggerTime = SystemClock.elapsedRealtime() + ALARM_DELAY_MS;
