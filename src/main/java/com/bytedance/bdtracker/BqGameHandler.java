@@ -10,6 +10,7 @@ import com.obraren.sceneadsdk.wheel.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.loader.bqgame.BqGameActivity;
 import com.obraren.sceneadsdk.ad.loader.bqgame.data.BaoQuGameResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -26,10 +27,11 @@ public class BqGameHandler {
     private static final String TAG = "BqGameHandler";
 
     /**
-     * Set only after the background setup has finished and the success callback has been queued,
-     * so a second init during setup starts a second setup.
+     * Set only after the background setup has finished and the success callbacks have been queued.
+     * An init during setup waits for that setup instead of starting a second one.
      */
     private static volatile boolean initialized = false;
+    private static List<BqGameCallback> pendingCallbacks;
     private static String currentGameId;
     private static volatile PositionConfigBean adConfig;
     private static boolean exitPopupSwitch;
@@ -68,6 +70,10 @@ public class BqGameHandler {
     public static synchronized void init(Application application, BqGameCallback callback) {
         if (initialized) {
             notifySuccess(callback);
+            return;
+        }
+        if (pendingCallbacks != null) {
+            pendingCallbacks.add(callback);
             return;
         }
         try {
@@ -134,16 +140,27 @@ public class BqGameHandler {
 
                     // adConfig may still be null if position "59" failed to load. initGameSdk then
                     // registers no ad ids.
-                    initGameSdk(application, adConfig);
+                    try {
+                        initGameSdk(application, adConfig);
 
-                    notifySuccess(callback);
-
-                    // Set after initGameSdk, so the check inside initGameSdk does not skip its own
-                    // first run.
-                    initialized = true;
+                        // Set after initGameSdk, so the check inside initGameSdk does not skip its own
+                        // first run.
+                        synchronized (BqGameHandler.class) {
+                            initialized = true;
+                            for (BqGameCallback pending : pendingCallbacks) {
+                                notifySuccess(pending);
+                            }
+                        }
+                    } finally {
+                        synchronized (BqGameHandler.class) {
+                            pendingCallbacks = null;
+                        }
+                    }
                 }
             });
 
+            pendingCallbacks = new ArrayList<>();
+            pendingCallbacks.add(callback);
 
         } catch (Exception e) {
             notifyError(callback, e);
