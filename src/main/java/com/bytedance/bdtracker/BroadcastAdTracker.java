@@ -38,9 +38,9 @@ public abstract class BroadcastAdTracker extends BaseTracker {
             try {
                 // Throws ClassCastException if the stored value is not a Long; an absent key gives
                 // null, and unboxing that into the long field throws NullPointerException, which
-                // is not caught here.
+                // is caught here as well.
                 broadcastId = (Long) localExtras.get("broadcastIdentifier");
-            } catch (ClassCastException e) {
+            } catch (ClassCastException | NullPointerException e) {
                 Logger2.error("LocalExtras contained an incorrect type.");
                 listener.onAdError(baseAdUnit, SigmobError.ERROR_SIGMOB_INFORMATION_LOSE.toString());
                 // Returns without calling onListenerAttached, although onAdUnitAttached has
