@@ -600,7 +600,7 @@ public class CategoryLookup {
     public static void reassignBillUserIds() {
         String userId = currentUserId();
         Box<BillDetail> store = AppContextHolder2.getBoxStore().boxFor(BillDetail.class);
-        Query<BillDetail> query = store.query().notEqual(BillDetail_.userId, "").build();
+        Query<BillDetail> query = store.query().equal(BillDetail_.userId, "").build();
         if (query.count() > 0) {
             List<BillDetail> list = query.find();
             for (BillDetail detail : list) {
@@ -637,7 +637,7 @@ public class CategoryLookup {
     public static long saveUserInfo(UserInfo userInfo, boolean isLogin) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
         User user = currentUser();
-        if (user == null) {
+        if (user == null || countUsers() <= 0) {
             user = new User(userInfo.getAccessToken(), userInfo.getUserId(), userInfo.getNickname(), userInfo.getAvatar(),
                     userInfo.getPhone(), userInfo.getGender(), userInfo.getBirthday(), userInfo.getLevel(), isLogin, userInfo.getScore());
         } else {
@@ -1054,9 +1054,9 @@ public class CategoryLookup {
         QueryBuilder<BillDetail> queryBuilder = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
                 .equal(BillDetail_.isDeleted, false).orderDesc(BillDetail_.timestamp);
         if (type == 1) {
-            queryBuilder.equal(TallyCategory_.categoryType, 1).or().equal(TallyCategory_.categoryType, 2);
+            queryBuilder.equal(BillDetail_.categoryType, 1).or().equal(BillDetail_.categoryType, 2);
         } else {
-            queryBuilder.equal(TallyCategory_.categoryType, 3).or().equal(TallyCategory_.categoryType, 4);
+            queryBuilder.equal(BillDetail_.categoryType, 3).or().equal(BillDetail_.categoryType, 4);
         }
         Query<BillDetail> query = queryBuilder.build();
 
@@ -1075,9 +1075,9 @@ public class CategoryLookup {
         QueryBuilder<BillDetail> queryBuilder = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
                 .equal(BillDetail_.month, month).equal(BillDetail_.isDeleted, false).orderDesc(BillDetail_.timestamp);
         if (type == 1) {
-            queryBuilder.equal(TallyCategory_.categoryType, 1).or().equal(TallyCategory_.categoryType, 2);
+            queryBuilder.equal(BillDetail_.categoryType, 1).or().equal(BillDetail_.categoryType, 2);
         } else{
-            queryBuilder.equal(TallyCategory_.categoryType, 3).or().equal(TallyCategory_.categoryType, 4);
+            queryBuilder.equal(BillDetail_.categoryType, 3).or().equal(BillDetail_.categoryType, 4);
         }
         Query<BillDetail> query = queryBuilder.build();
         return query;
@@ -1090,9 +1090,9 @@ public class CategoryLookup {
                 .equal(BillDetail_.month, month).equal(BillDetail_.isDeleted, false).equal(BillDetail_.categoryName, categoryName)
                 .orderDesc(BillDetail_.timestamp);
         if (type == 1) {
-            queryBuilder.equal(TallyCategory_.categoryType, 1).or().equal(TallyCategory_.categoryType, 2);
+            queryBuilder.equal(BillDetail_.categoryType, 1).or().equal(BillDetail_.categoryType, 2);
         } else{
-            queryBuilder.equal(TallyCategory_.categoryType, 3).or().equal(TallyCategory_.categoryType, 4);
+            queryBuilder.equal(BillDetail_.categoryType, 3).or().equal(BillDetail_.categoryType, 4);
         }
         Query<BillDetail> query = queryBuilder.build();
 
@@ -1105,9 +1105,9 @@ public class CategoryLookup {
                 .equal(BillDetail_.categoryName, categoryName).equal(BillDetail_.isDeleted, false)
                 .orderDesc(BillDetail_.timestamp);
         if (type == 1) {
-            queryBuilder.equal(TallyCategory_.categoryType, 1).or().equal(TallyCategory_.categoryType, 2);
+            queryBuilder.equal(BillDetail_.categoryType, 1).or().equal(BillDetail_.categoryType, 2);
         } else{
-            queryBuilder.equal(TallyCategory_.categoryType, 3).or().equal(TallyCategory_.categoryType, 4);
+            queryBuilder.equal(BillDetail_.categoryType, 3).or().equal(BillDetail_.categoryType, 4);
         }
         Query<BillDetail> query = queryBuilder.build();
 
@@ -1217,9 +1217,9 @@ public class CategoryLookup {
         }
 
         for (BillDetail detail : monthDetails) {
-            // Builds the day key by joining year, month and day with no separators or padding. For
-            // example, 2020, 3, 5 gives 202035.
-            long dayKey = Long.parseLong(String.format("%d%d%d", detail.getYear(), detail.getMonth(), detail.getDay()));
+            // Builds the day key by joining year, month and day with no separators, month and day
+            // padded to two digits. For example, 2020, 3, 5 gives 20200305.
+            long dayKey = Long.parseLong(String.format("%d%02d%02d", detail.getYear(), detail.getMonth(), detail.getDay()));
             if (yearArray.indexOfKey(dayKey) < 0) {
                 yearArray.put(dayKey, detail);
             }
@@ -1311,7 +1311,7 @@ public class CategoryLookup {
     public static long latestTimestamp(String userId) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
         Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId)
-                .equal(BillDetail_.isDeleted, false).order(BillDetail_.timestamp).build();
+                .equal(BillDetail_.isDeleted, false).orderDesc(BillDetail_.timestamp).build();
         if (query != null && query.count() > 0 && query.findFirst().getTimestamp() > 0) {
             return query.findFirst().getTimestamp();
         } else {
@@ -1685,8 +1685,8 @@ public class CategoryLookup {
         LongSparseArray<DayBill> dayArray = new LongSparseArray<DayBill>();
         for (BillDetail detail : details) {
             // Days are keyed by joining year, month and day, the same way as in countDistinctDays.
-            // For example, 2021, 12, 3 gives 2021123.
-            long dayKey = Long.parseLong(String.format("%d%d%d", detail.getYear(), detail.getMonth(), detail.getDay()));
+            // For example, 2021, 12, 3 gives 20211203.
+            long dayKey = Long.parseLong(String.format("%d%02d%02d", detail.getYear(), detail.getMonth(), detail.getDay()));
             int dayOfYear = detail.getDayOfYear();
             int dayOfMonth = detail.getDayOfMonth();
             DayBill dayBill;
