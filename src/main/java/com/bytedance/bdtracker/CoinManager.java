@@ -18,7 +18,7 @@ public class CoinManager {
 
     private Context mContext;
     private CoinApi mCoinApi;
-    private static CoinManager sInstance;
+    private static volatile CoinManager sInstance;
     /**
      * Written only from network callbacks, so getUserInfo may return null until the first request
      * succeeds.
