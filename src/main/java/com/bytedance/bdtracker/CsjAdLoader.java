@@ -241,7 +241,7 @@ public class CsjAdLoader extends BaseAd {
                             @Override
                             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                                 LogUtil.logInfo(null, "CSJLoader onRewardVerify");
-                                if (null != listener) {
+                                if (rewardVerify && null != listener) {
                                     listener.onRewardFinish();
                                 }
                             }
@@ -735,6 +735,7 @@ public class CsjAdLoader extends BaseAd {
                                 }
                                 LogUtil.logInfo(null, "CSJLoader 模板渲染信息流 加载成功");
                                 TTNativeExpressAd ad = list.get(0);
+                                expressAd = ad;
                                 // The dislike callback needs an activity, so it is attached only
                                 // when one is present.
                                 if (activity != null) {
@@ -887,6 +888,7 @@ public class CsjAdLoader extends BaseAd {
                             @Override
                             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                                 if (ads == null || ads.size() == 0) {
+                                    onLoadFailed2();
                                     return;
                                 }
                                 bannerExpressAd = ads.get(0);
@@ -917,8 +919,8 @@ public class CsjAdLoader extends BaseAd {
 
                                     @Override
                                     public void onRenderSuccess(View view, float width, float height) {
+                                        loaded = true;
                                         if (null != listener) {
-                                            loaded = true;
                                             listener.onAdLoaded();
                                         }
                                         LogUtil.logInfo(null, "穿山甲模板信息流--onRenderSuccess");
@@ -1124,10 +1126,25 @@ public class CsjAdLoader extends BaseAd {
     @Override
     public void release() {
         super.release();
-        // Only the express interaction ad is destroyed here; other holders are left to the base
-        // release.
+        // The express template ads are destroyed and open dialogs dismissed here; other holders
+        // are left to the base release.
         if (interactionExpressAd != null) {
             interactionExpressAd.destroy();
+        }
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
+        if (expressDrawAd != null) {
+            expressDrawAd.destroy();
+        }
+        if (bannerExpressAd != null) {
+            bannerExpressAd.destroy();
+        }
+        if (splashDialog != null && splashDialog.isShowing()) {
+            splashDialog.dismiss();
+        }
+        if (adDialog != null && adDialog.isShowing()) {
+            adDialog.dismiss();
         }
     }
 }
