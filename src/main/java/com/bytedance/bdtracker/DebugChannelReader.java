@@ -156,7 +156,7 @@ public class DebugChannelReader {
 
             int read;
             while ((read = reader.read(buffer)) != -1) {
-                result = new String(buffer, 0, read);
+                result += new String(buffer, 0, read);
             }
 
             reader.close();
