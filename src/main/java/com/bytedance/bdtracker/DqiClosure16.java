@@ -31,8 +31,10 @@ class DqiClosure16 extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         AdLogger.debug("onPageFinished: ");
-        // Marked done even if an error was reported during the same load.
-        this.controller.endCardLoadState = "done";
+        // Marked done unless an error was reported during the load.
+        if (!"error".equals(this.controller.endCardLoadState)) {
+            this.controller.endCardLoadState = "done";
+        }
     }
 
     @Override
@@ -52,7 +54,10 @@ class DqiClosure16 extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        this.controller.endCardLoadState = "error";
+        // Only the page itself counts; a failed image or script inside it leaves the state alone.
+        if (request.isForMainFrame()) {
+            this.controller.endCardLoadState = "error";
+        }
     }
 
     @Override
