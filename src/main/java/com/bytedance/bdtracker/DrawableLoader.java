@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -99,10 +100,10 @@ public class DrawableLoader {
      */
     private static Drawable loadDrawableFromUrl(String imageUrl) {
         Drawable drawable = null;
-        try {
-            // The stream is never closed. A malformed URL, an IOException subclass, is caught and
-            // yields null.
-            drawable = Drawable.createFromStream(new URL(imageUrl).openStream(), "netUrl.jpg");
+        // The stream is closed after decoding. A malformed URL, an IOException subclass, is caught
+        // and yields null.
+        try (InputStream in = new URL(imageUrl).openStream()) {
+            drawable = Drawable.createFromStream(in, "netUrl.jpg");
         } catch (IOException e) {
         }
         return drawable;
