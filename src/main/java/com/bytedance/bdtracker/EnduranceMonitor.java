@@ -12,7 +12,8 @@ import java.util.Map;
 public class EnduranceMonitor extends ContextHolder {
     private int gpsState;
     private double capacity;
-    private int screenState;
+    private volatile int screenState;
+    private boolean syncStateSet;
     private int networkState;
     private int batteryPercent;
     private int endurance;
@@ -88,9 +89,13 @@ public class EnduranceMonitor extends ContextHolder {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                screenState = 0;
+                int state = 0;
                 if (SyncUtil.isEnabled(appContext))
-                    screenState = 1;
+                    state = 1;
+                synchronized (EnduranceMonitor.this) {
+                    if (!syncStateSet)
+                        screenState = state;
+                }
             }
         }).start();
 
@@ -178,7 +183,10 @@ public class EnduranceMonitor extends ContextHolder {
                 endurance = computeEndurance(context);
                 broadcastEndurance(context, endurance, -1);
             } else if (action.equals(SystemStateMonitor.ACTION_AUTOSYNC_CHANGED)) {
-                screenState = intent.getIntExtra(SystemStateMonitor.ACTION_STATUS, 0);
+                synchronized (EnduranceMonitor.this) {
+                    screenState = intent.getIntExtra(SystemStateMonitor.ACTION_STATUS, 0);
+                    syncStateSet = true;
+                }
                 endurance = computeEndurance(context);
                 broadcastEndurance(context, endurance, -1);
             } else if (action.equals(SystemStateMonitor.ACTION_GPS_CHANGED)) {
