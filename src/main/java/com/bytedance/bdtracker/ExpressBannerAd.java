@@ -224,6 +224,9 @@ public class ExpressBannerAd {
 
     public void release() {
         activity = null;
+        for (TTNativeExpressAd ad : adList) {
+            ad.destroy();
+        }
         adList.clear();
         interactionListener = null;
         adNative = null;
