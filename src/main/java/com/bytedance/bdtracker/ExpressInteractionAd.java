@@ -30,6 +30,8 @@ public class ExpressInteractionAd {
 
     // 展示状态：1 已展示；2 等待渲染完成后展示；3 空闲
     private int renderState = 3;
+    // 当前广告是否已渲染完成
+    private boolean rendered = false;
     //保存已经加载的广告列表
     private List<TTNativeExpressAd> adList = new ArrayList<>();
     //监听类
@@ -100,6 +102,7 @@ public class ExpressInteractionAd {
                 bindDislike(ads);
 
                 //render view
+                rendered = false;
                 expressAd = ads.get(0);
                 expressAd.render();
                 ads.clear();
@@ -155,11 +158,14 @@ public class ExpressInteractionAd {
             public void onRenderFail(View view, String msg, int code) {
                 reportEvent((byte) 40);
                 AdLogger.debug("gamesdk_ExpressInterac", "express onRenderFail:" + code + ":" + msg);
+                // 渲染失败的广告不再使用，下次展示时重新加载
+                expressAd = null;
             }
 
             //渲染成功回调
             @Override
             public void onRenderSuccess(View view, float width, float height) {
+                rendered = true;
                 // 若正在等待展示则展示广告
                 if (renderState == 2) {
                     bindAd(activity);
@@ -179,6 +185,10 @@ public class ExpressInteractionAd {
             reloadAd();
             return false;
         }
+        if (!rendered) {
+            renderState = 2;
+            return false;
+        }
         try {
             renderState = 1;
             expressAd.showInteractionExpressAd(activity);
@@ -192,6 +202,9 @@ public class ExpressInteractionAd {
 
     public void release() {
         activity = null;
+        for (TTNativeExpressAd ad : adList) {
+            ad.destroy();
+        }
         adList.clear();
         interactionListener = null;
         adNative = null;
