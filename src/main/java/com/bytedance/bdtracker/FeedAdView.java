@@ -121,7 +121,7 @@ public class FeedAdView {
 
                 // The container, name and tag are read from the fields when the callback runs, so
                 // the last values passed to showAd or loadAndShowAd win.
-                if (show) {
+                if (show && container != null) {
                     showAd(container, slotName, slotTag);
                 }
             }
@@ -172,7 +172,7 @@ public class FeedAdView {
             List<TTImage> imageList = null;
             if (ad != null) {
                 imageList = ad.getImageList();
-                if (imageList != null) {
+                if (imageList != null && !imageList.isEmpty()) {
                     if (!TextUtils.isEmpty(imageList.get(0).getImageUrl())) {
                         ImageLoader5.loadImage(AppContextHolder.getContext(), imageList.get(0).getImageUrl(), imageView);
                     }
@@ -217,7 +217,7 @@ public class FeedAdView {
                     + " and type: " + ad.getInteractionType()
                     + " title: " + ad.getTitle()
                     + " desc: " + ad.getDescription()
-                    + " url: " + imageList.get(0).getImageUrl());
+                    + " url: " + (imageList != null && !imageList.isEmpty() ? imageList.get(0).getImageUrl() : null));
             // Refills the buffer after the current ad has been taken, so the next showAd can bind
             // immediately.
             preload();
