@@ -53,18 +53,17 @@ public class FileUtils2 {
             // A missing source does nothing. Opening the target truncates it, and any I/O error is
             // printed and swallowed.
             if (oldfile.exists()) {
-                InputStream inputStream = new FileInputStream(source);
-                FileOutputStream fs = new FileOutputStream(des);
-                byte[] bytes = new byte[1444];
-                int byteRead = 0;
-                while ((byteRead = inputStream.read(bytes)) != -1) {
-                    bytesun += byteRead;
-                    // Prints the running byte total after every chunk of up to 1444 bytes.
-                    System.out.println(bytesun);
-                    fs.write(bytes, 0, byteRead);
+                try (InputStream inputStream = new FileInputStream(source);
+                     FileOutputStream fs = new FileOutputStream(des)) {
+                    byte[] bytes = new byte[1444];
+                    int byteRead = 0;
+                    while ((byteRead = inputStream.read(bytes)) != -1) {
+                        bytesun += byteRead;
+                        // Prints the running byte total after every chunk of up to 1444 bytes.
+                        System.out.println(bytesun);
+                        fs.write(bytes, 0, byteRead);
+                    }
                 }
-                inputStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
