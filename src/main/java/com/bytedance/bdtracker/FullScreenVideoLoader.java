@@ -121,6 +121,7 @@ public class FullScreenVideoLoader {
     public boolean showAd() {
         if (fullScreenAd != null && activity != null ) {
             fullScreenAd.showFullScreenVideoAd(activity);
+            fullScreenAd = null;
             return true;
 
         }else {
