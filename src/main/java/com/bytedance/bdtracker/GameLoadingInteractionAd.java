@@ -81,6 +81,10 @@ public class GameLoadingInteractionAd {
                 if (ads.isEmpty()) {
                     return;
                 }
+                for (TTNativeExpressAd oldAd : adList) {
+                    oldAd.destroy();
+                }
+                adList.clear();
                 adList.addAll(ads);
 
                 AdLogger.debug("gamesdk_gload_AD", "loadInteraction load success express : " + ads.size());
