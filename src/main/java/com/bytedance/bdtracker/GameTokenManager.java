@@ -103,6 +103,7 @@ public class GameTokenManager {
                             // The refresh time is set only after a save, so failures keep
                             // isTokenExpired true.
                             lastRefreshTime = System.currentTimeMillis();
+                            failCount = 0;
                         } else {
                             Log.d("gamesdk_token", "initGameAccountInfo fail response: " + token);
                             new ErrorReporter().report(3, 2, "请求到的数据为空");
