@@ -18,6 +18,8 @@ public class GdtAdProvider extends AdSdkProvider {
 
     private String appId;
 
+    private boolean permissionsRequested;
+
     @Override
     public void initSdk(Context context, SceneAdParams config) {
         LogUtil.logInfo(null, this.getProviderName() + " init begin");
@@ -34,7 +36,7 @@ public class GdtAdProvider extends AdSdkProvider {
     public void onActivityResumed(Activity activity) {
         super.onActivityResumed(activity);
         // Runtime permission checks exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23 && !permissionsRequested) {
             requestPermissions(activity);
         }
 
@@ -61,6 +63,7 @@ public class GdtAdProvider extends AdSdkProvider {
             mPermissionList.toArray(list);
 
             // 1024 is the request code that comes back with the permission result.
+            permissionsRequested = true;
             activity.requestPermissions(list, 1024);
         }
     }
