@@ -89,6 +89,7 @@ public class HttpUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 // A non-2xx response goes to onError with the status message. A null body on
                 // success invokes neither callback method.
+                try {
                 if (!response.isSuccessful()) {
                     if (callback != null) {
                         callback.onError(new IOException(response.message()));
@@ -102,6 +103,9 @@ public class HttpUtil {
                         // Callbacks run on an OkHttp dispatcher thread, not on the main thread.
                         callback.onSuccess(responseBody.string());
                     }
+                }
+                } finally {
+                    response.close();
                 }
 
             }
@@ -138,6 +142,7 @@ public class HttpUtil {
         // Non-2xx codes throw an unchecked RuntimeException, not IOException, so callers that
         // catch only IOException miss them.
         if (!response.isSuccessful()) {
+            response.close();
             throw new RuntimeException("Request failed. Http code = " + response.code());
         }
 
