@@ -62,11 +62,11 @@ public class ImagePicker {
         }
         
         View anchorView = activity.findViewById(targetViewId);
-        PopupHelper.dimBackground(activity);
         
         if (anchorView == null) {
             return;
         }
+        PopupHelper.dimBackground(activity);
 
         // Posted so the popup is placed after the anchor has been laid out and has a position on
         // screen.
@@ -306,6 +306,9 @@ public class ImagePicker {
                 uri = context.getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return uri;
     }
