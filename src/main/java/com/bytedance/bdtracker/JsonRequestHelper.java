@@ -62,14 +62,15 @@ public class JsonRequestHelper {
                                 result.setCode(serverError.getErrorCode());
                                 result.setSuccess(false);
                                 resultConsumer.accept(ke.b(clazz.cast(result)));
+                                return;
                             } catch (InstantiationException e) {
                                 e.printStackTrace();
                             } catch (IllegalAccessException e) {
                                 e.printStackTrace();
                             }
                         }
-                        // This runs after the typed result too, so a server error makes
-                        // resultConsumer receive two calls.
+                        // Reached only when no typed result was delivered, so resultConsumer
+                        // receives exactly one call.
                         resultConsumer.accept(ke.a());
                     }
                 })
