@@ -48,7 +48,7 @@ public class LaunchAdState {
 
     // Posts only on the transition into the ready state, using the previous value
     public static void setLaunchAdReady(boolean ready) {
-        if (!launchAdReady && cardLaunchAdFinished && launchAdFinished) {
+        if (ready && !launchAdReady && cardLaunchAdFinished && launchAdFinished) {
             SceneAd.postEvent("AppTag", "finishLaunchAd");
         }
         launchAdReady = ready;
