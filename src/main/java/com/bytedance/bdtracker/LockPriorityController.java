@@ -61,6 +61,7 @@ public class LockPriorityController {
                     try {
                         JSONArray arr = new JSONArray(data);
                         parsePriorities(arr);
+                        loaded = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -74,6 +75,7 @@ public class LockPriorityController {
             return;
         }
         synchronized (lock) {
+            priorities.clear();
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject o = arr.optJSONObject(i);
                 if (o != null) {
@@ -98,8 +100,10 @@ public class LockPriorityController {
             return;
         }
         JSONArray arr = new JSONArray();
-        for (PriorityEntry entry : priorities) {
-            arr.put(entry.toJson());
+        synchronized (lock) {
+            for (PriorityEntry entry : priorities) {
+                arr.put(entry.toJson());
+            }
         }
         editor.putString(PREFS_KEY, arr.toString()).commit();
     }
