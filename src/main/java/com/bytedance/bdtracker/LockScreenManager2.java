@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class LockScreenManager2 {
     private Context context;
 
-    private static LockScreenManager2 instance;
+    private static volatile LockScreenManager2 instance;
 
     private boolean charging;
     private float batteryRatio;
