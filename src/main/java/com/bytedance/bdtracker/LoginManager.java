@@ -56,8 +56,9 @@ public class LoginManager {
     public String getToken2() {
         // The in-memory bean wins. The preference cache is the fallback, giving "" when nothing
         // was saved.
-        if (getUserInfo() != null) {
-            return getUserInfo().getToken();
+        UserInfoBean info = getUserInfo();
+        if (info != null) {
+            return info.getToken();
         } else {
             return PreferenceHelper.getString("key_biz_token_cache", "");
         }
@@ -67,8 +68,9 @@ public class LoginManager {
      * 获取用户id
      */
     public long getUid2() {
-        if (getUserInfo() != null) {
-            return getUserInfo().getUid();
+        UserInfoBean info = getUserInfo();
+        if (info != null) {
+            return info.getUid();
         } else {
             // A result of 0 means no uid is cached.
             return PreferenceHelper.getLong("key_user_id_cache", 0L);
@@ -79,8 +81,9 @@ public class LoginManager {
      * 获取重启PayLoad
      */
     public String getRestorePayload() {
-        if (getUserInfo() != null) {
-            return getUserInfo().getRestorePayLoad();
+        UserInfoBean info = getUserInfo();
+        if (info != null) {
+            return info.getRestorePayLoad();
         } else {
             return PreferenceHelper.getString("key_restore_payload_cache", "");
         }
@@ -230,7 +233,7 @@ public class LoginManager {
     public void clearLoginInfo() {
         // Clears the in-memory user and every cached session key, including cmcp, whose expiry is
         // set to -1.
-        userInfo = null;
+        setUserInfo(null);
         PreferenceHelper.putString("key_biz_token_cache", "");
         PreferenceHelper.putLong("key_user_id_cache", 0L);
         PreferenceHelper.putString("key_restore_payload_cache", "");
@@ -340,7 +343,7 @@ public class LoginManager {
                     if (code == 0) {
                         Log.i("gamesdk_Request", "AuthLogin成功");
                         // An empty token after ret 0 is reported as (4,2) and nothing is stored.
-                        if (bean.getUserInfo().getToken().isEmpty()) {
+                        if (bean.getUserInfo() == null || bean.getUserInfo().getToken().isEmpty()) {
                             Log.i("gamesdk_Request", "performAuthLogin，token为空");
                             new TokenErrorEvent().report(4, 2,
                                     "请求到的数据为空");
@@ -373,8 +376,9 @@ public class LoginManager {
      */
     private void saveToken(String token) {
         // Updates the in-memory copy when one exists, and always persists the token.
-        if (getUserInfo() != null) {
-            getUserInfo().setToken(token);
+        UserInfoBean info = getUserInfo();
+        if (info != null) {
+            info.setToken(token);
         }
         PreferenceHelper.putString("key_biz_token_cache", token);
     }
@@ -383,8 +387,9 @@ public class LoginManager {
      * 保存restorePayLoad
      */
     private void saveRestorePayload(String restorePayload) {
-        if (getUserInfo() != null) {
-            getUserInfo().setRestorePayLoad(restorePayload);
+        UserInfoBean info = getUserInfo();
+        if (info != null) {
+            info.setRestorePayLoad(restorePayload);
         }
         PreferenceHelper.putString("key_restore_payload_cache", restorePayload);
     }
