@@ -87,8 +87,8 @@ public class MainTabPresenter implements Presenter {
 
         Collections.sort(mainTabBeans, new Comparator<MainTabBean>() {
             public int compare(MainTabBean bean1, MainTabBean bean2) {
-                // Never returns 0, so equal indexes get an order the sort may not keep stable.
-                return bean1.getIndex() > bean2.getIndex() ? 1 : -1;
+                // Equal indexes compare as equal, so the stable sort keeps their config order.
+                return Integer.compare(bean1.getIndex(), bean2.getIndex());
             }
         });
         // Indexes recorded below are positions in the sorted config list, not in the returned
@@ -259,8 +259,7 @@ public class MainTabPresenter implements Presenter {
                 String cachedData = tabCache.getContent();
                 if (!TextUtils.isEmpty(cachedData)){
                     try {
-                        // Set before parsing and never reset, so later remote results are also
-                        // marked as from cache.
+                        // Set before parsing; reset below whenever the tabs load remotely instead.
                         tabsFromCache = true;
                         List<MainTabBean> tabBeans = JSON.parseArray(cachedData, MainTabBean.class);
                         notifyTabs(tabBeans);
@@ -268,6 +267,7 @@ public class MainTabPresenter implements Presenter {
                         // list is already shown.
                         fetchTabs(showError, false);
                     }catch (Exception e){
+                        tabsFromCache = false;
                         try {
                             loadTabsRemote(showError);
                         }catch (Exception e1){
@@ -275,6 +275,7 @@ public class MainTabPresenter implements Presenter {
                         }
                     }
                 }else {
+                    tabsFromCache = false;
                     loadTabsRemote(showError);
                 }
             }
@@ -367,6 +368,10 @@ public class MainTabPresenter implements Presenter {
     public void onDestroy() {
         // tabApi and context are nulled, so methods that use them throw if called after destroy.
         destroyed = true;
+        Timer timer = pollTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
         view = null;
         tabApi = null;
         context = null;
