@@ -52,18 +52,18 @@ public final class MotionConfigAdapter extends ProtoAdapter
         localMotionConfigBuilder.addUnknownField(i, localFieldEncoding, localFieldEncoding.rawProtoAdapter().b(paramProtoReader));
         break;
       case 3: 
-        localMotionConfigBuilder.count(ProtoAdapter.f.b(paramProtoReader));
+        localMotionConfigBuilder.count = ProtoAdapter.f.b(paramProtoReader);
         break;
       case 2: 
-        localMotionConfigBuilder.queueMax(ProtoAdapter.f.b(paramProtoReader));
+        localMotionConfigBuilder.queueMax = ProtoAdapter.f.b(paramProtoReader);
         break;
       case 1: 
-        localMotionConfigBuilder.interval(ProtoAdapter.f.b(paramProtoReader));
+        localMotionConfigBuilder.interval = ProtoAdapter.f.b(paramProtoReader);
       }
     }
     // Ends the nested read; skipping this would leave the reader positioned inside this message.
     paramProtoReader.a(l);
-    return localMotionConfigBuilder.build();
+    return (MotionConfig)localMotionConfigBuilder.build();
   }
   
   public void writeTo(ProtoWriter paramProtoWriter, MotionConfig paramMotionConfig)
@@ -90,7 +90,7 @@ public final class MotionConfigAdapter extends ProtoAdapter
   {
     MotionConfigBuilder localMotionConfigBuilder = paramMotionConfig.newBuilder();
     localMotionConfigBuilder.clearUnknownFields();
-    return localMotionConfigBuilder.build();
+    return (MotionConfig)localMotionConfigBuilder.build();
   }
   
   @Override
