@@ -88,12 +88,12 @@ public class MultiImageNativeAdStyle extends CloseButtonAdView {
         if (imageUrls == null || imageUrls.isEmpty()) {
             ViewUtils.hide(container);
         } else {
-            // Caps the loop at the smaller count, so three children and five URLs show three
+            // Loads images up to the smaller count, so three children and five URLs show three
             // images; every child must be an ImageView.
             int max = Math.min(imageUrls.size(), container.getChildCount());
-            for (int i = 0; i < max; i++) {
+            for (int i = 0; i < container.getChildCount(); i++) {
                 ImageView imageView = (ImageView) container.getChildAt(i);
-                if (i < container.getChildCount()) {
+                if (i < max) {
                     ViewUtils.show(imageView);
                     ImageLoader.getInstance().displayImage(imageUrls.get(i), imageView, AdImageLoader.getDisplayOptions());
                 } else {
