@@ -180,7 +180,8 @@ public class NativeBannerAd {
         try {
             // Reset per bound ad, so each ad reports at most one show.
             hasReportedShow = false;
-            final TTNativeAd ad = adList.get(0);
+            // Removed before the fields are filled, so a failure while filling drops the ad.
+            final TTNativeAd ad = adList.remove(0);
             // Mode 3 gets the 142 dp image width; every other mode gets 121 dp.
             if (ad.getImageMode() != 3) {
                 setImageWidth(smallImageWidth);
@@ -192,9 +193,6 @@ public class NativeBannerAd {
             adTitle = ad.getTitle();
             titleView.setText(adTitle);
             descView.setText(ad.getDescription());
-            // Removed only after all fields are filled, so a failure while filling keeps the ad
-            // queued.
-            adList.remove(0);
 
             List<View> clickViewList = new ArrayList<>();
             clickViewList.add(bannerView);
