@@ -21,10 +21,20 @@ public class NetProperties {
      * "".
      */
     private NetProperties() {
+        InputStream fis = null;
         try {
-            properties.load(new FileInputStream(StoragePaths.TestFile));
+            fis = new FileInputStream(StoragePaths.TestFile);
+            properties.load(fis);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
