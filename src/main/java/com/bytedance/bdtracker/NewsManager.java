@@ -179,9 +179,11 @@ public class NewsManager {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    // Calls the listener directly on this thread and without a
-                                    // null check, unlike the posted callbacks.
-                                    listener.onNewsLoadFailed(e.getMessage());
+                                    // Calls the listener directly on this thread, unlike the
+                                    // posted callbacks.
+                                    if (listener != null) {
+                                        listener.onNewsLoadFailed(e.getMessage());
+                                    }
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -235,8 +237,8 @@ public class NewsManager {
                     public void handleResponse(JSONObject response) {
                         coinError = false;
                         final UserInfoBean userInfoBean = JSON.parseObject(response.toString(), UserInfoBean.class);
-                        // With no coin detail, coining stays true and progress stays at 100, so no
-                        // further award starts.
+                        // With no coin detail, the award is reported as failed like an error
+                        // response.
                         AddCoinDetailBean userCoinDetail = userInfoBean.getUserCoinDetail();
                         if (userCoinDetail != null) {
                             final int coinAwardCount = userCoinDetail.getActualCoin();
@@ -245,6 +247,9 @@ public class NewsManager {
                             setProgress(0);
                             coining = false;
                             EventBus.getDefault().post(new CoinRewardEvent(CoinRewardEvent.COIN_TASK_SUCCESS, coinAwardCount));
+                        } else {
+                            EventBus.getDefault().post(new CoinRewardEvent(CoinRewardEvent.COIN_TASK_FAILED));
+                            coining = false;
                         }
                     }
                 }, new NetCallbacks.ErrorCallback() {
