@@ -83,7 +83,7 @@ public class NotificationUtils {
         int uid = applicationInfo.uid;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Intent intent = new Intent();
+                Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
