@@ -81,7 +81,10 @@ public class PlayTimeTracker {
                 if (TextUtils.equals(playId, record.playId)) {
                     lastUptime = 0L;
                     playedMillis = 0L;
-
+                    // Reported seconds move here because playedMillis was just zeroed.
+                    accumulatedSeconds += record.durationSeconds;
+                }
+                if (reportTask == this) {
                     reportTask = null;
                 }
 
@@ -92,8 +95,6 @@ public class PlayTimeTracker {
                         .setGameTime(record.durationSeconds)
                         .report();
                 LastPlayGames.recordPlay(record.playId, record.durationSeconds);
-                // Reported seconds move here because playedMillis was just zeroed.
-                accumulatedSeconds += record.durationSeconds;
             }
         };
         mainHandler.postDelayed(reportTask, 10000L);
