@@ -63,8 +63,8 @@ public class Preconditions {
         // the device id.
         SensorsDataAPI.sharedInstance().login(SensorsIdStore.getDistinctId(application));
         SensorsDataAPI.sharedInstance().identify(DeviceIdHelper.getDeviceId(application));
-        // Enables SDK logging regardless of the debug flag.
-        SensorsDataAPI.sharedInstance().enableLog(true);
+        // Enables SDK logging only when the debug flag is set.
+        SensorsDataAPI.sharedInstance().enableLog(debug);
         enableAutoTrack2();
         trackInstall();
         SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
