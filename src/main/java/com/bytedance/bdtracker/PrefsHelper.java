@@ -138,9 +138,11 @@ public class PrefsHelper {
                 if (TextUtils.isEmpty(productBase64)) {
                     return null;
                 }
-                // Odd-length or non-hex input returns null, so the stream constructor below throws
-                // and ends in the null path.
+                // Odd-length or non-hex input returns null, which ends in the null path.
                 byte[] base64 = hexToBytes(productBase64);
+                if (base64 == null) {
+                    return null;
+                }
                 //封装到字节流
                 ByteArrayInputStream bais = new ByteArrayInputStream(base64);
                 //再次封装
