@@ -39,7 +39,7 @@ public class ProviderRouter {
      * Returns null for an empty path or when navigation throws. The cast to T is unchecked, so a
      * wrong type fails at the caller.
      */
-    public <T extends IProvider> T getProvider(String url) {
+    public synchronized <T extends IProvider> T getProvider(String url) {
         if (TextUtils.isEmpty(url)) return null;
         // containsKey is used rather than a null test, so a null result stored below is also
         // returned from the cache and navigation is not retried.
