@@ -648,6 +648,9 @@ public class PushManager2 {
 
     private String getXiaoMiNotifyBarUrl(String responseParams) {
         String noticeBarUrl = "";
+        if (TextUtils.isEmpty(responseParams)) {
+            return noticeBarUrl;
+        }
         try {
             JSONObject jsonObject = new JSONObject(responseParams);
             noticeBarUrl = jsonObject.optString("noticeBarUrl");
