@@ -10,8 +10,8 @@ import com.obraren.sceneadsdk.qzxSignInDialog.data.QzxSignInDialogBean;
 import org.json.JSONObject;
 
 /**
- * Handler for "qzxSignInDialog". It always returns false, even after starting the dialog, so the
- * type is never reported as handled.
+ * Handler for "qzxSignInDialog". It returns true after starting the dialog, and false when the
+ * request is not of this type or cannot be read.
  */
 @SceneSdkDoLaunch
 public class QzxSignInDialogHandler extends AbstractLaunchHandler {
@@ -26,6 +26,7 @@ public class QzxSignInDialogHandler extends AbstractLaunchHandler {
                     && type.equals("qzxSignInDialog") && param != null){
                 // The param object is re-serialized and bound into the bean with fastjson.
                 SceneAd.startQzxSignInDialog(JSON.parseObject(param.toString(), QzxSignInDialogBean.class));
+                return true;
             }
         }catch (Exception e){
             e.printStackTrace();
