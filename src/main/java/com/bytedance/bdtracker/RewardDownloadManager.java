@@ -59,7 +59,10 @@ public class RewardDownloadManager {
 
             LogUtil.logInfo("lfff", "开始下载，请等待奖励发放");
 
-            RewardDownloadTask task = tasks.get(taskId);
+            RewardDownloadTask task;
+            synchronized (RewardDownloadManager.this) {
+                task = tasks.get(taskId);
+            }
             if (task != null) {
                 LogUtil.logInfo("lfff", "开始下载，请等待奖励发放 =============");
                 // The toast is posted 250 ms later rather than shown inline; only tasks known to
@@ -81,7 +84,7 @@ public class RewardDownloadManager {
             // looks for exactly this value.
             updateTaskState(taskId, -2);
 
-            RewardDownloadTask task = tasks.get(taskId);
+            RewardDownloadTask task = getTask(taskId);
             if (task != null) {
                 BackgroundExecutor.post(() -> showDownloadFinishedToast());
             }
@@ -179,11 +182,16 @@ public class RewardDownloadManager {
 
     private void notifyChangeListeners() {
 
-        // Copied so listeners get a snapshot; it is read without the lock.
-        LinkedList<RewardDownloadTask> taskList = new LinkedList<>(tasks.values());
+        // Copied so listeners get a snapshot; it is read under the lock.
+        LinkedList<RewardDownloadTask> taskList;
+        List<ChangeListener> listeners;
+        synchronized (RewardDownloadManager.this) {
+            taskList = new LinkedList<>(tasks.values());
+            listeners = new LinkedList<>(changeListeners);
+        }
 
-        // The listener list is iterated without the lock while add and remove lock it.
-        for (ChangeListener listener : changeListeners) {
+        // The listener list is copied under the lock and iterated outside it.
+        for (ChangeListener listener : listeners) {
             listener.onChange(taskList);
         }
 
@@ -239,8 +247,8 @@ public class RewardDownloadManager {
      * @param appName 需要获取的任务Id
      * @return 需要获取的任务
      */
-    public RewardDownloadTask getTask(String appName) {
-        // Unlocked read; download callbacks call it from the SDK thread.
+    public synchronized RewardDownloadTask getTask(String appName) {
+        // Locked, since download callbacks call it from the SDK thread.
         return tasks.get(appName);
     }
 
@@ -308,7 +316,11 @@ public class RewardDownloadManager {
     }
 
     private void notifyTaskListeners(RewardDownloadTask task) {
-        for (TaskStateListener listener : taskListeners) {
+        List<TaskStateListener> listeners;
+        synchronized (RewardDownloadManager.this) {
+            listeners = new LinkedList<>(taskListeners);
+        }
+        for (TaskStateListener listener : listeners) {
             listener.onTaskUpdated(task);
         }
     }
