@@ -47,8 +47,8 @@ public class RewardVideoManager implements ActivityLifecycleListener, AdAdapterL
      */
     private final Map<String, List<String>> readyPlatforms;
     /**
-     * Platform names that reported a load failure for the placement. When its size reaches the
-     * number of strategies, the whole load has failed.
+     * Platform names that reported a load failure for the placement. When it holds the platform
+     * of every strategy, the whole load has failed.
      */
     private final Map<String, List<String>> failedPlatforms;
     /**
@@ -200,7 +200,9 @@ public class RewardVideoManager implements ActivityLifecycleListener, AdAdapterL
         // when no adapter of any kind has been created.
         if (adapters.isEmpty() || adapterContexts.isEmpty()) {
             clearPlacement(request.getPlacementId());
+            mainHandler.removeMessages(loadTimeout, request.getPlacementId());
             notifyLoadError(WindAdError.ERROR_SIGMOB_NOT_FOUD_ADAPTER, request.getPlacementId());
+            loadNextPending();
         }
 
     }
@@ -248,6 +250,8 @@ public class RewardVideoManager implements ActivityLifecycleListener, AdAdapterL
                 com.sigmob.sdk.base.common.b_2.REWARDED_VIDEO, mPlacementId,
                 com.sigmob.sdk.base.common.b.b_2.CLOSE.a(), map);
         notifyAdClose(info, mPlacementId);
+        if (!isLoading)
+            loadNextPending();
         Logger2.info("adapterDidCloseRewardVideoAdWithStrategy() called with: strategy = [" + strategy + "], info = [" + info + "]");
 
     }
@@ -416,7 +420,7 @@ public class RewardVideoManager implements ActivityLifecycleListener, AdAdapterL
         }
         if (platformList == null) {
             notifyPlayFailed(WindAdError.ERROR_SIGMOB_NOT_READY, mPlacementId);
-            trackError(com.sigmob.sdk.base.common.b.b_2.PLAY.a(), mPlacementId, loadIds.get(mPlacementId), WindAdError.ERROR_REQUEST_APP_NOT_SET_STRATEGY.toString(), null);
+            trackError(com.sigmob.sdk.base.common.b.b_2.PLAY.a(), mPlacementId, loadIds.get(mPlacementId), WindAdError.ERROR_SIGMOB_NOT_READY.toString(), null);
             return false;
         }
 
@@ -748,7 +752,7 @@ public class RewardVideoManager implements ActivityLifecycleListener, AdAdapterL
             failed.add(strategy.getPlatform());
         }
         if ((strategies == null
-                || failed.size() == strategies.size())
+                || allPlatformsFailed(strategies, failed))
                 && status == AdStatus.AdStatusLoading) {
             lastReadyTimes.remove(mPlacementId);
             trackError("notready", mPlacementId, loadIds.get(mPlacementId), error.toString(), null);
@@ -761,6 +765,15 @@ public class RewardVideoManager implements ActivityLifecycleListener, AdAdapterL
         }
 
 
+    }
+
+    private boolean allPlatformsFailed(List<AdStrategy> strategies, List<String> failed) {
+        for (AdStrategy s : strategies) {
+            if (!failed.contains(s.getPlatform())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
@@ -793,7 +806,8 @@ public class RewardVideoManager implements ActivityLifecycleListener, AdAdapterL
     public void onShowFailed(AdStrategy strategy, WindAdError error, String mPlacementId) {
         clearPlacement(mPlacementId);
         notifyPlayFailed(error, mPlacementId);
-        loadNextPending();
+        if (!isLoading)
+            loadNextPending();
     }
 
     @Override
@@ -1136,6 +1150,8 @@ public class RewardVideoManager implements ActivityLifecycleListener, AdAdapterL
             if (strategy == null || strategy.getStrategies() == null || strategy.getStrategies().isEmpty()) {
                 Logger2.warn("");
                 trackError("load", request.getPlacementId(), loadIds.get(request.getPlacementId()), WindAdError.ERROR_REQUEST_APP_NOT_SET_STRATEGY.toString(), null);
+                mainHandler.removeMessages(loadTimeout, request.getPlacementId());
+                clearPlacement(request.getPlacementId());
                 notifyLoadError(WindAdError.ERROR_REQUEST_APP_NOT_SET_STRATEGY, request.getPlacementId());
                 isLoading = false;
                 load();
@@ -1154,6 +1170,8 @@ public class RewardVideoManager implements ActivityLifecycleListener, AdAdapterL
         @Override
         public void onFailure(final WindAdError error) {
             trackError("load", request.getPlacementId(), loadIds.get(request.getPlacementId()), error.toString(), null);
+            mainHandler.removeMessages(loadTimeout, request.getPlacementId());
+            clearPlacement(request.getPlacementId());
             notifyLoadError(error, request.getPlacementId());
             load();
         }
