@@ -104,9 +104,9 @@ public class RomUtils {
             platfrom = getPlatformFromManufacturer();
         } else {
             Properties prop = new Properties();
-            try {
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
                 // An unreadable build.prop leaves the result as PLATFORM_OTHER.
-                prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                prop.load(in);
 
                 if (prop.getProperty(PROP_MIUI_UI_VERSION_CODE, null) != null
                         || prop.getProperty(PROP_MIUI_UI_VERSION_NAME, null) != null
@@ -141,8 +141,8 @@ public class RomUtils {
         boolean isLetv = false;
         java.util.Properties properties = new java.util.Properties();
 
-        try {
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            properties.load(in);
             isLetv = properties.getProperty("ro.product.letv_model", null) != null || properties.getProperty("ro.letv.eui") != null;
         } catch (IOException e) {
             e.printStackTrace();
@@ -179,8 +179,8 @@ public class RomUtils {
             }
         }else {
             Properties prop = new Properties();
-            try {
-                prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                prop.load(in);
                 if (prop.getProperty(PROP_OPPO_ROM_VERSION, null) != null)
                     return true;
             } catch (IOException e) {
