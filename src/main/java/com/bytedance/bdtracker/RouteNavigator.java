@@ -48,7 +48,7 @@ public class RouteNavigator {
     }
 
     /**
-     * Opens the login route only when there is no token; the target URI is passed along unencoded.
+     * Opens the login route only when there is no token; the target URI is passed along encoded.
      * With a token, nothing happens.
      */
     public static void navigateToLogin(String uri, Context context) {
@@ -57,7 +57,7 @@ public class RouteNavigator {
         }
         String token = AccountStore.getToken(context);
         if (TextUtils.isEmpty(token)) {
-            ARouter.getInstance().build(Uri.parse("app://app.example/account/login?targetUri=" + uri)).navigation();
+            ARouter.getInstance().build(Uri.parse("app://app.example/account/login?targetUri=" + Uri.encode(uri))).navigation();
             return;
         }
     }
