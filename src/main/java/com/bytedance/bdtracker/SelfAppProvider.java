@@ -60,6 +60,9 @@ public class SelfAppProvider extends BaseAdChannel {
         }, new NetCallbacks.ErrorCallback(){
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (callback == null) {
+                    return;
+                }
                 callback.onError(error.getMessage());
             }
         });
