@@ -85,9 +85,10 @@ class SigmobVideoEventTracker implements VideoEventListener {
                 }
                 break;
             default:
-                // Unlike the rotation case, this does not check getScreenInfo() for null before
-                // reading the orientation.
-                reportEvent(event.a(), progress, AdSessionHolder.getScreenInfo().getOrientation());
+                // Unlike the rotation case, this still reports when getScreenInfo() is null,
+                // leaving sub_category out.
+                reportEvent(event.a(), progress, AdSessionHolder.getScreenInfo() != null
+                        ? AdSessionHolder.getScreenInfo().getOrientation() : null);
                 break;
         }
         return true;
