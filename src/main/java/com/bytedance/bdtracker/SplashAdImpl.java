@@ -18,6 +18,9 @@ public class SplashAdImpl implements SplashAd {
     @Override
     public void setListener(SplashAdListener listener) {
         this.listener = listener;
+        if (splashView != null) {
+            splashView.setSplashAdEventListener(listener);
+        }
     }
 
     @Override
