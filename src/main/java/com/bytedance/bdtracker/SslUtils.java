@@ -58,10 +58,15 @@ public class SslUtils {
         try {
             sslContext = SSLContext.getInstance("TLS");
 
-            // Loads a single certificate from the app assets; the stream is never closed here.
+            // Loads a single certificate from the app assets; the stream is closed once read.
             InputStream is = AppContextHolder2.getAppContext().getAssets().open("client.crt");
-            CertificateFactory cf = CertificateFactory.getInstance("X.509");
-            Certificate ca = cf.generateCertificate(is);
+            Certificate ca;
+            try {
+                CertificateFactory cf = CertificateFactory.getInstance("X.509");
+                ca = cf.generateCertificate(is);
+            } finally {
+                is.close();
+            }
             // Create a KeyStore containing our trusted CAs
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
             // Loading with null creates an empty in-memory store before the certificate entry is
