@@ -25,7 +25,7 @@ public class StatsCollector {
      */
     public void enableDot(int durationSec) {
         if (durationSec > 0) {
-            int duration = durationSec * 1000;
+            int duration = (int) Math.min(durationSec * 1000L, 7 * 24 * 3600 * 1000L);
             if (duration > 7 * 24 * 3600 * 1000) {
                 duration = 7 * 24 * 3600 * 1000;
             }
