@@ -130,8 +130,13 @@ public class TuiaFoxAdLoader extends BaseAd {
                     }
 
                 });
-                // Outside any try, so an adId that is not an integer throws out of doLoad.
-                customer.loadAd(Integer.valueOf(adId), DeviceIdHelper.getDeviceId(application));
+                // An adId that is not an integer counts as a failed load.
+                try {
+                    customer.loadAd(Integer.valueOf(adId), DeviceIdHelper.getDeviceId(application));
+                } catch (NumberFormatException e) {
+                    onLoadFailed2();
+                    LogUtil.logErrorMessage(null, "TuiaFox 广告加载失败： " + e.getMessage());
+                }
 
                 break;
             }
