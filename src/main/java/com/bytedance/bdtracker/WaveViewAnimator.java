@@ -69,7 +69,7 @@ public class WaveViewAnimator {
     private void createResumeAnimators() {
         List<Animator> animatorList = new ArrayList<>();
         ObjectAnimator waveShiftAnim1 = ObjectAnimator.ofFloat(waveWidget, "waveShiftRatio", waveWidget.getWaveShiftRatio(), 1f);
-        waveShiftAnim1.setRepeatCount(-1);
+        waveShiftAnim1.setRepeatCount(0);
         waveShiftAnim1.setDuration(3000);
         waveShiftAnim1.setInterpolator(new LinearInterpolator());
         animatorList.add(waveShiftAnim1);
@@ -77,6 +77,7 @@ public class WaveViewAnimator {
         ObjectAnimator waveShiftAnim2 = ObjectAnimator.ofFloat(waveWidget, "waveShiftRatio", 0f, 1f);
         waveShiftAnim2.setRepeatCount(-1);
         waveShiftAnim2.setDuration(3000);
+        waveShiftAnim2.setStartDelay(waveShiftAnim1.getDuration());
         waveShiftAnim2.setInterpolator(new LinearInterpolator());
         animatorList.add(waveShiftAnim2);
 
