@@ -25,7 +25,7 @@ public class WebViewTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 pressed = true;
                 // Keeps the down event so it can be passed along with the up event on release.
-                downEvent = event;
+                downEvent = MotionEvent.obtain(event);
                 break;
             case MotionEvent.ACTION_UP:
                 if (!pressed) {
