@@ -66,13 +66,13 @@ public class WifiApUtil {
         }
 
         for (Method m : methods) {
-            if (m.getName().equals("sIsWifiApEnabled")) {
+            if (m.getName().equals("isWifiApEnabled")) {
                 isWifiApEnabledMethod = m;
-            } else if (m.getName().equals("sSetWifiApEnabled")) {
+            } else if (m.getName().equals("setWifiApEnabled")) {
                 setWifiApEnabledMethod = m;
-            } else if (m.getName().equals("sGetWifiApConfiguration")) {
+            } else if (m.getName().equals("getWifiApConfiguration")) {
                 getWifiApConfigurationMethod = m;
-            } else if (m.getName().equals("sGetWifiApState")) {
+            } else if (m.getName().equals("getWifiApState")) {
                 getWifiApStateMethod = m;
             }
         }
