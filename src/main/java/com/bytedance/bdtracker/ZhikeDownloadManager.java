@@ -48,6 +48,8 @@ public class ZhikeDownloadManager {
 
     private final Map<String, ZhikeDownloadBean> downloadBeans = new HashMap<String, ZhikeDownloadBean>();
 
+    private final Map<String, String> downloadPkgs = new HashMap<String, String>();
+
     private volatile boolean receiverRegistered;
 
     private ZhikeDownloadManager(Context context) {
@@ -149,7 +151,7 @@ public class ZhikeDownloadManager {
         intent.putExtra(EXTRA_DOWNLOAD_URL, url);
         intent.setAction(ACTION_DOWNLOAD_STATE);
         intent.addCategory(appContext.getPackageName());
-        int requestCode = AppDownloadManager.getDownloadId(url) >> 2;
+        int requestCode = AppDownloadManager.getDownloadId(url);
         return PendingIntent.getBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
@@ -176,7 +178,13 @@ public class ZhikeDownloadManager {
 
         @Override
         public void onAppInstalled(String pkg) {
-            cancelNotification(pkg);
+            synchronized (downloadBeans) {
+                for (Map.Entry<String, String> entry : downloadPkgs.entrySet()) {
+                    if (pkg != null && pkg.equals(entry.getValue())) {
+                        cancelNotification(entry.getKey());
+                    }
+                }
+            }
         }
 
         @Override
@@ -207,7 +215,13 @@ public class ZhikeDownloadManager {
                     boolean startDownload = AppDownloadManager.getStatus(downloadUrl) == -2;
                     // 如果当前是继续下载动作，则重启一遍下载
                     if (startDownload) {
-                        startDownload(downloadUrl, null, null);
+                        ZhikeDownloadBean bean;
+                        String pkg;
+                        synchronized (downloadBeans) {
+                            bean = downloadBeans.get(downloadUrl);
+                            pkg = downloadPkgs.get(downloadUrl);
+                        }
+                        startDownload(downloadUrl, pkg, bean != null ? bean.getAppName() : null);
                     } else {
                         AppDownloadManager.getInstance(context).cancelDownload(downloadUrl);
                         updateNotification(downloadUrl);
@@ -247,6 +261,7 @@ public class ZhikeDownloadManager {
             }
             ZhikeDownloadBean bean = new ZhikeDownloadBean(downloadUrl, appName, pkg);
             downloadBeans.put(downloadUrl, bean);
+            downloadPkgs.put(downloadUrl, pkg);
             if (showNotification) {
                 notifyUrls.add(downloadUrl);
             }
