@@ -64,7 +64,7 @@ public class eqr {
         }
         // A leading unary minus or a leading "-(" is rewritten as "0-...", so "-5+1" is evaluated
         // as "0-5+1". Empty input throws here and becomes NaN.
-        if (chars[0] == '~' || (chars.length > 1 && chars[1] == '(')) {
+        if (chars[0] == '~') {
             chars[0] = '-';
             return "0" + new String(chars);
         } else {
