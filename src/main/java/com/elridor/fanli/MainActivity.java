@@ -53,7 +53,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         }
 
         /**
-         * Only a launch_main_tab item whose tab is "web" or "my" produces a fragment here.
+         * Only a launch_main_tab item whose tab is "web" or "my" produces a content page here.
+         * Any other item gets an empty placeholder fragment.
          */
         @Override
         public Fragment getItem(int position) {
@@ -77,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 e.printStackTrace();
             }
 
-            return null;
+            return new Fragment();
         }
 
         @Override
