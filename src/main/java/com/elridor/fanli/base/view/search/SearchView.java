@@ -168,7 +168,9 @@ public class SearchView extends LinearLayout {
                         || actionId == EditorInfo.IME_NULL) {
                     // The editor action passes the untrimmed text, unlike the search button, which
                     // trims it.
-                    searchViewCallback.a(v.getText().toString());
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchViewCallback.a(v.getText().toString());
+                    }
                     return true;
                 }
                 return false;
