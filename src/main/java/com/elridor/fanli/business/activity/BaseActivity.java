@@ -195,9 +195,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
         }
 
-        // Unregisters by reading the field rather than isEventBusEnabled(), so subclasses that
-        // override the method to register are never unregistered here.
-        if (eventBusEnabled) {
+        // Unregisters using isEventBusEnabled(), the same check that registered in onCreate.
+        if (isEventBusEnabled()) {
             EventBus.getDefault().unregister(this);
         }
     }
