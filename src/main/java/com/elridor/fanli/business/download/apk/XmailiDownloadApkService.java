@@ -89,7 +89,7 @@ public class XmailiDownloadApkService extends Service {
         intent.setAction(ACTION_START);
         intent.putExtra("apk_path", String.format("%s%s", DOWNLOAD_DIR, apkFileName));
         sendBroadcast(intent);
-        if (start == 206) {
+        if (start == 206 || start == 200) {
           is = con.getInputStream();
           byte[] buffer = new byte[1024];
           int count = 0;
@@ -108,6 +108,9 @@ public class XmailiDownloadApkService extends Service {
               sendBroadcast(intent);
             }
           }
+        } else {
+          sendBroadcast(new Intent(ACTION_ERROR).setPackage(getPackageName()));
+          return;
         }
         intent.setAction(ACTION_FINISHED);
         sendBroadcast(intent);
