@@ -33,6 +33,7 @@ public class ShareManager {
     private String mShareContentStr;
     // 默认微信好友
     private int mShareType = 1;
+    private boolean mAppMissing;
 
     private ShareManager() {
     }
@@ -131,6 +132,9 @@ public class ShareManager {
         shareAction.setShareContent(shareContent);
         ShareBean shareBean = mShareBean;
         setPlatform(activity, shareAction);
+        if (mAppMissing) {
+            return;
+        }
 
         setWebMedia(activity, shareContent, shareBean);
 
@@ -149,6 +153,9 @@ public class ShareManager {
         ShareBean shareBean = mShareBean;
         shareAction.withText(shareBean.getDetail());
         setPlatform(activity, shareAction);
+        if (mAppMissing) {
+            return;
+        }
         UMShareAPI.get(activity).doShare(activity, shareAction, umShareListener);
     }
 
@@ -162,6 +169,9 @@ public class ShareManager {
         ShareContent shareContent = new ShareContent();
         shareAction.setShareContent(shareContent);
         setPlatform(activity, shareAction);
+        if (mAppMissing) {
+            return;
+        }
 
         setMediaBitmap(activity, shareContent, bitmap);
 
@@ -180,6 +190,9 @@ public class ShareManager {
         ShareAction shareAction = new ShareAction(activity);
         shareAction.setShareContent(new ShareContent());
         setPlatform(activity, shareAction);
+        if (mAppMissing) {
+            return;
+        }
         // Unlike the other paths this sends through ShareAction.share with the callback instead of
         // UMShareAPI.doShare, and an empty list yields an empty media array.
         UMImage[] umImages = new UMImage[imgList.size()];
@@ -204,6 +217,9 @@ public class ShareManager {
         ShareContent shareContent = new ShareContent();
         shareAction.setShareContent(shareContent);
         setPlatform(activity, shareAction);
+        if (mAppMissing) {
+            return;
+        }
 
         setMediaUrl(activity, shareContent, url);
 
@@ -269,14 +285,16 @@ public class ShareManager {
         if (context == null) {
             return;
         }
-        // When the target app is missing, a message is shown and no platform is set, but callers
-        // still go on to doShare.
+        mAppMissing = false;
+        // When the target app is missing, a message is shown and no platform is set, and callers
+        // then stop without sharing.
         switch (mShareType) {
             case 5: // QQ空间
                 if (UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.QZONE)) {
                     shareAction.setPlatform(SHARE_MEDIA.QZONE);
                 } else {
                     ToastUtils2.showToast(context, "QQ客户端没有安装");
+                    mAppMissing = true;
                 }
                 break;
             case 4: // QQ好友
@@ -284,6 +302,7 @@ public class ShareManager {
                     shareAction.setPlatform(SHARE_MEDIA.QQ);
                 } else {
                     ToastUtils2.showToast(context, "QQ客户端没有安装");
+                    mAppMissing = true;
                 }
                 break;
             case 1: // 微信好友
@@ -291,6 +310,7 @@ public class ShareManager {
                     shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
                 } else {
                     ToastUtils2.showToast(context, "微信客户端没有安装");
+                    mAppMissing = true;
                 }
                 break;
             case 2: // 微信朋友圈
@@ -298,6 +318,7 @@ public class ShareManager {
                     shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 } else {
                     ToastUtils2.showToast(context, "微信客户端没有安装");
+                    mAppMissing = true;
                 }
                 break;
             case 3: // 微信收藏
@@ -307,6 +328,7 @@ public class ShareManager {
                     shareAction.setPlatform(SHARE_MEDIA.WEIXIN_FAVORITE);
                 } else {
                     ToastUtils2.showToast(context, "微信客户端没有安装");
+                    mAppMissing = true;
                 }
                 break;
             case 0: // 新浪微博
@@ -314,6 +336,7 @@ public class ShareManager {
                     shareAction.setPlatform(SHARE_MEDIA.SINA);
                 } else {
                     ToastUtils2.showToast(context, "微博客户端没有安装");
+                    mAppMissing = true;
                 }
                 break;
             default:
