@@ -68,8 +68,8 @@ public class StickinessIndicatorView extends View {
         viewWidth = w;
         viewHeight = h;
         // Centres one selected bar, pageCount-1 normal dots and the gaps between them; with
-        // pageCount 0 the width goes negative, and startX is not recomputed when pageCount changes
-        // after layout.
+        // pageCount 0 the width goes negative, and setViewPager recomputes startX when pageCount
+        // changes after layout.
         startX = (viewWidth - (selectedWidth + ((pageCount - 1) * normalWidth) + (pageCount - 1) * dotSpacing)) / 2;
         startY = (viewHeight - indicatorHeight) / 2;
     }
@@ -106,6 +106,7 @@ public class StickinessIndicatorView extends View {
         // Reads the count once, so adapter changes made later are not reflected; the adapter must
         // already be set or this throws.
         pageCount = viewPager.getAdapter().getCount();
+        startX = (viewWidth - (selectedWidth + ((pageCount - 1) * normalWidth) + (pageCount - 1) * dotSpacing)) / 2;
         invalidate();
     }
 
