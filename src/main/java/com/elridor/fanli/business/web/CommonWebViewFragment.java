@@ -88,9 +88,11 @@ public class CommonWebViewFragment extends BaseFragment {
 			tabName = getArguments().getString("key_tab_name");
 			tabUrl = getArguments().getString("key_tab_url");
 			// withHead is true only when the URL has withHead=true exactly; a missing parameter or
-			// any other value turns it off, overriding the default of true. Uri.parse is given
-			// tabUrl as read, so a missing key_tab_url reaches it as null.
-			withHead = TextUtils.equals(Uri.parse(tabUrl).getQueryParameter("withHead"), "true");
+			// any other value turns it off, overriding the default of true. A missing key_tab_url
+			// is not parsed and keeps the default.
+			if (tabUrl != null) {
+				withHead = TextUtils.equals(Uri.parse(tabUrl).getQueryParameter("withHead"), "true");
+			}
 		}
 	}
 
