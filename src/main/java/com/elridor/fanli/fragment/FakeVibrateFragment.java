@@ -105,6 +105,14 @@ public class FakeVibrateFragment extends BaseFragment implements SensorEventList
         registerSensor();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+    }
+
     /**
      * The listener is registered again when shown and removed when hidden, so sensor events stop
      * while the page is not on screen.
