@@ -40,6 +40,7 @@ public class GuideFragment extends Fragment implements ViewPager.OnPageChangeLis
 
         startButton = view.findViewById(R.id.start);
         startButton.setOnClickListener(this);
+        startButton.setClickable(false);
 
         indicatorLayout = (LinearLayout) view.findViewById(R.id.indicator);
         // Highlights the first dot when the view is created, because onPageSelected is not called
