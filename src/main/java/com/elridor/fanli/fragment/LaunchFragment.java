@@ -118,7 +118,9 @@ public class LaunchFragment extends Fragment {
         AdManager.getInstance().addListener(new AdListener() {
             @Override
             public void onAdLoaded(AdData ad) {
-                showAd(ad);
+                if (null != ad) {
+                    showAd(ad);
+                }
             }
 
             @Override
@@ -201,6 +203,9 @@ public class LaunchFragment extends Fragment {
     }
 
     private void finishLaunch() {
+        if (null != handler) {
+            handler.removeCallbacksAndMessages(null);
+        }
         FragmentManager fm = getFragmentManager();
         if (null != fm) {
             // Uses commitAllowingStateLoss, so it does not throw if the timeout fires after the
