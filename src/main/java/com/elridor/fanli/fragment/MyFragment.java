@@ -255,7 +255,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void handleMessage(Message msg) {
                 // Once a new message has been flagged, later pushes are ignored until the flag is
-                // reset, and nothing in this class resets it.
+                // reset when the message center is opened.
                 if (hasNewMessage) {
                     return;
                 }
@@ -414,6 +414,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 redPointView.setVisibility(View.GONE);
                 // The event value is 100 if a new message was flagged and 101 otherwise.
                 StatisticsUtils.onEvent(getContext(), "mine_news_click", hasNewMessage ? 100 : 101);
+                hasNewMessage = false;
                 break;
             case R.id.balance_layout:
                 if (AccountCenter.getInstance().isLogin()) {
