@@ -175,6 +175,11 @@ public class WebFragment extends BaseFragment implements TitleBarHost {
     }
 
     private void initHandler() {
+        if (messageHandler != null) {
+            AccountManager.getInstance().removeHandler(messageHandler);
+            WebMessageCenter.getInstance().unregister(messageHandler);
+            messageHandler.removeCallbacksAndMessages(null);
+        }
         messageHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -443,6 +448,7 @@ public class WebFragment extends BaseFragment implements TitleBarHost {
         }
 
         hasPageError = false;
+        skipNextLoad = false;
         showLoading();
         hidenNoData();
         hideWebView();
@@ -552,6 +558,9 @@ public class WebFragment extends BaseFragment implements TitleBarHost {
 
         if (registerMessages == null) {
             registerMessages = new ArrayList<String>();
+        }
+        if (registerMessages.contains(message)) {
+            return;
         }
         registerMessages.add(message);
         WebMessageCenter.getInstance().register(JsCallbackUtils.getMessageId(message), messageHandler);
@@ -769,6 +778,7 @@ public class WebFragment extends BaseFragment implements TitleBarHost {
                             leftContainer.removeAllViews();
                             leftContainer.setVisibility(View.GONE);
                         }
+                        actionMenuViews.clear();
                     }
                 });
             }
