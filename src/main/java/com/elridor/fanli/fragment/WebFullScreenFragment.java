@@ -440,7 +440,7 @@ public class WebFullScreenFragment extends BaseFragment implements TitleBarHost 
                 if (oldt > 0 && oldt <= 250){
                     setFadeAlpha(0);
                 }else if (250 < oldt && oldt <= 510){
-                    float alpha = ((float)(oldt / 2) % 255) / 255;
+                    float alpha = (oldt - 250) / 260f;
                     setFadeAlpha(alpha);
                 }else if (510 < oldt && oldt <= 1500){
                     setFadeAlpha(1);
@@ -510,6 +510,7 @@ public class WebFullScreenFragment extends BaseFragment implements TitleBarHost 
         }
 
         hasError = false;
+        skipNextLoad = false;
         showLoading();
         hideNoData();
         hideWebView();
