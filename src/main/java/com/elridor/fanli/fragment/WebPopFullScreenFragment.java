@@ -170,6 +170,9 @@ public class WebPopFullScreenFragment extends BaseFragment implements
     }
 
     private void initPageHelper() {
+        if (pageListener != null) {
+            pageListener.destroy();
+        }
         pageListener = DataLoaderFactory.create(
                 getContext().getApplicationContext(), serviceType);
         buildPageParams();
@@ -205,6 +208,11 @@ public class WebPopFullScreenFragment extends BaseFragment implements
     }
 
     private void setupMessageHandler() {
+        if (handler != null) {
+            AccountManager.getInstance().removeHandler(handler);
+            WebMessageCenter.getInstance().unregister(handler);
+            handler.removeCallbacks(timeoutTask);
+        }
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -472,7 +480,7 @@ public class WebPopFullScreenFragment extends BaseFragment implements
                         if ((oldt > 0) && (oldt <= 2 * 125)) {
                             setOverlayAlpha(0);
                         } else if (2 * 125 < oldt && oldt <= 255 * 2) {
-                            float alpha = oldt / 2 % 255 / 255f;
+                            float alpha = oldt / 2 / 255f;
                             setOverlayAlpha(alpha);
                         } else if (255 * 2 < oldt && oldt <= 1500) {
                             setOverlayAlpha(1);
