@@ -202,6 +202,14 @@ public class WebX5Fragment extends BaseFragment implements WebFragment {
 	}
 
 	private void initMessageHandler() {
+		// A handler left from an earlier view of this fragment is unregistered before it is replaced.
+		if (messageHandler != null) {
+			AccountManager.getInstance().unregister(messageHandler);
+			WebMessageManager.getInstance().unregister(messageHandler);
+			if (timeoutRunnable != null) {
+				messageHandler.removeCallbacks(timeoutRunnable);
+			}
+		}
 		messageHandler = new Handler() {
 			@Override
 			public void handleMessage(Message message) {
