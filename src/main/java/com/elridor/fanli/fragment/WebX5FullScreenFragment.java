@@ -508,6 +508,30 @@ public class WebX5FullScreenFragment extends BaseFragment implements WebCallback
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (webController != null) {
+            webController.destroy();
+            webController = null;
+        }
+        if (webEngine != null) {
+            webEngine.destroy();
+            webEngine = null;
+        }
+        if (jsInterface != null) {
+            jsInterface.destory();
+            jsInterface = null;
+        }
+        if (messageHandler != null) {
+            AccountManager.getInstance().removeCallBackHandler(messageHandler);
+            WebMessageCenter.getInstance().unregister(messageHandler);
+            messageHandler.removeCallbacks(timeoutTask);
+            messageHandler = null;
+        }
+        loadStarted = false;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (webController != null) {
@@ -744,10 +768,10 @@ public class WebX5FullScreenFragment extends BaseFragment implements WebCallback
         if (oldy > 0 && oldy <= 5 * 50) {
             applyAlpha(0);
         } else if (5 * 50 < oldy && oldy <= 5 * 102) {
-            // Fade formula is (oldy / 2 % 255) / 255. oldy / 2 is integer division before the
-            // float modulo. For example, oldy 300 gives 150 / 255 ≈ 0.59, and oldy 510 gives 255 %
-            // 255 = 0, not 1. The top of this band therefore wraps back to transparent.
-            applyAlpha(oldy / 2 % 255.0F / 255.0F);
+            // Fade formula is (oldy / 2) / 255. oldy / 2 is integer division before the float
+            // division. For example, oldy 300 gives 150 / 255 ≈ 0.59, and oldy 510 gives 255 /
+            // 255 = 1. The top of this band therefore meets the opaque band.
+            applyAlpha(oldy / 2 / 255.0F);
         } else if (5 * 102 < oldy && oldy <= 5 * 300) {
             applyAlpha(1);
         }
