@@ -72,6 +72,7 @@ public class WebX5PopFullScreenFragment extends BaseFragment implements WebCallb
     private CarNoDataView noDataView;//加载失败视图
     private LoadingView loadingView;//页面加载中视图
     private String lastAccountId;
+    private boolean accountRecorded = false;
     private boolean withHead = true;//标识页面是否需要头参数
     private boolean reloadWhenLogin = true;//标识登录状态变化时是否需要重新加载页面
     private ArrayList<String> eventNames = null;//注册消息名称
@@ -162,6 +163,9 @@ public class WebX5PopFullScreenFragment extends BaseFragment implements WebCallb
     private void initPageLoader() {
         // Loads the URL right away with the head params; loadPage later calls reload with rebuilt
         // params.
+        if (pageLoader != null) {
+            pageLoader.release();
+        }
         pageLoader = DataLoaderFactory.create(getContext().getApplicationContext(), position2);
         buildParams();
         pageLoader.load(htmlUrl, extraParams);
@@ -187,6 +191,7 @@ public class WebX5PopFullScreenFragment extends BaseFragment implements WebCallb
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        userVisible = isVisibleToUser;
         // Loads only the first time the page becomes visible while attached; later visibility
         // changes rely on hasLoaded and do not reload.
         if (isVisibleToUser && isAdded()) {
@@ -203,6 +208,11 @@ public class WebX5PopFullScreenFragment extends BaseFragment implements WebCallb
      * 初始化消息处理
      */
     private void initMessageHandler() {
+        if (messageHandler != null) {
+            AccountManager.getInstance().removeListener(messageHandler);
+            WebMessageCenter.getInstance().unregisterHandler(messageHandler);
+            messageHandler.removeCallbacks(loadTimeoutTask);
+        }
         messageHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -250,7 +260,7 @@ public class WebX5PopFullScreenFragment extends BaseFragment implements WebCallb
             }
         };
         // The handler is registered with AccountManager and WebMessageCenter here and removed from
-        // both in onDestroy; moving either call breaks that pairing.
+        // both in onDestroy or when the view is recreated; moving either call breaks that pairing.
         AccountManager.getInstance().addListener(messageHandler);
         //注册事件
         if (eventNames != null && !eventNames.isEmpty()) {
@@ -534,7 +544,8 @@ public class WebX5PopFullScreenFragment extends BaseFragment implements WebCallb
         String accountId = AccountManager.getInstance().getAccountId();
         // The first resume only records the account; a later resume with a different account id,
         // including a change to or from null, reloads the page.
-        if (lastAccountId == null) {
+        if (!accountRecorded) {
+            accountRecorded = true;
             lastAccountId = accountId;
         }
         if (!TextUtils.equals(lastAccountId, accountId)) {
