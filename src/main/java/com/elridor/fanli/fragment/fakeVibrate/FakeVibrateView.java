@@ -35,6 +35,8 @@ public class FakeVibrateView extends View {
 
     private String tipText;
 
+    private String finishedNumber;
+
     private float animProgress;
     private int offsetDistance;
 
@@ -98,6 +100,7 @@ public class FakeVibrateView extends View {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                finishedNumber = getRadomNum();
                 animationFinished = true;
                 animating = false;
             }
@@ -120,9 +123,9 @@ public class FakeVibrateView extends View {
         canvas.drawBitmap(topBitmap, getWidth() / 2 - topBitmap.getWidth() / 2, getHeight() / 2 - topBitmap.getHeight() - offsetDistance * animProgress, textPaint);
         canvas.drawBitmap(bottomBitmap, getWidth() / 2 - bottomBitmap.getWidth() / 2, getHeight() / 2 + offsetDistance * animProgress, textPaint);
 
-        // No digit is stored, so a fresh one is produced on every redraw while this branch runs.
+        // The digit is chosen once when a run ends, so every redraw shows the same one.
         if(animationFinished){
-            String randomNumber = getRadomNum();
+            String randomNumber = finishedNumber;
             // This is the combined width of tip and digit, halved to centre the pair. The digit
             // starts 9 dp past the tip's end, and the 15 dp circle is centred 15 dp past it.
             float width = textPaint.measureText(tipText) + numberPaint.measureText(randomNumber);
