@@ -249,8 +249,8 @@ public class MainActivity extends AppCompatActivity implements ViewTreeObserver.
 		if (tab == noTabIndex) {
 			tab = intentTab;
 		}
-		// Assumes the index is below the child count; a larger index gives a null child.
-		if (tab >= 0 && tabsContainer != null) {
+		// Only an index below the child count names an existing tab; any other index is ignored.
+		if (tab >= 0 && tabsContainer != null && tab < tabsContainer.getChildCount()) {
 			tabsContainer.getChildAt(tab).performClick();
 		}
 	}
@@ -481,6 +481,12 @@ public class MainActivity extends AppCompatActivity implements ViewTreeObserver.
 			}
 		}
 		return false;
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		LocationTracker.getInstance(getApplicationContext()).start();
 	}
 
 	@Override
