@@ -152,6 +152,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
         viewMineWithdrawLayout.setVisibility(View.GONE);
 
         AccountMineWithdrawList withdrawInfo = response.getWithdrawInfo();
+        hasOneRmbWithdraw = false;
         if (withdrawInfo != null) {
             viewMineWithdrawLayout.showWithdrawList(response, getActivity());
             viewMineWithdrawLayout.setVisibility(View.VISIBLE);
@@ -161,8 +162,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
             viewUserTicket.setData(withdrawInfo);
 
             ArrayList<AccountMineWithdrawInfo> withdrawList = withdrawInfo.getWithdrawList();
-            // With a null or empty list the flag keeps its previous value rather than being reset
-            // to false.
+            // With a null or empty list the flag stays false, as reset above.
             if (withdrawList != null && withdrawList.size() > 0) {
                 hasOneRmbWithdraw = false;
                 for (AccountMineWithdrawInfo info : withdrawList) {
