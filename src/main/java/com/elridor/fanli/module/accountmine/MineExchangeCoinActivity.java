@@ -60,7 +60,7 @@ public class MineExchangeCoinActivity extends BaseActivity {
      * from another screen.
      */
     private boolean firstResume = true;
-    private boolean isLogin;
+    private boolean isLogin = true;
 
     @Override
     public void onResume() {
