@@ -49,10 +49,11 @@ public class CMFragment extends BaseFragment {
     /**
      * Adds the game fragment only when the view exists and the page is visible. It is called from
      * both onCreateView and setUserVisibleHint because either event can come last. isGameLoaded
-     * prevents a second add.
+     * and the tag lookup prevent a second add.
      */
     private void loadGameFragment() {
-        if (isUserVisible && isViewCreated && !isGameLoaded) {
+        if (isUserVisible && isViewCreated && !isGameLoaded
+                && getChildFragmentManager().findFragmentByTag("game") == null) {
             BqGameFragment bqGameFragment = new BqGameFragment();
             // commitNow attaches the child fragment synchronously, so it is already in place when
             // isGameLoaded is set to true.
@@ -78,8 +79,8 @@ public class CMFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         isViewCreated = false;
-        // Both flags are reset with the view, so a recreated view gets a new game fragment once it
-        // is visible again.
+        // Both flags are reset with the view; the existing game fragment stays in the child manager
+        // and re-attaches to a recreated view, so it is not added again.
         isGameLoaded = false;
     }
 }
