@@ -44,7 +44,7 @@ public class SelectDeviceActivity extends BaseActivity implements LoginView {
 
     public static void start(Activity activity, SelectDeviceBean bean) {
         Intent intent = new Intent(activity, SelectDeviceActivity.class);
-        intent.putExtra("data", bean);
+        intent.putExtra("selectDeviceBean", bean);
         activity.startActivityForResult(intent, REQUEST_CODE_SELECT_DEVICE);
     }
 
