@@ -39,6 +39,7 @@ public class StartupView extends ConstraintLayout {
     private boolean adShown = false;
     private boolean adClicked = false;
     private boolean inBackground = false;
+    private boolean finished = false;
 
     public StartupView(Context context) {
         super(context);
@@ -166,6 +167,10 @@ public class StartupView extends ConstraintLayout {
      * show must have run first, because activity is set only there.
      */
     private void finish() {
+        if (finished) {
+            return;
+        }
+        finished = true;
         setVisibility(View.GONE);
         if (finishCallback != null) {
             finishCallback.onRefresh();
