@@ -179,6 +179,10 @@ public class MineFragment extends BaseSimpleFragment implements MineView {
     public void onDestroy() {
         // Cleared so a later visibility change does not touch views of a destroyed fragment.
         viewCreated = false;
+        if (adLoader != null) {
+            adLoader.destroy();
+            adLoader = null;
+        }
         super.onDestroy();
     }
 
