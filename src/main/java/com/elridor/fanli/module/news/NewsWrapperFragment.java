@@ -66,9 +66,9 @@ public class NewsWrapperFragment extends BaseFragment{
     public void onDestroyView() {
         super.onDestroyView();
         viewCreated = false;
-        // Child fragments go with the old view, so both flags reset and the news fragment is added
-        // again on the next view.
-        newsAdded = false;
+        // The child manager keeps the news fragment across view recreation and restores it into
+        // the next view, so newsAdded only resets if that fragment is gone.
+        newsAdded = getChildFragmentManager().findFragmentByTag("news") != null;
     }
 
     /**数据埋点**/
