@@ -416,6 +416,9 @@ public class SignActivity extends BaseSimpleActivity implements SignView {
             }
 
             private void showAd() {
+                if (hotAdHelper == null) {
+                    return;
+                }
                 hotAdHelper.onResume();
                 //推荐标题
                 mTvHotActivityRecommend.setVisibility(View.VISIBLE);
@@ -457,6 +460,9 @@ public class SignActivity extends BaseSimpleActivity implements SignView {
 
 
             private void showAd() {
+                if (flowAdHelper1 == null) {
+                    return;
+                }
                 flowAdHelper1.onResume();
                 //flow广告
                 mFlFlowActivityAdLayout1.setVisibility(View.VISIBLE);
@@ -490,6 +496,9 @@ public class SignActivity extends BaseSimpleActivity implements SignView {
             }
 
             private void showAd() {
+                if (flowAdHelper2 == null) {
+                    return;
+                }
                 flowAdHelper2.onResume();
                 //flow广告
                 mFlFlowActivityAdLayout2.setVisibility(View.VISIBLE);
@@ -518,6 +527,9 @@ public class SignActivity extends BaseSimpleActivity implements SignView {
             }
 
             private void showAd() {
+                if (flowAdHelper3 == null) {
+                    return;
+                }
                 flowAdHelper3.onResume();
                 //flow广告
                 mFlFlowActivityAdLayout3.setVisibility(View.VISIBLE);
