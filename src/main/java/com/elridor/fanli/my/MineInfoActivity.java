@@ -257,7 +257,7 @@ public class MineInfoActivity extends AppCompatActivity implements android.view.
                             // Comparison uses the trimmed text, but the untrimmed text is what
                             // gets saved.
                             if (!petName.trim().equals(userInfo.getNickName())) {
-                                ProgressHelper.hideProgress(MineInfoActivity.this);
+                                ProgressHelper.showProgress(MineInfoActivity.this);
                                 // The request is built on a copy, so the cached userInfo is only
                                 // replaced when refreshUserInfo runs after the success message.
                                 UserInfo info = new UserInfo(userInfo);
