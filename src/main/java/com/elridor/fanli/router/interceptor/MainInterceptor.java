@@ -30,16 +30,25 @@ public class MainInterceptor implements IInterceptor {
         }
 
         if (jumpWithLaunchMain) {
-            // The main page opens first. The original route continues only when the main page's
-            // arrival callback fires, so if that navigation fails, the route never continues.
+            // The main page opens first. The original route continues when the main page's
+            // navigation arrives, is lost or is interrupted.
             ARouter.getInstance().build("/page/main").navigation(this.context, new NavCallback() {
                 @Override
-                public void onArrival(Postcard postcard) {
-                    // This postcard is the main page's postcard, not the intercepted one, because
-                    // the parameter shadows the outer postcard.
+                public void onArrival(Postcard mainPostcard) {
+                    // The intercepted postcard is continued, not the main page's postcard.
                     if (callback != null && postcard != null) {
                         callback.onContinue(postcard);
                     }
+                }
+
+                @Override
+                public void onLost(Postcard mainPostcard) {
+                    callback.onContinue(postcard);
+                }
+
+                @Override
+                public void onInterrupt(Postcard mainPostcard) {
+                    callback.onContinue(postcard);
                 }
             });
         } else {
