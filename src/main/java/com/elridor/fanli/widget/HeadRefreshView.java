@@ -278,8 +278,8 @@ public class HeadRefreshView extends AppCompatImageView {
     }
 
     /**
-     * Resets state and restarts; setupAnimator runs again here, so each call adds one more repeat
-     * listener because only update listeners are removed.
+     * Resets state and restarts; setupAnimator runs again here and replaces the previous
+     * listeners.
      */
     public void startAnimation() {
         setupAnimator();
@@ -292,7 +292,7 @@ public class HeadRefreshView extends AppCompatImageView {
     }
 
     /**
-     * Only update listeners are removed; removing them twice is redundant but harmless.
+     * Existing listeners are removed first; removing update listeners twice is redundant but harmless.
      */
     private void setupAnimator() {
         animator.removeAllUpdateListeners();
@@ -308,6 +308,7 @@ public class HeadRefreshView extends AppCompatImageView {
             }
         });
 
+        animator.removeAllListeners();
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
@@ -336,6 +337,7 @@ public class HeadRefreshView extends AppCompatImageView {
      */
     public void release() {
         if (animator != null) {
+            animator.cancel();
             animator = null;
         }
 
