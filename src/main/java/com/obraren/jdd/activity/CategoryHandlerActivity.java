@@ -187,7 +187,8 @@ public class CategoryHandlerActivity extends BaseActivity implements RadioGroup.
                     .equal(TallyCategory_.categoryType, 4L)
                     .equal(TallyCategory_.state, -1L);
         }
-        builder.order(TallyCategory_.index).build().forEach(new QueryConsumer<TallyCategory>() {
+        final Query<TallyCategory> itemQuery = builder.order(TallyCategory_.index).build();
+        itemQuery.forEach(new QueryConsumer<TallyCategory>() {
             @Override
             public void accept(TallyCategory category) {
                 if (category != null) {
@@ -199,6 +200,7 @@ public class CategoryHandlerActivity extends BaseActivity implements RadioGroup.
                 }
             }
         });
+        itemQuery.close();
         // The removal pass runs after the item pass, so a category found in both moves from items
         // to removals.
         final Query query = unsyncedBuilder.build();
@@ -216,6 +218,7 @@ public class CategoryHandlerActivity extends BaseActivity implements RadioGroup.
                 }
             });
         }
+        query.close();
     }
 
     public void clearExpenseLists() {
