@@ -216,8 +216,7 @@ public class ImageDetailsActivity extends BaseActivity {
 		// Files are named by the current time in milliseconds, so 1000 gives "1000.jpeg". The
 		// fixed locale keeps the digits plain ASCII.
 		File file = new File(FileUtils.getImageSaveDir(), String.format(Locale.CHINA, "%d.jpeg", System.currentTimeMillis()));
-		try {
-			FileOutputStream outputStream = new FileOutputStream(file);
+		try (FileOutputStream outputStream = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 			outputStream.flush();
 			// Asks the media scanner to index the new file so it appears in gallery apps.
