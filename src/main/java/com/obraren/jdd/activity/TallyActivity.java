@@ -492,18 +492,16 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 boolean isCategoryAdded = data.getBooleanExtra("isCategoryAdded", false);
                 boolean isCategoryModified = data.getBooleanExtra("isCategoryModified", false);
                 isCategoryChanged = isCategoryAdded || isCategoryModified;
-                // The grid is rebuilt here only when categories were added and none modified;
-                // other results leave the current grid as it is.
-                if (isCategoryAdded && !isCategoryModified) {
-                    if (categoryType == 1) {
-                        rgTallyCategoryTab.check(R.id.rb_tally_expenses);
-                    } else {
-                        rgTallyCategoryTab.check(R.id.rb_tally_income);
-                    }
-                    loadCategories();
-                    setupCategoryPager();
-                    return;
+                // The grid is rebuilt for every result so it matches the returned tab and the
+                // stored categories.
+                if (categoryType == 1) {
+                    rgTallyCategoryTab.check(R.id.rb_tally_expenses);
+                } else {
+                    rgTallyCategoryTab.check(R.id.rb_tally_income);
                 }
+                loadCategories();
+                setupCategoryPager();
+                return;
             }
         }
     }
@@ -1467,7 +1465,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             if (getString(R.string.text_calculator_0_00).equals(getTextOf(tvTotal)) || isEmptyString(etRemark.getText().toString())) {
                 KeyboardUtils.hideKeyboardForView(getActivityContext(), getWindow().getCurrentFocus());
-            } else {
+            } else if (event.getAction() == KeyEvent.ACTION_UP) {
                 tvFinish.performClick();
             }
             return true;
