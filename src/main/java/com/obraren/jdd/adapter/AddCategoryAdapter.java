@@ -23,8 +23,8 @@ import xyz.zpayh.adapter.BaseViewHolder;
 public class AddCategoryAdapter extends BaseAdapter<enb> {
 
     /**
-     * Each bind appends a new child adapter and nothing here ever removes one, so the list grows
-     * with every rebind.
+     * Each bind stores its child adapter at the row's position, replacing the one bound there
+     * before.
      */
     private List<AddCategoryChildAdapter> childAdapters = new ArrayList<>();
 
@@ -50,10 +50,13 @@ public class AddCategoryAdapter extends BaseAdapter<enb> {
 
     @Override
     public void convert(BaseViewHolder holder, enb data, int position) {
-        // A row missing its title, selected icon name, icon list or the listener is left exactly
-        // as the recycled view last showed it.
+        // A row missing its title, selected icon name, icon list or the listener has its title
+        // and icon grid cleared.
         if (data == null || TextUtils.isEmpty(data.a()) || data.c() == null
                 || data.b() == null || listener == null) {
+            holder.setText(R.id.tv_item_add_category_title, "");
+            RecyclerView staleContent = holder.find(R.id.rv_item_add_category);
+            staleContent.setAdapter(null);
             return;
         }
 
@@ -65,7 +68,11 @@ public class AddCategoryAdapter extends BaseAdapter<enb> {
         childAdapter.setData(data.b());
         childAdapter.setSelectedIconName(data.c());
         childAdapter.setOnCategorySelectListener(listener);
-        childAdapters.add(childAdapter);
+        if (position < childAdapters.size()) {
+            childAdapters.set(position, childAdapter);
+        } else {
+            childAdapters.add(childAdapter);
+        }
 
         // Layout manager and decoration are set only on a view's first bind; a recycled view keeps
         // both, so the decoration is never added twice.
