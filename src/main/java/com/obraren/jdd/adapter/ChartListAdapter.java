@@ -71,13 +71,15 @@ public class ChartListAdapter extends BaseAdapter<GradeData> {
         else
             pb.setProgress(progress);
 
-        // The date view is only ever made visible here, never hidden again, so a recycled row can
-        // keep a date from an earlier item.
+        // The date view is shown for items with a date and hidden otherwise, so a recycled row does
+        // not keep a date from an earlier item.
         if (!TextUtils.isEmpty(data.getData())) {
             //有日期数据时显示日期，标题优先显示备注
             holder.setVisibility(R.id.tv_item_chart_data, View.VISIBLE);
             holder.setText(R.id.tv_item_chart_data, data.getData());
             holder.setText(R.id.tv_item_chart_title, !TextUtils.isEmpty(data.getRemarks()) ? data.getRemarks() : data.getCategoryName());
+        } else {
+            holder.setVisibility(R.id.tv_item_chart_data, View.GONE);
         }
     }
 
