@@ -162,9 +162,10 @@ public class MainBillAdapter extends BaseMultiAdapter {
                 if (position == getData().size() - 1)
                     dividerView.setVisibility(View.GONE);
                 else {
-                    // A new decoration is added on each bind, so a recycled row collects several
-                    // dividers.
-                    rvDetail.addItemDecoration(new CustomDecoration(holder.itemView.getContext(), 1, R.color.bg_common_line, 1));
+                    // The decoration is added only once, so a recycled row keeps a single divider.
+                    if (rvDetail.getItemDecorationCount() == 0) {
+                        rvDetail.addItemDecoration(new CustomDecoration(holder.itemView.getContext(), 1, R.color.bg_common_line, 1));
+                    }
                     dividerView.setBackgroundResource(R.color.bg_common_line);
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) dividerView.getLayoutParams();
                     // Height 2 is in pixels, not dp.
