@@ -32,6 +32,9 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     public void addFragmentWithTitleAndTag(Fragment fragment, String title, int pageTag) {
         fragments.add(fragment);
         titles.add(title);
+        while (pageTags.size() < fragments.size() - 1) {
+            pageTags.add(0);
+        }
         pageTags.add(pageTag);
     }
 
@@ -52,9 +55,8 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Throws for any position past the titles list, so titled and untitled adds must not be
-        // mixed.
-        return titles.get(position);
+        // Positions past the titles list have no title.
+        return position < titles.size() ? titles.get(position) : null;
     }
 
     /**
