@@ -279,7 +279,15 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     public void onDestroy() {
         super.onDestroy();
         if (isLoadingShowing()) {
-            hideLoading();
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        if (isWaitingShowing()) {
+            waitingDialog.dismiss();
+            waitingDialog = null;
+        }
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
         }
     }
 
@@ -631,9 +639,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     /**
-     * An empty grantResults array yields true.
+     * An empty grantResults array yields false, as an interrupted request is a cancellation.
      */
     private boolean allGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
