@@ -54,8 +54,8 @@ public abstract class BaseFragment extends Fragment {
     private boolean firstLoad = true;
     private AlertDialog alertDialog;
     /**
-     * Starts as true, so onResume and onPause skip timing until onHiddenChanged reports the page
-     * visible.
+     * Starts as true, so onResume and onPause skip timing until onReady starts the timer or
+     * onHiddenChanged reports the page visible.
      */
     private boolean hidden = true;
 
@@ -123,10 +123,23 @@ public abstract class BaseFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
     @CallSuper
     public void onReady(@Nullable Bundle savedInstanceState) {
         this.onInit(savedInstanceState);
         firstLoad = false;
+        hidden = false;
         trackPageView();
         startPageTimer();
     }
@@ -248,11 +261,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Forwards to the host's showLoading() with no arguments.
+     * Forwards to the host's hideLoading().
      */
     public void dismissLoadingDialog() {
         if (getHostActivity() instanceof BaseActivity) {
-            ((BaseActivity) getHostActivity()).showLoading();
+            ((BaseActivity) getHostActivity()).hideLoading();
         }
     }
 
