@@ -17,6 +17,9 @@ public class DeleteImageDialog extends BaseDialog {
      */
     private Runnable confirmCallback;
 
+    public DeleteImageDialog() {
+    }
+
     public DeleteImageDialog(Runnable confirmCallback) {
         this.confirmCallback = confirmCallback;
     }
