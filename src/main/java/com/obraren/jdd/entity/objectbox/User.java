@@ -221,7 +221,9 @@ public class User {
         setGender(user.getGender());
         setAvatarUrl(user.getAvatarUrl());
         setQqOpenId(user.getQqOpenId());
+        setQqNickname(user.getQqNickname());
         setWxUnionId(user.getWxUnionId());
+        setWxNickname(user.getWxNickname());
         setQuickEditFlag(user.getQuickEditFlag());
         setLogin(user.isLoggedIn());
         setIsSignIn(user.getIsSignIn());
