@@ -761,6 +761,7 @@ public class BillFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AppEventBus.getInstance().deleteObserver(this);
         try {
             RxHelper.dispose(disposable1);
             if (disposable2 != null) {
@@ -1963,11 +1964,11 @@ public class BillFragment extends BaseFragment
                     }
                     // The category is read before resetCalculator sets selectedCategoryIndex back
                     // to 0.
+                    int savedTallyType = tallyType;
                     resetCalculator();
 
-                    // resetCalculator has already set tallyType to 1, so this branch always
-                    // reports expense here.
-                    if (tallyType == 1) {
+                    // The type is read before resetCalculator sets tallyType back to 1.
+                    if (savedTallyType == 1) {
                         onSubtitleChanged("Finish_expend");
                     } else {
                         onSubtitleChanged("Finish_income");
