@@ -48,10 +48,12 @@ public class BillWrapperFragment extends BaseFragment {
      */
     private void addBillFragment(){
         if(userVisible && viewCreated && !billAdded){
-            BillFragment fragment = BillFragment.newInstance();
-            getChildFragmentManager().beginTransaction()
-                    .add(R.id.fl_content, fragment, "bill")
-                    .commitNow();
+            if (getChildFragmentManager().findFragmentByTag("bill") == null) {
+                BillFragment fragment = BillFragment.newInstance();
+                getChildFragmentManager().beginTransaction()
+                        .add(R.id.fl_content, fragment, "bill")
+                        .commitNow();
+            }
             billAdded = true;
         }
     }
@@ -79,7 +81,7 @@ public class BillWrapperFragment extends BaseFragment {
     }
 
     /**
-     * A recreated view needs its child added again, so both flags are reset. userVisible is left
+     * A recreated view must check for its child again, so both flags are reset. userVisible is left
      * unchanged because visibility is reported separately.
      */
     @Override
