@@ -191,11 +191,11 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
 
         Query<TallyCategory> unselectedQuery = tallyCategoryQueryBuilder2.build();
 
-        // The unselected list is cleared and refilled only when the query has rows. With no rows,
-        // the old list content stays and the list view is just hidden.
+        // The unselected list is always cleared. It is refilled when the query has rows. With no
+        // rows, the list view is just hidden.
+        unselectedCategories.clear();
         if (unselectedQuery.count() > 0L) {
             setUnselectVisible(true);
-            unselectedCategories.clear();
             unselectedQuery.forEach(new QueryConsumer<TallyCategory>() {
                 @Override
                 public void accept(TallyCategory data) {
@@ -326,13 +326,15 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
     }
 
     /**
-     * Reloads for another category group. Only the selected adapter is re-bound here, so the
-     * unselected list shows whatever loadCategories left in unselectedCategories.
+     * Reloads for another category group. Both adapters are re-bound here, so the unselected
+     * list shows whatever loadCategories left in unselectedCategories.
      */
     public void refresh(int newType) {
         loadCategories(newType);
         selectedAdapter.setData(selectedCategories);
         selectedAdapter.notifyDataSetChanged();
+        unselectedAdapter.setData(unselectedCategories);
+        unselectedAdapter.notifyDataSetChanged();
     }
 
     @Override
