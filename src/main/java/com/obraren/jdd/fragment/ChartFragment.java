@@ -346,6 +346,12 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
     }
 
     @Override
+    public void onDestroyView() {
+        AppEventBus.getInstance().deleteObserver(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // The builder is a shared instance. Clearing its chart view stops it holding on to this
         // fragment's chart after destruction.
@@ -391,7 +397,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
         if (chartManager.getXType() == 0) {
             loadChartData(0, chartManager.lineType, year, month);
         } else {
-            loadChartData(2, chartManager.lineType, year, month);
+            loadChartData(2, chartManager.lineType, year, year);
         }
     }
 
