@@ -59,7 +59,8 @@ public class ChartWrapperFragment extends BaseFragment {
     private void readArguments() {
         // chartAdded stops repeated visibility changes from adding a second chart. commitNow runs
         // the add synchronously, before the flag is set.
-        if (userVisible && viewCreated && !chartAdded) {
+        if (userVisible && viewCreated && !chartAdded
+                && getChildFragmentManager().findFragmentByTag("chart") == null) {
             ChartFragment newFragment = ChartFragment.newInstance();
             getChildFragmentManager()
                     .beginTransaction()
@@ -93,7 +94,7 @@ public class ChartWrapperFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Reset so that the next onCreateView, together with visibility, adds the chart again into
-        // the new layout.
+        // the new layout unless the child fragment manager still holds it.
         viewCreated = false;
         chartAdded = false;
     }
