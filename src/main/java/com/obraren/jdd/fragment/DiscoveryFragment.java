@@ -148,6 +148,12 @@ public class DiscoveryFragment extends BaseFragment implements OnItemClickListen
     }
 
     @Override
+    public void onDestroyView() {
+        AppEventBus.getInstance().deleteObserver(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void initViews() {
         refreshData();
         refreshIfStale();
