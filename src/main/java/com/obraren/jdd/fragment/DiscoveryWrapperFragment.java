@@ -38,7 +38,8 @@ public class DiscoveryWrapperFragment extends BaseFragment {
     private void addDiscoveryFragment() {
         // All three flags must hold: committing before the view exists has no fl_content to add
         // into, and re-adding would stack a second child.
-        if(userVisible && viewCreated && !discoveryAdded) {
+        if(userVisible && viewCreated && !discoveryAdded
+                && getChildFragmentManager().findFragmentByTag("discovery") == null) {
             DiscoveryFragment fragment = DiscoveryFragment.trackPageView();
             // commitNow runs the transaction synchronously, so discoveryAdded is only set once the
             // child is actually attached.
@@ -59,8 +60,8 @@ public class DiscoveryWrapperFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Reset both flags so a recreated view gets a fresh child fragment on the next visible
-        // pass.
+        // Reset both flags; a child the child manager still holds, or restored, is re-attached to
+        // the recreated view, so it is only added again if it is no longer there.
         viewCreated = false;
         discoveryAdded = false;
     }
