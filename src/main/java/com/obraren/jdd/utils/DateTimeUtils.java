@@ -474,6 +474,7 @@ public class DateTimeUtils {
 		List<String> daysStr = new ArrayList<>();
 		for (int m = 0; m < 12; m++) {
 			Calendar calendar = Calendar.getInstance(Locale.CHINA);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.MONTH, m);
 			int month = calendar.get(Calendar.MONTH) + 1;
 			int actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -531,10 +532,9 @@ public class DateTimeUtils {
 		int day;
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
-		// DAY_OF_WEEK is 1 to 7, so this branch never runs; the result is -1 for Sunday, 0 for
-		// Monday up to 5 for Saturday.
-		if (calendar.get(Calendar.DAY_OF_WEEK) - 1 < 0) {
-			day = 6;
+		// DAY_OF_WEEK is 1 to 7; Sunday (1) gives 6, and Monday gives 0 up to 5 for Saturday.
+		if (calendar.get(Calendar.DAY_OF_WEEK) - 1 <= 0) {
+			day = 7;
 		} else {
 			day = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		}
@@ -569,8 +569,11 @@ public class DateTimeUtils {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd");
 		Calendar calendar = Calendar.getInstance();
 		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-		// Shifts by one day in Sunday-first locales so the seven dates start on Monday.
-		if (calendar.getFirstDayOfWeek() == Calendar.SUNDAY) {
+		// Shifts forward one day, or back six on a Sunday, so the seven dates run Monday to Sunday
+		// of the current week.
+		if (dayOfWeek == Calendar.SUNDAY) {
+			calendar.add(Calendar.DAY_OF_MONTH, -6);
+		} else {
 			calendar.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		// Steps back to the day before the week's first day; the loop then adds one day before
