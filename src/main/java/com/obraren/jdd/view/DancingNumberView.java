@@ -44,6 +44,7 @@ public class DancingNumberView extends TextView {
         if (typedArray.hasValue(1)) {
             format = typedArray.getString(1);
         }
+        typedArray.recycle();
     }
 
     /**
