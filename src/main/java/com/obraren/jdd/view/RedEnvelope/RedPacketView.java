@@ -44,6 +44,10 @@ public class RedPacketView extends View {
     public RedPacketView(Context context) {
         super(context);
         envelopes = new LinkedList<>();
+        count = 20;
+        duration = 3 * 1000;
+        initialScale = 1f;
+        finalScale = 1.1f;
         initPaint();
     }
 
@@ -157,6 +161,7 @@ public class RedPacketView extends View {
     }
 
     public void resume() {
+        lastFrameTime = System.currentTimeMillis();
         animator.start();
     }
 
