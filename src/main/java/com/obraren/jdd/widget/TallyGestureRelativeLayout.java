@@ -65,6 +65,16 @@ public class TallyGestureRelativeLayout extends RelativeLayout {
         return super.onInterceptTouchEvent(event);
     }
 
+    @Override
+    public boolean onTouchEvent(final MotionEvent event) {
+        // Once the layout itself takes the gesture, later events arrive here instead of
+        // onInterceptTouchEvent; the down event was already passed to the detector there.
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            gestureDetector.onTouchEvent(event);
+        }
+        return super.onTouchEvent(event);
+    }
+
     public void setOnSwipeUpListener(final OnSwipeUpListener swipeUpListener) {
         this.swipeUpListener = swipeUpListener;
     }
