@@ -29,10 +29,10 @@ public class CategoryTouchSortCallback extends ItemTouchHelper.Callback {
     public void onChildDraw(final Canvas c, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final float dX, final float dY, final int actionState,
             final boolean isCurrentlyActive) {
         // The enclosing scroll view is nudged 5 pixels toward the drag direction on every draw
-        // pass, so holding an item near an edge keeps scrolling.
-        if (dY < 0) {
+        // pass while the item is actively dragged, so holding an item near an edge keeps scrolling.
+        if (isCurrentlyActive && dY < 0) {
             this.scrollView.scrollBy(0, -5);
-        } else {
+        } else if (isCurrentlyActive && dY > 0) {
             this.scrollView.scrollBy(0, 5);
         }
 
