@@ -82,7 +82,7 @@ public class MarkerView extends RelativeLayout implements IMarker {
     }
 
     public  MPPointF getOffsetRight(){
-        return offset;
+        return getOffset();
     }
 
     /**
