@@ -53,7 +53,7 @@ public abstract class OnItemClickTouchListener implements RecyclerView.OnItemTou
                 // the right side, and an x of 200 or less counts as the left. Exactly one of the
                 // two flags is always true.
                 int half = childView.getMeasuredWidth() / 2;
-                int x = (int) motionEvent.getX();
+                int x = (int) (motionEvent.getX() - childView.getX());
                 boolean isLeftSide = false;
                 boolean isRightSide = false;
                 if (half < x) {
