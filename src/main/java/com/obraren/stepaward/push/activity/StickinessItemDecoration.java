@@ -82,9 +82,9 @@ public class StickinessItemDecoration extends RecyclerView.ItemDecoration {
             //下一个不存在或不一样
             int next = position + 1;
             // When the next item starts another section, the header follows this view's bottom, so
-            // the next header pushes it out. The provider must return non-null for every position
-            // below the item count.
-            if (next < state.getItemCount() && !getSectionName(next).equals(thisSectionName) && viewBottom < topY) {
+            // the next header pushes it out. A null name for the next item counts as another
+            // section.
+            if (next < state.getItemCount() && !TextUtils.equals(getSectionName(next), thisSectionName) && viewBottom < topY) {
                 topY = viewBottom;
             }
 
@@ -130,9 +130,9 @@ public class StickinessItemDecoration extends RecyclerView.ItemDecoration {
 
         // 下一项是同一分组的，显示分割线
         int nextPosition = position + 1;
-        // nextPosition may equal the item count, so the provider is also queried one past the last
-        // item and must return non-null there.
-        if (nextPosition <= state.getItemCount() && getSectionName(position).equals(getSectionName(nextPosition))) {
+        // Only positions below the item count are queried, so the provider is never asked for the
+        // position one past the last item.
+        if (nextPosition < state.getItemCount() && getSectionName(position).equals(getSectionName(nextPosition))) {
             outRect.bottom = DisplayUtils2.dp2px(10);
         }
     }
