@@ -92,6 +92,10 @@ class H5CallBackImpl implements H5CallBack {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mRewardDialog != null && mRewardDialog.isShow()) {
+                        mRewardDialog.dismiss();
+                    }
+                    return;
                 }
                 break;
             default:
