@@ -38,7 +38,7 @@ public class BadgeManager {
     /**
      * Lazily created singleton bound to the application context so it can outlive any activity.
      */
-    private static BadgeManager instance;
+    private static volatile BadgeManager instance;
 
     private SharedPreferences prefs;
 
@@ -49,7 +49,7 @@ public class BadgeManager {
     public static BadgeManager getInstance() {
 
         if (instance == null) {
-            // Double-checked locking; without volatile on instance another thread may still see a
+            // Double-checked locking; volatile on instance keeps another thread from seeing a
             // partly built object.
             synchronized (BadgeManager.class) {
                 if (instance == null) {
