@@ -51,6 +51,11 @@ public class GiftDataInfo implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(imageUrl, launchUrl, showType);
+    }
+
+    @Override
     public String toString() {
         StringBuilder sbBuilder = new StringBuilder();
         sbBuilder.append("mImageUrl = ").append(imageUrl).append(" mLaunchUrl = ").append(launchUrl)
