@@ -135,8 +135,8 @@ public class ImageChooseActivity extends BaseDialogActivity{
 	}
 	
 	/**
-	 * A saved bundle wins over the intent, but only if it carries "key_savestate". editType and
-	 * takePhoto are not saved, so after a restore they keep their defaults of 0 and true.
+	 * A saved bundle wins over the intent, but only if it carries "key_savestate". takePhoto is
+	 * not saved, so after a restore it keeps its default of true.
 	 */
 	private void restoreParams(Bundle savedInstanceState){
 		boolean restored = false;
@@ -144,6 +144,7 @@ public class ImageChooseActivity extends BaseDialogActivity{
 			restored = savedInstanceState.getBoolean("key_savestate", false);
 			if (restored) {
 				maxCount = savedInstanceState.getInt("key_savestate_max_count", Integer.MAX_VALUE);
+				editType = savedInstanceState.getInt("key_savestate_edit_type", 0);
 				selectedPaths = savedInstanceState.getStringArrayList("key_savestate_cur_select_list");
 				photoPath = savedInstanceState.getString("key_savestate_cur_photo_file", null);
 				waitingForResult = savedInstanceState.getBoolean("key_wait_for_result", false);
@@ -303,8 +304,10 @@ public class ImageChooseActivity extends BaseDialogActivity{
 					if (selectionInfos != null) {
 						// The contains check keeps an image from being added twice when the box is
 						// set again on a recycled row.
-						if (isChecked && !selectionInfos.contains(imageInfo)) {
-							selectionInfos.add(imageInfo);
+						if (isChecked) {
+							if (!selectionInfos.contains(imageInfo)) {
+								selectionInfos.add(imageInfo);
+							}
 						}else {
 							selectionInfos.remove(imageInfo);
 						}
@@ -586,6 +589,7 @@ public class ImageChooseActivity extends BaseDialogActivity{
 		ArrayList<String> paths = ImageSelection.getInstance().getSelectedPaths();
 		outState.putStringArrayList("key_savestate_cur_select_list", paths);
 		outState.putInt("key_savestate_max_count", maxCount);
+		outState.putInt("key_savestate_edit_type", editType);
 		// The scanning flag is written under "key_is_scanning", but restoreParams never reads it
 		// back.
 		outState.putBoolean("key_wait_for_result", waitingForResult);
