@@ -150,6 +150,8 @@ public class FloatWinParamsInfo implements Parcelable {
 		out.writeString(this.html);
 		out.writeInt(this.shareEnabled ? 1 : 0);
 		out.writeString(this.shareContent);
+		out.writeString(this.shareImageUrl);
+		out.writeString(this.shareUrl);
 	}
 	
 	public static final Creator<FloatWinParamsInfo> CREATOR = new Creator<FloatWinParamsInfo>() {
@@ -185,6 +187,8 @@ public class FloatWinParamsInfo implements Parcelable {
 		this.html = in.readString();
 		this.shareEnabled = in.readInt() == 1;
 		this.shareContent = in.readString();
+		this.shareImageUrl = in.readString();
+		this.shareUrl = in.readString();
 	}
 
 }
