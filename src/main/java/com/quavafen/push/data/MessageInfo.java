@@ -164,6 +164,21 @@ public class MessageInfo implements Parcelable {
 	}
 
 	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (url != null ? url.hashCode() : 0);
+		result = 31 * result + (imageUrl != null ? imageUrl.hashCode() : 0);
+		result = 31 * result + (title != null ? title.hashCode() : 0);
+		result = 31 * result + (content != null ? content.hashCode() : 0);
+		result = 31 * result + type;
+		result = 31 * result + status;
+		result = 31 * result + priority;
+		result = 31 * result + (jumpUrl != null ? jumpUrl.hashCode() : 0);
+		result = 31 * result + (userId != null ? userId.hashCode() : 0);
+		return result;
+	}
+
+	@Override
 	public int describeContents() {
 		return 0;
 	}
