@@ -115,7 +115,11 @@ public class MessageFloatActivity extends BaseDialogActivity {
 					scrollView.setBackgroundColor(Color.WHITE);
 				}
 				else {
-					scrollView.setBackgroundColor(Color.parseColor(backgroundColor));
+					try {
+						scrollView.setBackgroundColor(Color.parseColor(backgroundColor.trim()));
+					} catch (IllegalArgumentException e) {
+						scrollView.setBackgroundColor(Color.WHITE);
+					}
 				}
 
 
@@ -307,6 +311,7 @@ public class MessageFloatActivity extends BaseDialogActivity {
 					shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
 					break;
 				case R.id.shareWeibo:
+					shareMedia = SHARE_MEDIA.SINA;
 					break;
 				}
 					
