@@ -186,8 +186,13 @@ public class TestSettingActivity extends Activity {
                     @Override
                     public void onInput(String src) {
                         if (!TextUtils.isEmpty(src)) {
-                            // Non-numeric input is not caught here. Empty input is ignored.
-                            int channel = Integer.valueOf(src);
+                            // Non-numeric or out-of-range input is ignored. Empty input is ignored.
+                            int channel;
+                            try {
+                                channel = Integer.valueOf(src);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             applyChannel(channel);
                         }
                     }
@@ -206,7 +211,12 @@ public class TestSettingActivity extends Activity {
                     @Override
                     public void onInput(String src) {
                         if (!TextUtils.isEmpty(src)) {
-                            Integer channel = Integer.valueOf(src);
+                            Integer channel;
+                            try {
+                                channel = Integer.valueOf(src);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             // This writes only the in-memory static field and does not go through
                             // the channel manager, unlike applyChannel. The "last channel" label
                             // is therefore left as it was.
