@@ -51,8 +51,8 @@ public class AverageLayout extends FrameLayout {
 				return;
 
 			// The child is centred within the width left after padding. Example: 300 px inside the
-			// padding and a 100 px child gives a left edge of 100.
-			childLeft = (CHILDREN_WIDTH - child.getMeasuredWidth()) / 2;
+			// padding and a 100 px child gives a left edge 100 past the left padding.
+			childLeft = PADING_LEFT + (CHILDREN_WIDTH - child.getMeasuredWidth()) / 2;
 			childRight = childLeft + child.getMeasuredWidth();
 			childBottom = childTop + child.getMeasuredHeight();
 
@@ -63,6 +63,7 @@ public class AverageLayout extends FrameLayout {
 		// With two or more children, the first child starts at the left padding, and the same gap
 		// is placed between each pair of neighbours.
 		int childWidthSum = 0;
+		int visibleCount = 0;
 
 		View child = null;
 
@@ -73,12 +74,13 @@ public class AverageLayout extends FrameLayout {
 				continue;
 
 			childWidthSum += child.getMeasuredWidth();
+			visibleCount++;
 		}
 
 		/*
 		 * 计算子View之间的间距，并依次设置每个子View的位置
 		 */
-		int margin = (CHILDREN_WIDTH - childWidthSum) / (CHILDREN_COUNT - 1);
+		int margin = (CHILDREN_WIDTH - childWidthSum) / Math.max(visibleCount - 1, 1);
 
 		for (int i = 0; i < CHILDREN_COUNT; i++) {
 
