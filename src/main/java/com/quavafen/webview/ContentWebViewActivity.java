@@ -586,9 +586,9 @@ public class ContentWebViewActivity extends BaseDialogActivity implements TitleB
                     }
                     try {
                         webAppInterface.downloadFile(filename, url, contentDisposition);
+                        Toast.makeText(QuavafenApplication.getAppContext(), "已开始下载应用，后台可查看进度", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                     }
-                    Toast.makeText(QuavafenApplication.getAppContext(), "已开始下载应用，后台可查看进度", Toast.LENGTH_LONG).show();
             }
 
         });
@@ -693,13 +693,13 @@ public class ContentWebViewActivity extends BaseDialogActivity implements TitleB
             messageHandler.postDelayed(reloadTimeoutTask, timeoutMillis);
         }
 
-        // 始终加载启动时传入的url
+        // 加载传入的url
         if (usePost) {
             JSONObject nativeParamsObj = buildPostParams();
-            pageLoader.load(this.url, nativeParamsObj);
+            pageLoader.load(url, nativeParamsObj);
         } else {
             buildHeaders();
-            pageLoader.load(this.url, headers);
+            pageLoader.load(url, headers);
         }
     }
 
@@ -710,7 +710,9 @@ public class ContentWebViewActivity extends BaseDialogActivity implements TitleB
             // 将公共参数放到phead中去
             if (withHead) {
                 dataInner.put("phead", CommonParams.getPheadJson());
+            }
 
+            if (!TextUtils.isEmpty(postData)) {
                 JSONObject postDataObj = new JSONObject(postData);
                 Iterator<String> keys = postDataObj.keys();
                 while (keys.hasNext()) {
@@ -955,7 +957,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements TitleB
                 } else if (fileUploadCallback != null){
                     if (result == null) {
                         //camera image callback
-                        fileUploadCallback.onReceiveValue(cameraImageUri);
+                        fileUploadCallback.onReceiveValue(resultCode == RESULT_OK ? cameraImageUri : null);
                         fileUploadCallback = null;
                     } else {
                         //normal file callback
@@ -1000,7 +1002,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements TitleB
                 filePathCallback.onReceiveValue(results);
                 filePathCallback = null;
             } else {
-                Uri[] result = {cameraImageUri};
+                Uri[] result = resultCode == Activity.RESULT_OK ? new Uri[]{cameraImageUri} : null;
                 filePathCallback.onReceiveValue(result);
                 filePathCallback = null;
             }
