@@ -540,10 +540,10 @@ public class ContentX5WebViewActivity extends BaseDialogActivity implements
 
 			if (usePost) {
 				JSONObject jsonObject = buildPostData();
-                mDataLoader.loadPost(currentUrl, jsonObject);
+                mDataLoader.loadPost(url, jsonObject);
 			} else {
 				buildHeaders();
-				mDataLoader.loadGet(currentUrl, mHeaders);
+				mDataLoader.loadGet(url, mHeaders);
 			}
 		}
 	}
@@ -555,6 +555,8 @@ public class ContentX5WebViewActivity extends BaseDialogActivity implements
 			JSONObject dataObj = new JSONObject();
 			if (withHead) {
 				dataObj.put("phead", CommonParams.getPhead());
+			}
+			if (!TextUtils.isEmpty(postData)) {
 				JSONObject postObjc = new JSONObject(postData);
 				Iterator<String> iter = postObjc.keys();
 				while (iter.hasNext()) {
@@ -895,7 +897,7 @@ public class ContentX5WebViewActivity extends BaseDialogActivity implements
 				mFilePathCallback.onReceiveValue(results);
 				mFilePathCallback = null;
 			} else {
-				Uri[] result = new Uri[]{mImageUri};
+				Uri[] result = resultCode == RESULT_OK ? new Uri[]{mImageUri} : null;
 				mFilePathCallback.onReceiveValue(result);
 				mFilePathCallback = null;
 
