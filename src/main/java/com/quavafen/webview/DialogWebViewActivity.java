@@ -177,7 +177,7 @@ public class DialogWebViewActivity extends BaseActivity implements
                     return true;
                 } else {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
             }
         });
@@ -325,6 +325,7 @@ public class DialogWebViewActivity extends BaseActivity implements
     	case R.id.no_data_view:
     	if (webView == null || jsInterface == null) return;
         loadFailed = false;
+        timedOut = false;
         showProgressBar();
         hideNoData();
         hideWebView();
