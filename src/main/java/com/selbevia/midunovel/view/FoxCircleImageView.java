@@ -27,7 +27,7 @@ public class FoxCircleImageView extends FoxWebImageView {
     }
 
     public FoxCircleImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.styleable.FoxGifView_gif);
+        this(context, attrs, 0);
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -42,13 +42,12 @@ public class FoxCircleImageView extends FoxWebImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();
-        // Only shape 1 with a drawable takes the circular path. Any other shape, including the
-        // default 0, draws normally.
-        if (drawable == null || shape != 1) {
+        // Only shape 1 with a BitmapDrawable takes the circular path. Any other shape, including the
+        // default 0, or any other drawable type draws normally.
+        if (!(drawable instanceof BitmapDrawable) || shape != 1) {
             super.onDraw(canvas);
         } else {
-            // The drawable must be a BitmapDrawable here; any other type makes this cast throw
-            // ClassCastException.
+            // The drawable is a BitmapDrawable here, so this cast is safe.
             Bitmap iconImg = ((BitmapDrawable) drawable).getBitmap();
             iconImg = createRoundBitmap(iconImg, 14);
 
@@ -72,12 +71,13 @@ public class FoxCircleImageView extends FoxWebImageView {
         final Rect rect = new Rect(0, 0, source.getWidth(), source.getHeight());
         paint.setAntiAlias(true);
         // The background stays transparent, so under SRC_IN bitmap pixels survive only inside the
-        // circle. Only the circle's alpha counts. The circle is sized from width alone: a 200x300
-        // bitmap gets centre (100,100) and radius 100.
+        // circle. Only the circle's alpha counts. The circle is sized from the shorter side: a
+        // 200x300 bitmap gets centre (100,100) and radius 100, a 300x200 one centre (150,100).
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(0xff424242);
         // 画出图形
-        canvas.drawCircle(source.getWidth() / 2, source.getWidth() / 2, source.getWidth() / 2, paint);
+        int radius = Math.min(source.getWidth(), source.getHeight()) / 2;
+        canvas.drawCircle(source.getWidth() / 2, radius, radius, paint);
         // 取两层相交的图形显示
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         // 显示图片
