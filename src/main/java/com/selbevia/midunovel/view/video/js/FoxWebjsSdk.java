@@ -47,6 +47,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -93,7 +94,7 @@ public class FoxWebjsSdk {
                             JsCallBackBean jsCallBackBean = new JsCallBackBean();
                             jsCallBackBean.setOk(false);
                             result.setData(GsonUtil.GsonString(jsCallBackBean));
-                            function.onCallBack(GsonUtil.GsonString(result));
+                            callBackOnUiThread(function, GsonUtil.GsonString(result));
                         }
 
                         @Override
@@ -107,7 +108,7 @@ public class FoxWebjsSdk {
                                 JsCallBackBean jsCallBackBean = new JsCallBackBean();
                                 jsCallBackBean.setOk(true);
                                 result.setData(GsonUtil.GsonString(jsCallBackBean));
-                                function.onCallBack(GsonUtil.GsonString(result));
+                                callBackOnUiThread(function, GsonUtil.GsonString(result));
                             } else {
                                 Result result = new Result();
                                 result.setCode("0000000");
@@ -115,7 +116,7 @@ public class FoxWebjsSdk {
                                 JsCallBackBean jsCallBackBean = new JsCallBackBean();
                                 jsCallBackBean.setOk(false);
                                 result.setData(GsonUtil.GsonString(jsCallBackBean));
-                                function.onCallBack(GsonUtil.GsonString(result));
+                                callBackOnUiThread(function, GsonUtil.GsonString(result));
                             }
                         }
                     });
@@ -527,6 +528,8 @@ public class FoxWebjsSdk {
             ToastUtils.showShort("下载中...");
         } else {
             task.b(new coc() {
+                private final AtomicLong downloadedBytes = new AtomicLong();
+
                 @Override
                 public void taskStart(@NonNull cof task) {
                 }
@@ -566,10 +569,10 @@ public class FoxWebjsSdk {
                 @Override
                 public void fetchProgress(@NonNull cof task, int blockIndex, long increaseBytes) {
                     cov info = StatusUtil.e(task);
-                    FoxWebjsSdk.this.increaseBytes = FoxWebjsSdk.this.increaseBytes + increaseBytes;
-                    callAppVideoDownloadProgressJs(appVideoDownLoadBean != null ? appVideoDownLoadBean.getPackageName() : "", "1", task.c(), FoxWebjsSdk.this.increaseBytes, task.x().i());
+                    long soFar = downloadedBytes.addAndGet(increaseBytes);
+                    callAppVideoDownloadProgressJs(appVideoDownLoadBean != null ? appVideoDownLoadBean.getPackageName() : "", "1", task.c(), soFar, task.x().i());
                     if (info != null)
-                        CommonUtils.showChannel1Notification(mAtcicty, "0", "福利.apk", "下载中...", appVideoDownLoadBean != null ? appVideoDownLoadBean.getPackageName() : "", (int) (FoxWebjsSdk.this.increaseBytes * 100 / info.i()), null, "");
+                        CommonUtils.showChannel1Notification(mAtcicty, "0", "福利.apk", "下载中...", appVideoDownLoadBean != null ? appVideoDownLoadBean.getPackageName() : "", (int) (soFar * 100 / info.i()), null, "");
                 }
 
                 @Override
@@ -578,7 +581,7 @@ public class FoxWebjsSdk {
 
                 @Override
                 public void taskEnd(@NonNull cof task, @NonNull EndCause cause, @Nullable Exception realCause) {
-                    FoxWebjsSdk.this.increaseBytes = 0;
+                    final long soFar = downloadedBytes.getAndSet(0);
                     if (task != null) {
                         task.A();
                     }
@@ -588,11 +591,11 @@ public class FoxWebjsSdk {
 
                     if (cause != null) {
                         if (cause.name().contains(EndCause.SAME_TASK_BUSY.name())) {
-                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "4", task.c(), FoxWebjsSdk.this.increaseBytes, task.x().i());
+                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "4", task.c(), soFar, task.x().i());
                         } else if (cause.name().contains(EndCause.ERROR.name())) {
-                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "3", task.c(), FoxWebjsSdk.this.increaseBytes, task.x().i());
+                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "3", task.c(), soFar, task.x().i());
                         } else if (cause.name().contains(EndCause.COMPLETED.name())) {
-                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "2", task.c(), FoxWebjsSdk.this.increaseBytes, task.x().i());
+                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "2", task.c(), soFar, task.x().i());
                             File file = CommonUtils.checkFileExit(appVideoDownLoadBean.getPackageName(), appVideoDownLoadBean.getVideoSource() + appVideoDownLoadBean.getId() + ".apk");
                             if (file != null && file.exists()) {
                                 boolean rename = FileUtils.rename(file, String.valueOf(EncryptUtils.encryptMD5ToString(String.valueOf(appVideoDownLoadBean.getVideoSource()) + appVideoDownLoadBean.getId()) + ".apk"));
@@ -622,6 +625,18 @@ public class FoxWebjsSdk {
                 }
             });
         }
+    }
+
+    private void callBackOnUiThread(final beg function, final String data) {
+        if (mAtcicty == null) {
+            return;
+        }
+        mAtcicty.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                function.onCallBack(data);
+            }
+        });
     }
 
     public void callAppVideoDownloadProgressJs(final String packageName, final String state, final long taskId, final long soFarBytes, final long totalBytes) {
