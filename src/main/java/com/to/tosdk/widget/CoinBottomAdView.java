@@ -106,7 +106,6 @@ public class CoinBottomAdView extends FrameLayout implements View.OnClickListene
                 setActionState(adData.a() ? 2 : 5);
                 if (!adData.a()) {
                     df.h(String.format("成功领取%d现金豆",coinRewards.get(0)));
-                    fn.b_2.a.a(adData, coinRewards.get(0));
                 }
             } else if (actionState == 3) {
                 // Install needs the saved file path from the download callback. Until that
