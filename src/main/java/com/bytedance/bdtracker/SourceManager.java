@@ -12,7 +12,7 @@ import java.util.List;
  * Holds the ad providers, chosen once from the params that first created the singleton.
  */
 public class SourceManager {
-    private static SourceManager instance;
+    private static volatile SourceManager instance;
     private List<AdSdkProvider> sources;
     private SceneAdParams config;
 
