@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 public class CardAdManager {
-    private static CardAdManager instance;
+    private static volatile CardAdManager instance;
     private BannerNativeAd cardAd;
 
     /**
