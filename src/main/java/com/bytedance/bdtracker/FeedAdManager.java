@@ -12,7 +12,7 @@ public class FeedAdManager {
     /**
      * Process-wide instance, created on the first getInstance call.
      */
-    private static FeedAdManager instance;
+    private static volatile FeedAdManager instance;
 
     private FeedAdView feedAdView;
 
