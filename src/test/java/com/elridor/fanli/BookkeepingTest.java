@@ -177,6 +177,32 @@ public class BookkeepingTest extends AppTestCase {
     }
 
     @Test
+    public void searchKeepsBillsOfJanuaryTwelfthAndNovemberSecondOnTwoDays() throws Exception {
+        BillFragment bills = openBills();
+        for (int[] date : new int[][]{{1, 12}, {11, 2}}) {
+            pullDown(bills.getView().findViewById(R.id.srl_bill_list));
+            bills.getView().findViewById(R.id.tv_tally_date).performClick();
+            idle();
+            android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            pick(picker.getWindow().getDecorView(), 2020, date[0], date[1]);
+            picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            tap(bills.getView().findViewById(R.id.rv_bill_tally_category), "交通");
+            bills.getView().findViewById(R.id.tv_calculator_5).performClick();
+            idle();
+            ((TextView) bills.getView().findViewById(R.id.et_tally_remark)).setText("公交");
+            bills.getView().findViewById(R.id.tv_calculator_finish).performClick();
+            idle();
+        }
+        bills.getView().findViewById(R.id.ll_bill_search).performClick();
+        Activity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(bills.getActivity()).getNextStartedActivity()).setup().get();
+        RecyclerView list = search.findViewById(R.id.rv_search);
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("公交");
+        idle();
+        assertEquals(2, ((xyz.zpayh.adapter.BaseAdapter<?>) list.getAdapter()).getData().size());
+    }
+
+    @Test
     public void aDraggedCategoryKeepsItsPlaceWhenTheSettingsReopen() throws Exception {
         BillFragment bills = openBills();
         pullDown(bills.getView().findViewById(R.id.srl_bill_list));
@@ -261,6 +287,28 @@ public class BookkeepingTest extends AppTestCase {
         ((TextView) bills.getView().findViewById(R.id.et_tally_remark)).setText(note);
         bills.getView().findViewById(R.id.tv_calculator_finish).performClick();
         idle();
+    }
+
+    /** Turns the date picker's wheels, in their order, to these values as a finger would. */
+    private static void pick(View view, int... values) {
+        List<android.widget.NumberPicker> wheels = new ArrayList<>();
+        wheels(view, wheels);
+        for (int i = 0; i < values.length; i++) {
+            android.widget.NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i]);
+        }
+    }
+
+    private static void wheels(View view, List<android.widget.NumberPicker> out) {
+        if (view instanceof android.widget.NumberPicker) {
+            out.add((android.widget.NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** The notes of the bills a month or search list shows. */
