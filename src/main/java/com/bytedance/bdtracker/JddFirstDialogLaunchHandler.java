@@ -16,6 +16,7 @@ public class JddFirstDialogLaunchHandler extends AbstractLaunchHandler {
             String type = object.optString("type");
             if (!TextUtils.isEmpty(type) && type.equals(LaunchConstants.LaunchTypes.jddFirstDialogType)) {
                 SceneAd.openLockWelfare();
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
