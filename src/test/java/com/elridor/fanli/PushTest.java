@@ -158,6 +158,11 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
+    public void aMessageWithNoResponseStillShowsItsNotification() throws Exception {
+        push("s4", 0, null);
+    }
+
+    @Test
     public void aPullDownReloadsTheMessageCenter() throws Exception {
         ARouter.getInstance().build("/push/MessagePage").navigation();
         MessageCenterActivity center = follow(MessageCenterActivity.class);
