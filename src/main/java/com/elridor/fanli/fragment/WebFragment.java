@@ -634,10 +634,12 @@ public class WebFragment extends BaseFragment implements TitleBarHost {
     }
 
     private String lastAccountId = null;
+    private boolean accountRecorded = false;
 
     private void resumeScript() {
         String accountId = AccountManager.getInstance().getAccountId();
-        if (lastAccountId == null) {
+        if (!accountRecorded) {
+            accountRecorded = true;
             lastAccountId = accountId;
         }
 
