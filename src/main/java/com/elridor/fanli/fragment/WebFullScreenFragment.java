@@ -92,6 +92,7 @@ public class WebFullScreenFragment extends BaseFragment implements TitleBarHost 
     /** 页面加载完成后是否注入CSS样式 */
     private boolean showOnFinish = false;
     private String lastAccountId;
+    private boolean accountRecorded = false;
     private boolean reloadPending = false;
     private DisplayImageOptions imageOptions =
             new DisplayImageOptions.Builder().b(true).d(true).d();
@@ -719,7 +720,8 @@ public class WebFullScreenFragment extends BaseFragment implements TitleBarHost 
 
         // check account id
         String accountId = AccountManager.getInstance().getAccountId();
-        if (lastAccountId == null) {
+        if (!accountRecorded) {
+            accountRecorded = true;
             lastAccountId = accountId;
         }
         if (!TextUtils.equals(lastAccountId, accountId)) {
