@@ -81,6 +81,7 @@ public class WebX5Fragment extends BaseFragment implements WebFragment {
 	private boolean imageTitleEnabled;
 	private ArrayList<ViewGroup> menuItems = new ArrayList<ViewGroup>();
 	private String lastAccountId;
+	private boolean accountRecorded = false;
 	private int pageMode = 0;
 
 	public static WebX5Fragment newInstance(ServiceItemInfo item, int position) {
@@ -551,7 +552,8 @@ public class WebX5Fragment extends BaseFragment implements WebFragment {
 		String accountId = AccountManager.getInstance().getAccountId();
 		// The first call only records the current account; a reload happens only when a later
 		// resume sees a different account id, for example after logging in or out.
-		if (lastAccountId == null) {
+		if (!accountRecorded) {
+			accountRecorded = true;
 			lastAccountId = accountId;
 		}
 		//如果获取当前用户的登录状态和上一个不同
