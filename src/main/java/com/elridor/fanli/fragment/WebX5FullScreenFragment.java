@@ -80,6 +80,7 @@ public class WebX5FullScreenFragment extends BaseFragment implements WebCallback
     private FrameLayout titleLayout;
     private float currentAlpha;
     private String lastAccountId;
+    private boolean accountRecorded;
     private int engineMode;
     private boolean pageVisible;
 
@@ -486,8 +487,10 @@ public class WebX5FullScreenFragment extends BaseFragment implements WebCallback
         String accountId = AccountManager.getInstance().getAccountId();
         // The first resume only records the account. Later resumes reload when the account id
         // differs, including a change to or from null.
-        if (lastAccountId == null)
+        if (!accountRecorded) {
+            accountRecorded = true;
             lastAccountId = accountId;
+        }
         if (!TextUtils.equals(lastAccountId, accountId)) {
             lastAccountId = accountId;
             reloadPage();
