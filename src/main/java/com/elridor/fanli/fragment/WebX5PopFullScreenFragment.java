@@ -850,9 +850,9 @@ public class WebX5PopFullScreenFragment extends BaseFragment implements WebCallb
             applyScrollAlpha(0.0f);
         } else if (250 < old_y && old_y <= 510) {
             // Between 250 and 510 the alpha rises from the scroll offset using integer halving:
-            // old_y 300 gives 150/255 ≈ 0.59, and 510 gives 255 % 255 = 0, so the top of this band
-            // snaps back to 0 before the next band jumps to 1.
-            applyScrollAlpha((float) ((old_y / 2) % 255) / 255);
+            // old_y 300 gives 150/255 ≈ 0.59, and 510 gives 255/255 = 1, so the top of this band
+            // meets the next band.
+            applyScrollAlpha((float) (old_y / 2) / 255);
         } else if (510 < old_y && old_y <= 1500) {
             applyScrollAlpha(1f);
         }
