@@ -546,6 +546,7 @@ public class WebPopFullScreenFragment extends BaseFragment implements
         }
 
         pageError = false;
+        timedOut = false;
 
         showLoading();
         hideNoData();
