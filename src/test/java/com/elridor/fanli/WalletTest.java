@@ -1,6 +1,7 @@
 package com.elridor.fanli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,12 +33,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 我的 tab's wallet: withdrawing an amount, the withdraw pages and exchanging coins into cash. */
 public class WalletTest extends AppTestCase {
     private static final String LOGIN_ACTIVITY = "com.elridor.fanli.module.login.LoginActivity";
     private boolean exchanged;
+    private boolean withdrawing;
 
     @Test
     public void aValidAmountIsWithdrawnAndTheWithdrawPagesShowIt() throws Exception {
@@ -103,6 +106,18 @@ public class WalletTest extends AppTestCase {
     }
 
     @Test
+    public void leavingTheExchangeDialogAndComingBackExchangesNothing() throws Exception {
+        logIn(25000);
+        openMine(startApp(), "0.00").findViewById(R.id.rl_mine_exchange).performClick();
+        ActivityController<MineExchangeCoinActivity> dialog = Robolectric.buildActivity(MineExchangeCoinActivity.class,
+                nextStarted(MineExchangeCoinActivity.class.getName())).setup();
+        EventBus.getDefault().register(this);
+        dialog.pause().stop().restart().start().resume();
+        EventBus.getDefault().unregister(this);
+        assertFalse(withdrawing);
+    }
+
+    @Test
     public void aLoggedOutUserIsAskedToLogInBeforeExchanging() throws Exception {
         MineExchangeCoinActivity dialog = openExchange("0");
         tapExchange(dialog);
@@ -119,6 +134,7 @@ public class WalletTest extends AppTestCase {
 
     @Subscribe
     public void onWithdraw(WithdrawEvent event) {
+        withdrawing = true;
         exchanged = event.getType() == WithdrawEvent.TYPE_TWO;
     }
 
