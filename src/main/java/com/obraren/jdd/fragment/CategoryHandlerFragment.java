@@ -188,6 +188,7 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
                 }
             }
         });
+        selectedQuery.close();
 
         Query<TallyCategory> unselectedQuery = tallyCategoryQueryBuilder2.build();
 
@@ -209,6 +210,7 @@ public class CategoryHandlerFragment extends BaseFragment implements OnCategoryI
         } else {
             setUnselectVisible(false);
         }
+        unselectedQuery.close();
     }
 
     /**
