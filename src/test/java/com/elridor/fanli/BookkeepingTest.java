@@ -33,6 +33,7 @@ import com.obraren.jdd.activity.ImageDetailsActivity;
 import com.obraren.jdd.activity.SearchActivity;
 import com.obraren.jdd.activity.TallyActivity;
 import com.obraren.jdd.entity.objectbox.BillDetail;
+import com.obraren.jdd.entity.objectbox.TallyCategory;
 import com.obraren.jdd.fragment.BillFragment;
 import com.obraren.jdd.fragment.CategoryHandlerFragment;
 
@@ -222,6 +223,26 @@ public class BookkeepingTest extends AppTestCase {
     }
 
     @Test
+    public void categoriesReorderedFromTheKeypadPageShowThereOnReturn() throws Exception {
+        openBills();
+        Activity tally = Robolectric.buildActivity(TallyActivity.class, new Intent().putExtra("parentCategory", 2)).setup().get();
+        idle();
+        List<String> before = grid(tally);
+        tap(tally.findViewById(R.id.rv_bill_tally_category), "设置");
+        Intent settings = shadowOf(tally).getNextStartedActivityForResult().intent;
+        CategoryHandlerActivity handler = Robolectric.buildActivity(CategoryHandlerActivity.class, settings).setup().get();
+        incomeSettings(handler).onItemMove(0, 1);
+        handler.onBackPressed();
+        idle();
+        shadowOf(tally).receiveResult(settings, shadowOf(handler).getResultCode(), shadowOf(handler).getResultIntent());
+        idle();
+
+        List<String> after = grid(tally);
+        assertEquals(before.get(1), after.get(0));
+        assertEquals(before.get(0), after.get(1));
+    }
+
+    @Test
     public void aPhotoTakenForABillShowsOnItsDetailsAndItsRemovalCanBeSaved() throws Exception {
         openBills();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -335,6 +356,16 @@ public class BookkeepingTest extends AppTestCase {
         tally.findViewById(R.id.tv_calculator_finish).performClick();
         idle();
         return tally;
+    }
+
+    /** The category names of the keypad page's grid, in order. */
+    private static List<String> grid(Activity tally) {
+        List<String> names = new ArrayList<>();
+        RecyclerView grid = tally.findViewById(R.id.rv_bill_tally_category);
+        for (Object category : ((xyz.zpayh.adapter.BaseAdapter<?>) grid.getAdapter()).getData()) {
+            names.add(((TallyCategory) category).getCategoryName());
+        }
+        return names;
     }
 
     private static CategoryHandlerFragment incomeSettings(FragmentActivity settings) {
