@@ -30,7 +30,7 @@ import java.util.UUID;
  * main looper, so they always reach the listener on the main thread.
  */
 public class RewardVideoManager implements ActivityLifecycleListener, AdAdapterListener {
-    private static RewardVideoManager instance;
+    private static volatile RewardVideoManager instance;
     // message id of the delayed load timeout, the placement id is the message object
     private final int loadTimeout = 1000;
     private final Map<String, Object> adapters;
@@ -116,8 +116,8 @@ public class RewardVideoManager implements ActivityLifecycleListener, AdAdapterL
     }
 
     /**
-     * Lazy creation with double-checked locking. The instance field is not volatile, so
-     * correctness depends on the JVM's publication behaviour.
+     * Lazy creation with double-checked locking; the instance field is volatile, so no thread
+     * sees a partly built manager.
      */
     public static RewardVideoManager getInstance() {
         if (instance == null) {
