@@ -194,6 +194,7 @@ public class MessageFloatActivity extends BaseDialogActivity {
 					public void onClick(View v) {						
 						if (webView != null) {
 							loadFailed = false;
+							timedOut = false;
 							
 							showLoading3();
 							hideNoData();
