@@ -679,6 +679,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements TitleB
 
         pageLoaded = false;
         loadError = false;
+        timedOut = false;
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
