@@ -858,7 +858,7 @@ public class ContentX5WebViewActivity extends BaseDialogActivity implements
 			} else if (mUploadMessage != null) {
 
 				if(null == result ){
-					mUploadMessage.onReceiveValue(mImageUri);
+					mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? mImageUri : null);
 					mUploadMessage = null;
 				}else {
 					mUploadMessage.onReceiveValue(result);
