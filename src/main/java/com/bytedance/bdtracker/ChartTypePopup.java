@@ -35,8 +35,8 @@ public class ChartTypePopup {
         this.anchor = anchor;
         this.grayView = grayView;
         adapter = new PopupWindowTopAdapter();
-        adapter.setData(Arrays.asList(new ena(context.getString(R.string.text_expenses), "ic_chart_expenses"),
-                new ena(context.getString(R.string.text_income), "ic_chart_income")));
+        adapter.setData(Arrays.asList(new PopupTopItem(context.getString(R.string.text_expenses), "ic_chart_expenses"),
+                new PopupTopItem(context.getString(R.string.text_income), "ic_chart_income")));
         adapter.setOnPopupItemSelectListener(position -> {
             adapter.setSelectedPosition(position);
             adapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ public class JsonRequest {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("phead", dad.a(context).toString());
+                headers.put("phead", RequestHeaderHelper.a(context).toString());
                 return headers;
             }
 

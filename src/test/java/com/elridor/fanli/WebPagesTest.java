@@ -22,7 +22,7 @@ import com.bytedance.bdtracker.DeviceIdHelper;
 import com.bytedance.bdtracker.LoginEvent;
 import com.bytedance.bdtracker.ServerEnvironment;
 import com.bytedance.bdtracker.UrlConfig;
-import com.bytedance.bdtracker.dad;
+import com.bytedance.bdtracker.RequestHeaderHelper;
 import com.elridor.fanli.business.web.BaseWebInterface;
 import com.elridor.fanli.business.web.CommonWebViewActivity;
 import com.elridor.fanli.module.aboutus.AboutusActivity;
@@ -107,7 +107,7 @@ public class WebPagesTest extends AppTestCase {
             CommonWebViewActivity web = tapAndFollow(main.findViewById(id), CommonWebViewActivity.class);
             ShadowWebView page = webView(web);
             assertEquals(server.baseUrl() + row[1], page.getLastLoadedUrl());
-            assertEquals(dad.a(app).toString(), page.getLastAdditionalHttpHeaders().get("phead"));
+            assertEquals(RequestHeaderHelper.a(app).toString(), page.getLastAdditionalHttpHeaders().get("phead"));
             BaseWebInterface bridge = (BaseWebInterface) page.getJavascriptInterface("Platform");
             assertEquals(AccountStore.getToken(app), JSON.parseObject(bridge.getPhead()).getString("token"));
         }

@@ -17,8 +17,8 @@ import com.bytedance.bdtracker.ProviderRouter;
 import com.bytedance.bdtracker.PushProviderService;
 import com.bytedance.bdtracker.SceneAd;
 import com.bytedance.bdtracker.SceneAdParams;
-import com.bytedance.bdtracker.dad;
-import com.bytedance.bdtracker.dbo;
+import com.bytedance.bdtracker.RequestHeaderHelper;
+import com.bytedance.bdtracker.LaunchAdLifecycleCallbacks;
 import com.elridor.fanli.R;
 import com.elridor.fanli.module.main.MainActivity;
 
@@ -42,7 +42,7 @@ public class ProcessChannelConfig extends BaseChannelConfig {
         registerRoutes();
         ARouter.init(application);
         application.registerActivityLifecycleCallbacks(new ActivityStackTracker());
-        application.registerActivityLifecycleCallbacks(new dbo());
+        application.registerActivityLifecycleCallbacks(new LaunchAdLifecycleCallbacks());
         Preconditions.init(application, DebugFlags.isEnabled());
         SceneAd.init2(application, SceneAdParams.builder()
                 .setIsDebug(DebugFlags.isEnabled())
@@ -54,7 +54,7 @@ public class ProcessChannelConfig extends BaseChannelConfig {
                 .setRewardUnit("现金豆")
                 .setMainActivityClass(MainActivity.class)
                 .setGotoLoginHandler(() -> ARouter.getInstance().build("/account/login").navigation())
-                .setRequestHeaderHandler(() -> dad.a(application))
+                .setRequestHeaderHandler(() -> RequestHeaderHelper.a(application))
                 .setUserIdentify(AccountStore.getToken(application))
                 .build());
         AppContextHolder2.init(application);

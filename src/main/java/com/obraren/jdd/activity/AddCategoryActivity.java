@@ -15,8 +15,8 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bytedance.bdtracker.CategoryLookup;
-import com.bytedance.bdtracker.emr;
-import com.bytedance.bdtracker.enb;
+import com.bytedance.bdtracker.CategorySyncApplier;
+import com.bytedance.bdtracker.CategoryIconGroup;
 import com.bytedance.bdtracker.KeyboardUtils;
 import com.bytedance.bdtracker.PrefsHelper;
 import com.elridor.fanli.R;
@@ -47,7 +47,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
     //该参数上一个界面传递，区分新增支出或收入分类
     private int categoryType;
     private Menu optionsMenu;
-    private List<enb> categoryGroups = new ArrayList<>();
+    private List<CategoryIconGroup> categoryGroups = new ArrayList<>();
     private String selectedCategory; //当前选中的分类图标名称
 
     @Override
@@ -207,7 +207,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
         if (categoryGroups != null && isValidString(categoryName) && titleResId > 0 && categoryResId > 0) {
             String[] categories = getResources().getStringArray(categoryResId);
             if (categories != null && categories.length > 0) {
-                enb categoryGroup = new enb(getString(titleResId), categoryName, Arrays.asList(categories));
+                CategoryIconGroup categoryGroup = new CategoryIconGroup(getString(titleResId), categoryName, Arrays.asList(categories));
                 categoryGroups.add(categoryGroup);
             }
         }
@@ -215,7 +215,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
 
     private void saveCategory(String categoryName) {
 
-        // When the intent carries "bill_sync_data", that object goes to emr.a first; the name check
+        // When the intent carries "bill_sync_data", that object goes to CategorySyncApplier.a first; the name check
         // below always runs.
         CategorySyncData categorySyncData = (CategorySyncData) getIntent().getSerializableExtra("bill_sync_data");
 
@@ -244,7 +244,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                 }
             }
 
-            emr.a(categorySyncData, "");
+            CategorySyncApplier.a(categorySyncData, "");
 
         }
         // A true result from CategoryLookup.hasCategory shows the repeated-category toast instead of

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import io.objectbox.Box;
 import io.objectbox.query.QueryConsumer;
-import com.bytedance.bdtracker.emr;
+import com.bytedance.bdtracker.CategorySyncApplier;
 import com.elridor.fanli.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
@@ -338,7 +338,7 @@ public class CategoryHandlerActivity extends BaseActivity implements RadioGroup.
             CategorySyncData.Outcome outcome = new CategorySyncData.Outcome(expenseItems, expenseRemovals);
             CategorySyncData.Income income = new CategorySyncData.Income(incomeItems, incomeRemovals);
             CategorySyncData data = new CategorySyncData(outcome, income);
-            emr.a(data, "");
+            CategorySyncApplier.a(data, "");
             Intent resultIntent = new Intent();
             resultIntent.putExtra("bill_sync_data", data);
             resultIntent.putExtra("parentCategory", parentCategory);

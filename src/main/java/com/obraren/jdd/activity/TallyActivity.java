@@ -30,11 +30,11 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.bdtracker.AnalyticsTracker;
-import com.bytedance.bdtracker.eqo;
+import com.bytedance.bdtracker.ViewAnimations;
 import com.bytedance.bdtracker.CategoryLookup;
 import com.bytedance.bdtracker.DatePickerHelper;
 import com.bytedance.bdtracker.DisplayUtils2;
-import com.bytedance.bdtracker.eqr;
+import com.bytedance.bdtracker.ExpressionEvaluator;
 import com.bytedance.bdtracker.ImageLoader4;
 import com.bytedance.bdtracker.ImagePicker;
 import com.bytedance.bdtracker.KeyboardUtils;
@@ -1142,12 +1142,12 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
             if (endsWithOperator(expression)) {
                 String expressionSubStr = expression.substring(0, expression.length() - 1);
                 if (hasOperator(expressionSubStr)) {
-                    return new BigDecimal(eqr.evaluate(expressionSubStr));
+                    return new BigDecimal(ExpressionEvaluator.evaluate(expressionSubStr));
                 } else {
                     return new BigDecimal(expressionSubStr);
                 }
             } else {
-                return new BigDecimal(eqr.evaluate(expression));
+                return new BigDecimal(ExpressionEvaluator.evaluate(expression));
             }
         } else {
             return new BigDecimal(expression);
@@ -1235,7 +1235,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
     private void shakeTotalLayout() {
         if (totalShakeAnimation == null) {
-            totalShakeAnimation = eqo.createShakeAnimation();
+            totalShakeAnimation = ViewAnimations.createShakeAnimation();
         }
         llTallyTotalLayout.startAnimation(totalShakeAnimation);
     }

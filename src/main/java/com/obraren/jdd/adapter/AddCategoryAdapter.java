@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.enb;
+import com.bytedance.bdtracker.CategoryIconGroup;
 import com.bytedance.bdtracker.DisplayUtils2;
 import com.elridor.fanli.R;
 import com.obraren.jdd.widget.AddCategoryItemDecoration;
@@ -20,7 +20,7 @@ import xyz.zpayh.adapter.BaseViewHolder;
 /**
  * 添加分组的分类列表
  */
-public class AddCategoryAdapter extends BaseAdapter<enb> {
+public class AddCategoryAdapter extends BaseAdapter<CategoryIconGroup> {
 
     /**
      * Each bind stores its child adapter at the row's position, replacing the one bound there
@@ -49,7 +49,7 @@ public class AddCategoryAdapter extends BaseAdapter<enb> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, enb data, int position) {
+    public void convert(BaseViewHolder holder, CategoryIconGroup data, int position) {
         // A row missing its title, selected icon name, icon list or the listener has its title
         // and icon grid cleared.
         if (data == null || TextUtils.isEmpty(data.a()) || data.c() == null

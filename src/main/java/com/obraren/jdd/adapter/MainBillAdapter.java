@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.emw;
+import com.bytedance.bdtracker.SignInBillItem;
 import com.bytedance.bdtracker.DayBill;
 import com.bytedance.bdtracker.DisplayUtils2;
 import com.bytedance.bdtracker.NumberUtils;
@@ -38,9 +38,9 @@ public class MainBillAdapter extends BaseMultiAdapter {
     private int horizontalMargin;//分割线左右外边距
     private boolean showDivider;//是否使用默认的底部分割线
     private OnBillDetailListener detailListener;
-    private Consumer<emw> adClickConsumer;
+    private Consumer<SignInBillItem> adClickConsumer;
 
-    public void setAdClickConsumer(Consumer<emw> adClickConsumer) {
+    public void setAdClickConsumer(Consumer<SignInBillItem> adClickConsumer) {
         this.adClickConsumer = adClickConsumer;
     }
 
@@ -72,8 +72,8 @@ public class MainBillAdapter extends BaseMultiAdapter {
     @Override
     public void convert(BaseViewHolder holder, IMultiItem item, int position) {
         super.convert(holder, item, position);
-        if (item instanceof emw) {
-            emw adBillItem = (emw) item;
+        if (item instanceof SignInBillItem) {
+            SignInBillItem adBillItem = (SignInBillItem) item;
             // The line is hidden under the last row, measured against the full data list.
             View buttomLineView = holder.find(R.id.item_main_bill_ad_buttom_line);
             if (position == getData().size() - 1) {
@@ -180,7 +180,7 @@ public class MainBillAdapter extends BaseMultiAdapter {
         }
     }
 
-    private void onAdClick(emw adBillItem, View view) {
+    private void onAdClick(SignInBillItem adBillItem, View view) {
         adClickConsumer.accept(adBillItem);
     }
 

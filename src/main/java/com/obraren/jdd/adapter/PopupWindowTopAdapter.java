@@ -3,8 +3,8 @@ package com.obraren.jdd.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.bytedance.bdtracker.ena;
-import com.bytedance.bdtracker.esv;
+import com.bytedance.bdtracker.PopupTopItem;
+import com.bytedance.bdtracker.OnPopupItemSelectListener;
 import com.elridor.fanli.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -16,9 +16,9 @@ import xyz.zpayh.adapter.BaseViewHolder;
  * 顶部弹窗选项列表
  */
 
-public class PopupWindowTopAdapter extends BaseAdapter<ena> {
+public class PopupWindowTopAdapter extends BaseAdapter<PopupTopItem> {
 
-    private esv listener;
+    private OnPopupItemSelectListener listener;
 
     private int selectedPosition = 0;
 
@@ -32,7 +32,7 @@ public class PopupWindowTopAdapter extends BaseAdapter<ena> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ena data, int position) {
+    public void convert(BaseViewHolder holder, PopupTopItem data, int position) {
         holder.setImage(R.id.iv_icon, getIconResId(holder.itemView.getContext(), data.b()));
         holder.setText(R.id.tv_content_text, data.a());
         holder.setVisibility(R.id.iv_item_select, position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
@@ -56,7 +56,7 @@ public class PopupWindowTopAdapter extends BaseAdapter<ena> {
         return context.getResources().getIdentifier(iconName, "mipmap", context.getPackageName());
     }
 
-    public void setOnPopupItemSelectListener(esv listener) {
+    public void setOnPopupItemSelectListener(OnPopupItemSelectListener listener) {
         this.listener = listener;
     }
 }

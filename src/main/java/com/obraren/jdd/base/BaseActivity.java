@@ -33,14 +33,14 @@ import butterknife.Unbinder;
 
 import com.bytedance.bdtracker.AppContextHolder2;
 import com.bytedance.bdtracker.CategoryLookup;
-import com.bytedance.bdtracker.emy;
+import com.bytedance.bdtracker.BillSyncRecord;
 import com.bytedance.bdtracker.ImageCompressor;
 import com.bytedance.bdtracker.AppLogger;
 import com.bytedance.bdtracker.PrefsHelper;
 import com.bytedance.bdtracker.ImagePicker;
 import com.bytedance.bdtracker.CommonUtils2;
-import com.bytedance.bdtracker.esq;
-import com.bytedance.bdtracker.est;
+import com.bytedance.bdtracker.PermissionDeniedCallback;
+import com.bytedance.bdtracker.NavigationClickListener;
 import com.bytedance.bdtracker.StatusBarHelper;
 import io.objectbox.Box;
 import io.objectbox.query.QueryConsumer;
@@ -111,8 +111,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     private Toolbar toolbar;
     private ViewStub contentStub;
     private TextView titleView;
-    private est navigationListener;
-    private esq permissionCallback;
+    private NavigationClickListener navigationListener;
+    private PermissionDeniedCallback permissionCallback;
     private int pendingRequestCode;
 
     @Override
@@ -314,8 +314,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     public void syncBillsWithServer(boolean isOldBill, boolean isMine, boolean includeLocalImages) {
-        List<emy> billRecords = new ArrayList<>();
-        List<emy> incomeRecords = new ArrayList<>();
+        List<BillSyncRecord> billRecords = new ArrayList<>();
+        List<BillSyncRecord> incomeRecords = new ArrayList<>();
 
         List<BillDetail> expensesList = CategoryLookup.listPendingBillDetails();
 
@@ -330,8 +330,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
                 collectSyncItems(expensesList, billRecords, incomeList, incomeRecords, isOldBill, isMine, includeLocalImages, processedBills));
     }
 
-    private void collectSyncItems(List<BillDetail> expensesList, List<emy> billRecords,
-                                  List<BillDetail> incomeList, List<emy> incomeRecords,
+    private void collectSyncItems(List<BillDetail> expensesList, List<BillSyncRecord> billRecords,
+                                  List<BillDetail> incomeList, List<BillSyncRecord> incomeRecords,
                                   boolean isOldBill, boolean isMine, boolean includeLocalImages,
                                   List<?> processedBills) {
         if (isListNotEmpty(expensesList)) {
@@ -353,7 +353,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
                     // The bill's own timestamp, formatted as 8 digits yyyyMMdd, forms the date
                     // part of the record.
                     String idDate = DateTimeUtils.formatMillis(bd.getTimestamp(), DateTimeUtils.FormatTimeType.yyyyMMdd_en);
-                    emy record = new emy(
+                    BillSyncRecord record = new BillSyncRecord(
                             bd.getBillId(),
                             bd.getMoney(),
                             category.getCategoryId(),
@@ -382,7 +382,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
                 TallyCategory category = CategoryLookup.findCategory(bd.getCategoryName(), bd.getCategoryType());
                 if (category != null) {
                     String idDate = DateTimeUtils.formatMillis(bd.getTimestamp(), DateTimeUtils.FormatTimeType.yyyyMMdd_en);
-                    emy record = new emy(
+                    BillSyncRecord record = new BillSyncRecord(
                             bd.getBillId(),
                             bd.getMoney(),
                             category.getCategoryId(),
@@ -404,7 +404,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         handleSyncResult(billRecords, incomeRecords, isOldBill, isMine, includeLocalImages);
     }
 
-    private void handleSyncResult(List<emy> expenses, List<emy> incomes,
+    private void handleSyncResult(List<BillSyncRecord> expenses, List<BillSyncRecord> incomes,
                                   boolean isOldBill, boolean isMine, boolean includeLocalImages) {
     }
 
@@ -536,7 +536,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         titleView.setOnClickListener(listener);
     }
 
-    protected void setToolbarNavigation(int iconResId, est listener) {
+    protected void setToolbarNavigation(int iconResId, NavigationClickListener listener) {
         // The listener is stored even when the icon is removed, so home presses still reach it if
         // the home item is sent.
         this.navigationListener = listener;
@@ -573,7 +573,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     /* 权限相关 */
-    protected void setPermissionCallback(esq callback) {
+    protected void setPermissionCallback(PermissionDeniedCallback callback) {
         // The callback is stored before the request so a denial on the primary code can reach it;
         // the default permission set is requested at once.
         this.permissionCallback = callback;

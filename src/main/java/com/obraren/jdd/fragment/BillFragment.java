@@ -43,13 +43,13 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.bytedance.bdtracker.AppEventBus;
 import com.bytedance.bdtracker.CategoryLookup;
 import com.bytedance.bdtracker.emv;
-import com.bytedance.bdtracker.emw;
+import com.bytedance.bdtracker.SignInBillItem;
 import com.bytedance.bdtracker.DayBill;
 import com.bytedance.bdtracker.MonthBill;
-import com.bytedance.bdtracker.eow;
-import com.bytedance.bdtracker.eqo;
-import com.bytedance.bdtracker.eqq;
-import com.bytedance.bdtracker.eqr;
+import com.bytedance.bdtracker.BillHoverConfig;
+import com.bytedance.bdtracker.ViewAnimations;
+import com.bytedance.bdtracker.BillAdHelper;
+import com.bytedance.bdtracker.ExpressionEvaluator;
 import com.bytedance.bdtracker.DisplayUtils2;
 import com.bytedance.bdtracker.KeyboardUtils;
 import com.bytedance.bdtracker.AppLogger;
@@ -271,11 +271,11 @@ public class BillFragment extends BaseFragment
     private emv tallyHelper;
     private Animation shakeAnimation;//晃动动画
     private Disposable disposable1, disposable2;
-    private emw signInItem;//签到广告栏
+    private SignInBillItem signInItem;//签到广告栏
     //当前年月
     private YearMonth currentYearMonth;
     private boolean isRecommendRemark;//是否推荐备注
-    private eow.a_2.a_3 hoverData;
+    private BillHoverConfig.a_2.a_3 hoverData;
     @Nullable
     private GifDrawable hoverGif;
     private String imagePath;
@@ -349,7 +349,7 @@ public class BillFragment extends BaseFragment
         if (tallyHelper != null) {
             return;
         }
-        if (!eqq.shouldShowBillAd()) {
+        if (!BillAdHelper.shouldShowBillAd()) {
             return;
         }
     }
@@ -396,7 +396,7 @@ public class BillFragment extends BaseFragment
         if (signInItem != null && billItems != null) {
             boolean containsSignInItem = false;
             for (IMultiItem item : billItems) {
-                if (item instanceof emw) {
+                if (item instanceof SignInBillItem) {
                     containsSignInItem = true;
                     break;
                 }
@@ -1298,12 +1298,12 @@ public class BillFragment extends BaseFragment
             if (endsWithOperator(str)) {
                 String tempStr = str.substring(0, str.length() - 1);
                 if (hasOperator(tempStr)) {
-                    return new BigDecimal(eqr.evaluate(tempStr));
+                    return new BigDecimal(ExpressionEvaluator.evaluate(tempStr));
                 } else {
                     return new BigDecimal(tempStr);
                 }
             }
-            return new BigDecimal(eqr.evaluate(str));
+            return new BigDecimal(ExpressionEvaluator.evaluate(str));
         }
         return new BigDecimal(str);
     }
@@ -1393,7 +1393,7 @@ public class BillFragment extends BaseFragment
      */
     private void shakeCalculator() {
         if (shakeAnimation == null) {
-            shakeAnimation = eqo.createShakeAnimation();
+            shakeAnimation = ViewAnimations.createShakeAnimation();
         }
         llTallyTotalLayout.startAnimation(shakeAnimation);
     }
@@ -2190,7 +2190,7 @@ public class BillFragment extends BaseFragment
     /**
      * 处理签到信息
      */
-    private void handleSignInItem(emw item) {
+    private void handleSignInItem(SignInBillItem item) {
         if (item == null) {
             return;
         }
@@ -2201,7 +2201,7 @@ public class BillFragment extends BaseFragment
         switch (action) {
             case "CachSignIn":
                 onSignInAction();
-                eqq.markBillAdShown();
+                BillAdHelper.markBillAdShown();
                 AnalyticsTracker.trackAppClick("账单", "签到提示栏");
                 break;
             default:

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.bytedance.bdtracker.PageStatistics;
-import com.bytedance.bdtracker.fje;
+import com.bytedance.bdtracker.StatusBarPlaceholder;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.fragment.BaseFragment;
 
@@ -52,8 +52,8 @@ public class ChartWrapperFragment extends BaseFragment {
         if (statusBar == null || getActivity() == null) {
             return;
         }
-        fje.a(getActivity(), statusBar);
-        fje.b(getActivity());
+        StatusBarPlaceholder.a(getActivity(), statusBar);
+        StatusBarPlaceholder.b(getActivity());
     }
 
     private void readArguments() {

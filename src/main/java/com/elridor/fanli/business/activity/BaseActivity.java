@@ -15,9 +15,9 @@ import com.bytedance.bdtracker.ActivityStackManager;
 import com.bytedance.bdtracker.NumberUtils2;
 import com.bytedance.bdtracker.Preconditions;
 import com.bytedance.bdtracker.ServerTimeClock;
-import com.bytedance.bdtracker.cxl;
-import com.bytedance.bdtracker.cxn;
-import com.bytedance.bdtracker.cyi;
+import com.bytedance.bdtracker.InputMethodLeakFixer;
+import com.bytedance.bdtracker.ImmersiveStatusBar;
+import com.bytedance.bdtracker.ProductIdConstants;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.umeng.analytics.MobclickAgent;
 
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         ButterKnife.bind(this);
 
         if (isImmersiveStatusBar()) {
-            cxn.a(this, false);
+            ImmersiveStatusBar.a(this, false);
         }
 
         if (isEventBusEnabled()) {
@@ -186,7 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             e.printStackTrace();
         }
 
-        cxl.a(this);
+        InputMethodLeakFixer.a(this);
 
         super.onDestroy();
         // resumeTime is not reset here, unlike in onPause.
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public String getScreenUrl() {
         // With html set the URL uses page_url, otherwise page_title if set, otherwise just the
         // scheme.
-        String productMode = "xmaili" + cyi.b + "://";
+        String productMode = "xmaili" + ProductIdConstants.b + "://";
         if (!TextUtils.isEmpty(htmlContent)) {
             productMode += String.format("page_url=%s", htmlContent);
         } else if (!TextUtils.isEmpty(title)) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import com.bytedance.bdtracker.cyu;
+import com.bytedance.bdtracker.CrashReportSender;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.stepaward.business.R;
@@ -73,8 +73,8 @@ public class CrashReportDialog extends Activity {
 
   private void submitReport() {
     try {
-      cyu reportSender = cyu.a();
-      cyu.a_2 sentTask = reportSender.new a_2();
+      CrashReportSender reportSender = CrashReportSender.a();
+      CrashReportSender.SendThread sentTask = reportSender.new SendThread();
       sentTask.a(reportFileName);
       sentTask.a(getApplicationContext());
       sentTask.start();

@@ -8,12 +8,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.cza;
+import com.bytedance.bdtracker.SimpleLayoutDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.stepaward.business.R;
 
-public class CommonConfirmDialog extends cza implements View.OnClickListener {
+public class CommonConfirmDialog extends SimpleLayoutDialog implements View.OnClickListener {
 
   private String title;
   private String subTitle;

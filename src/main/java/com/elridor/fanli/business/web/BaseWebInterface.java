@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import com.bytedance.bdtracker.JsHost;
 import com.bytedance.bdtracker.RouteNavigator;
 import com.bytedance.bdtracker.ThreadUtil;
-import com.bytedance.bdtracker.dad;
+import com.bytedance.bdtracker.RequestHeaderHelper;
 import com.elridor.fanli.business.download.apk.XmailiDownloadApkService;
 
 /**
@@ -32,7 +32,7 @@ public class BaseWebInterface {
     /** The common request header (product, device, version, channel, token) as JSON text. */
     @JavascriptInterface
     public String getPhead() {
-        return dad.a(context).toString();
+        return RequestHeaderHelper.a(context).toString();
     }
 
     /** The action-bar menu as JSON: {"type":0|1,"buttons":[{"title","action","redPoint"}]}. */

@@ -36,12 +36,12 @@ import com.bytedance.bdtracker.JsHost;
 import com.bytedance.bdtracker.LoginEvent;
 import com.bytedance.bdtracker.NetworkUtils;
 import com.bytedance.bdtracker.ThreadUtil;
-import com.bytedance.bdtracker.cxi;
-import com.bytedance.bdtracker.cxn;
-import com.bytedance.bdtracker.czb;
-import com.bytedance.bdtracker.dad;
-import com.bytedance.bdtracker.dcc;
-import com.bytedance.bdtracker.dce;
+import com.bytedance.bdtracker.PickedImageUtils;
+import com.bytedance.bdtracker.ImmersiveStatusBar;
+import com.bytedance.bdtracker.PictureSourceDialog;
+import com.bytedance.bdtracker.RequestHeaderHelper;
+import com.bytedance.bdtracker.WebViewHelper;
+import com.bytedance.bdtracker.ActionBarMenuBuilder;
 import com.elridor.fanli.business.activity.BaseActivity;
 import com.elridor.fanli.business.dialog.CommonConfirmDialog;
 import com.elridor.fanli.business.view.MultipleStatusView;
@@ -97,7 +97,7 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
     protected boolean isFullScreen;
     @Autowired
     protected String injectJs;
-    private dce menuManager;
+    private ActionBarMenuBuilder menuManager;
     private boolean isWeixinPage;
     private boolean weixinLoadingShown;
     private ValueCallback<Uri> filePathCallback;
@@ -105,7 +105,7 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
     public static final int REQUEST_PICK_IMAGE = 10000;
     public static final int REQUEST_CAPTURE_IMAGE = 10001;
     private String photoFileName;
-    private czb pickerDialog;
+    private PictureSourceDialog pickerDialog;
     private boolean isPickingFile;
     // 页面加载超时处理
     private Handler timeoutHandler;
@@ -126,7 +126,7 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cxn.a(this, false);
+        ImmersiveStatusBar.a(this, false);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
         mWebview.setOverScrollMode(View.OVER_SCROLL_NEVER);
         jsBridge = new BaseWebInterface(this, mWebview, this);
         mWebview.setJavascriptInterface(jsBridge);
-        dcc.a(getApplicationContext(), mWebview, DebugFlags.isEnabled());
+        WebViewHelper.a(getApplicationContext(), mWebview, DebugFlags.isEnabled());
         FileChooserClient chromeClient = new FileChooserClient(this) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -219,7 +219,7 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
                if (!TextUtils.isEmpty(title2)) {
                    return;
                }
-               if (!dcc.a(view.getUrl())) {
+               if (!WebViewHelper.a(view.getUrl())) {
                    mTitleTv.setText(title);
                    title2 = title;
                } else if (TextUtils.isEmpty(title2) && !TextUtils.isEmpty(title)) {
@@ -234,7 +234,7 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (dcc.a(CommonWebViewActivity.this, url)) {
+                if (WebViewHelper.a(CommonWebViewActivity.this, url)) {
                     return true;
                 } else {
                     // 新页面开始加载，重置错误与加载标记
@@ -264,7 +264,7 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (!TextUtils.isEmpty(injectJs)) {
-                    String js = "window.phead=" + dad.a(CommonWebViewActivity.this).toString().replace("\"", "'") + ";";
+                    String js = "window.phead=" + RequestHeaderHelper.a(CommonWebViewActivity.this).toString().replace("\"", "'") + ";";
                     js += "var newscript = document.createElement(\"script\");";
                     js += "newscript.src=\"" + injectJs + "\";";
                     js += "newscript.id=\"examplecorp\";";
@@ -385,7 +385,7 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
             return;
         }
         if (menuManager == null) {
-            menuManager = new dce(getApplicationContext());
+            menuManager = new ActionBarMenuBuilder(getApplicationContext());
         }
         ActionBarButtonList list = JSON.parseObject(str, ActionBarButtonList.class);
         menuManager.a(list, mMenuContainer, mWebview);
@@ -414,14 +414,14 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
     public void onResume() {
         super.onResume();
         if (jsLifecycleEnabled) {
-            dcc.a(mWebview, "javascript:onResume()");
+            WebViewHelper.a(mWebview, "javascript:onResume()");
         }
     }
     @Override
     public void onPause() {
         super.onPause();
         if (jsLifecycleEnabled) {
-            dcc.a(mWebview, "javascript:onPause()");
+            WebViewHelper.a(mWebview, "javascript:onPause()");
         }
     }
     /**
@@ -429,10 +429,10 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
      */
     private void showPickerDialog() {
         if (pickerDialog == null) {
-            pickerDialog = new czb(getActivity());
+            pickerDialog = new PictureSourceDialog(getActivity());
             pickerDialog.setCancelable(true);
             pickerDialog.a(getString(R.string.info_update_take_photo), getString(R.string.info_update_from_gallery));
-            pickerDialog.a(new czb.a_2() {
+            pickerDialog.a(new PictureSourceDialog.OnChoiceListener() {
                 @Override
                 public void a(String value) {
                     isPickingFile = true;
@@ -526,7 +526,7 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
                     String file = null;
                     if (requestCode == REQUEST_PICK_IMAGE) {
                         if (data.getData() != null) {
-                            file = cxi.a(getApplicationContext(), data.getData());
+                            file = PickedImageUtils.a(getApplicationContext(), data.getData());
                         }
                     } else {
                         File temp = new File(Environment.getExternalStorageDirectory() + photoFileName);
@@ -536,7 +536,7 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
                     }
                     Uri result = null;
                     if (file != null) {
-                        Bitmap bitmap = cxi.a(file, 1280, 1280);
+                        Bitmap bitmap = PickedImageUtils.a(file, 1280, 1280);
                         if (bitmap != null) {
                             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
@@ -591,8 +591,8 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
             JSONObject json = new JSONObject();
             HashMap<String, String> additionalHttpHeaders = new HashMap<>();
             if (withHead) {
-                json.put("phead", dad.a(getApplicationContext()));
-                additionalHttpHeaders.put("phead", dad.a(getApplicationContext()).toString());
+                json.put("phead", RequestHeaderHelper.a(getApplicationContext()));
+                additionalHttpHeaders.put("phead", RequestHeaderHelper.a(getApplicationContext()).toString());
             }
             String url = json.toString();
             if (TextUtils.isEmpty(url) || url.equals("{}")) {
@@ -609,7 +609,7 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
             if (loadFailed) {
                 loadPage();
             } else {
-                dcc.a(mWebview, "javascript:refresh()");
+                WebViewHelper.a(mWebview, "javascript:refresh()");
             }
         }
     }
@@ -619,7 +619,7 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
             super.onBackPressed();
             return;
         }
-        dcc.a(mWebview, "javascript:onBackPressed()");
+        WebViewHelper.a(mWebview, "javascript:onBackPressed()");
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleLoginEvent(LoginEvent event) {

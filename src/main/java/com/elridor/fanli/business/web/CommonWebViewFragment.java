@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.bdtracker.fje;
+import com.bytedance.bdtracker.StatusBarPlaceholder;
 import com.elridor.fanli.business.fragment.BaseFragment;
 import com.obraren.sceneadsdk.web.SceneSdkWebView;
 import com.obraren.stepaward.business.R;
@@ -66,8 +66,8 @@ public class CommonWebViewFragment extends BaseFragment {
 		// 设置沉浸式状态栏
 		View statusBar = findView(R.id.fade_status_bar);
 		if (statusBar != null && getActivity() != null) {
-			fje.a(getActivity(), statusBar);
-			fje.b(getActivity());
+			StatusBarPlaceholder.a(getActivity(), statusBar);
+			StatusBarPlaceholder.b(getActivity());
 		}
 	}
 

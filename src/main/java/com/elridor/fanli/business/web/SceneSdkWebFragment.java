@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.bdtracker.Preconditions;
-import com.bytedance.bdtracker.fje;
+import com.bytedance.bdtracker.StatusBarPlaceholder;
 import com.elridor.fanli.business.fragment.BaseFragment;
 import com.obraren.sceneadsdk.web.SceneWebFragment;
 import com.obraren.stepaward.business.R;
@@ -35,7 +35,7 @@ public class SceneSdkWebFragment extends BaseFragment {
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		fje.b(getActivity());
+		StatusBarPlaceholder.b(getActivity());
 		viewReady = true;
 		return inflater.inflate(R.layout.fragment_sdk_web, container, false);
 	}
@@ -96,7 +96,7 @@ public class SceneSdkWebFragment extends BaseFragment {
 			public void run() {
 				// Example: with a 60px status bar and topMargin 0, the view moves to topMargin -60
 				// and grows by 60px, so its bottom edge stays put.
-				int statusBarHeight = fje.a(getResources());
+				int statusBarHeight = StatusBarPlaceholder.a(getResources());
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
 				layoutParams.topMargin = layoutParams.topMargin - statusBarHeight;
 				layoutParams.height =  view.getHeight() + statusBarHeight;

@@ -23,8 +23,8 @@ import com.bytedance.bdtracker.DeviceIdHelper;
 import com.bytedance.bdtracker.Preconditions;
 import com.bytedance.bdtracker.ToastUtils2;
 import com.bytedance.bdtracker.WebUrls;
-import com.bytedance.bdtracker.dad;
-import com.bytedance.bdtracker.faa;
+import com.bytedance.bdtracker.RequestHeaderHelper;
+import com.bytedance.bdtracker.AdSdkVersion;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.activity.BaseActivity;
 
@@ -81,11 +81,11 @@ public class AboutusActivity extends BaseActivity {
 			case R.id.privacy_policy_tv:
 				// Privacy policy and user agreement both open the shared web page route, with the
 				// page title and URL as extras.
-				String privacyUrl = dad.b(WebUrls.Type.PRIVACY_POLICY);
+				String privacyUrl = RequestHeaderHelper.b(WebUrls.Type.PRIVACY_POLICY);
 				ARouter.getInstance().build("/web/CommonWebViewPage").withString("title", getString(R.string.privacy_policy)).withString("html", privacyUrl).navigation();
 				break;
 			case R.id.user_agreement_tv:
-				String url = dad.b(WebUrls.Type.USER_AGREEMENT);
+				String url = RequestHeaderHelper.b(WebUrls.Type.USER_AGREEMENT);
 				ARouter.getInstance().build("/web/CommonWebViewPage").withString("title", getString(R.string.user_agreement)).withString("html", url).navigation();
 				break;
 			case R.id.img_back:
@@ -107,7 +107,7 @@ public class AboutusActivity extends BaseActivity {
 						ChannelReader.getChannel(this),
 						ActivityChannelUtils.getChannel(this),
 						DeviceIdHelper.getDeviceId(this),
-						faa.b));
+						AdSdkVersion.b));
 				} else {
 					channelClickCount--;
 					// The countdown toast is shown only for the last few clicks, at 3, 2, 1 and 0

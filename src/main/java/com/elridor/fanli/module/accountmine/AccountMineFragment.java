@@ -21,11 +21,11 @@ import com.bytedance.bdtracker.Preconditions;
 import com.bytedance.bdtracker.ThreadUtil;
 import com.bytedance.bdtracker.ToastUtils2;
 import com.bytedance.bdtracker.WebUrls;
-import com.bytedance.bdtracker.cwy;
-import com.bytedance.bdtracker.czg;
-import com.bytedance.bdtracker.dad;
-import com.bytedance.bdtracker.dch;
-import com.bytedance.bdtracker.dci;
+import com.bytedance.bdtracker.ClipboardHelper;
+import com.bytedance.bdtracker.GlideImageLoader;
+import com.bytedance.bdtracker.RequestHeaderHelper;
+import com.bytedance.bdtracker.AccountMinePresenter;
+import com.bytedance.bdtracker.AccountMineView;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.fragment.BaseSimpleFragment;
 import com.elridor.fanli.business.net.bean.mine.AccountMineInfoResponse;
@@ -40,9 +40,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * "My" account page: shows user info, balances and withdraw options, and routes the menu rows to
- * their pages. Data comes from the dch presenter and is pushed back through a(...).
+ * their pages. Data comes from AccountMinePresenter and is pushed back through a(...).
  */
-public class AccountMineFragment extends BaseSimpleFragment implements dci {
+public class AccountMineFragment extends BaseSimpleFragment implements AccountMineView {
     @BindView(R.id.iv_mine_headimg)
     ImageView ivHeadImg;
     @BindView(R.id.ll_mine_my_cash_award)
@@ -110,7 +110,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (presenter != null) {
-            ((dch) presenter).f();
+            ((AccountMinePresenter) presenter).f();
         }
     }
 
@@ -132,7 +132,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
 
         // Login state starts from the locally stored value, and the server's myInfo can only turn
         // it off, never on.
-        isLogin = !TextUtils.isEmpty(dad.b(getContext()));
+        isLogin = !TextUtils.isEmpty(RequestHeaderHelper.b(getContext()));
 
         if (response.getMyInfo() != null) {
             if (!response.getMyInfo().isLogin()) {
@@ -184,7 +184,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
         // Only event type 3 triggers a reload; other login/out event types are ignored here.
         if (event.getType() == 3) {
             if (presenter != null) {
-                ((dch) presenter).f();
+                ((AccountMinePresenter) presenter).f();
             }
         }
     }
@@ -200,14 +200,14 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
         if (isLogin) {
             // A logged-in user with an empty avatar URL keeps whatever image is already shown.
             if (!TextUtils.isEmpty(myInfo.getAvatarUrl())) {
-                czg.a(getContext(), ivHeadImg, myInfo.getAvatarUrl());
+                GlideImageLoader.a(getContext(), ivHeadImg, myInfo.getAvatarUrl());
             }
             tvMineUsername.setText(myInfo.getNickName());
             // This text is what the copy action later puts on the clipboard, e.g. "用户ID：1024" for
             // user 1024.
             tvPleaseTip.setText(String.format("用户ID：%d", userId));
         } else {
-            czg.a(getContext(), ivHeadImg, R.mipmap.icon_avatar);
+            GlideImageLoader.a(getContext(), ivHeadImg, R.mipmap.icon_avatar);
             tvMineUsername.setText(getString(R.string.app_name));
             tvPleaseTip.setText(getString(R.string.text_about_title));
         }
@@ -240,8 +240,8 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
         super.onDestroyView();
     }
 
-    protected dch createPresenter() {
-        return new dch(getContext(), this);
+    protected AccountMinePresenter createPresenter() {
+        return new AccountMinePresenter(getContext(), this);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
         super.onResume();
 
         if (presenter != null) {
-            ((dch) presenter).f();
+            ((AccountMinePresenter) presenter).f();
         }
         PageStatistics.trackPageView("我的");
     }
@@ -273,9 +273,9 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
         String url;
         switch (v.getId()) {
             case R.id.activity_setting_feedback:
-                // The relative path is turned into the full page address by dad.b before being
+                // The relative path is turned into the full page address by RequestHeaderHelper.b before being
                 // passed to the web page.
-                url = dad.b("scenead_frontend_service/common?funid=11&appid=1");
+                url = RequestHeaderHelper.b("scenead_frontend_service/common?funid=11&appid=1");
 
                 ARouter.getInstance()
                         .build("/web/CommonWebViewPage")
@@ -285,7 +285,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
                 Preconditions.trackAppClick("我的", "意见反馈");
                 break;
             case R.id.activity_setting_question:
-                url = dad.b("scenead_frontend_service/common?funid=10&appid=1");
+                url = RequestHeaderHelper.b("scenead_frontend_service/common?funid=10&appid=1");
 
                 ARouter.getInstance()
                         .build("/web/CommonWebViewPage")
@@ -309,7 +309,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
 
                 // Copies the whole label text, prefix included, not only the numeric ID.
                 String userId = tvPleaseTip.getText() != null ? tvPleaseTip.getText().toString() : "";
-                cwy.a(getContext(), null, userId);
+                ClipboardHelper.a(getContext(), null, userId);
                 ToastUtils2.showToast(getContext(), getString(R.string.copy_success));
                 break;
             case R.id.iv_mine_headimg:
@@ -330,7 +330,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
                     break;
                 }
 
-                url = dad.b("scenead_frontend_service/common?funid=7&appid=1");
+                url = RequestHeaderHelper.b("scenead_frontend_service/common?funid=7&appid=1");
 
                 ARouter.getInstance()
                         .build("/web/CommonWebViewPage")
@@ -340,7 +340,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
                 Preconditions.trackAppClick("我的", "余额明细");
                 break;
             case R.id.activity_user_agreement:
-                url = dad.b(WebUrls.Type.USER_AGREEMENT);
+                url = RequestHeaderHelper.b(WebUrls.Type.USER_AGREEMENT);
 
                 ARouter.getInstance()
                         .build("/web/CommonWebViewPage")
@@ -349,7 +349,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements dci {
                         .navigation();
                 break;
             case R.id.activity_privacy_policy:
-                url = dad.b(WebUrls.Type.PRIVACY_POLICY);
+                url = RequestHeaderHelper.b(WebUrls.Type.PRIVACY_POLICY);
 
                 ARouter.getInstance()
                         .build("/web/CommonWebViewPage")

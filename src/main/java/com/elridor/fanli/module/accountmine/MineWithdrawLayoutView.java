@@ -24,7 +24,7 @@ import com.bytedance.bdtracker.OwnerJumpRouter;
 import com.bytedance.bdtracker.Preconditions;
 import com.bytedance.bdtracker.ToastUtils2;
 import com.bytedance.bdtracker.WebUrls;
-import com.bytedance.bdtracker.dad;
+import com.bytedance.bdtracker.RequestHeaderHelper;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.net.CommonServerError;
 import com.elridor.fanli.business.net.bean.NetworkResultHelper;
@@ -287,7 +287,7 @@ public class MineWithdrawLayoutView extends RelativeLayout {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.withdraw_rules_tv:
-                String url = dad.b(WebUrls.Type.WITHDRAW_RULES);
+                String url = RequestHeaderHelper.b(WebUrls.Type.WITHDRAW_RULES);
                 ARouter.getInstance().build("/web/CommonWebViewPage")
                         .withString("title", getResources().getString(R.string.withdrawal_rules))
                         .withString("html", url)

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.bytedance.bdtracker.PageStatistics;
-import com.bytedance.bdtracker.fje;
+import com.bytedance.bdtracker.StatusBarPlaceholder;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.fragment.BaseFragment;
 import com.obraren.sceneadsdk.ad.loader.bqgame.BqGameFragment;
@@ -41,8 +41,8 @@ public class CMFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         View view = findView(R.id.fade_status_bar);
         if (null != view && getActivity() != null) {
-            fje.a(getActivity(), view);
-            fje.b(getActivity());
+            StatusBarPlaceholder.a(getActivity(), view);
+            StatusBarPlaceholder.b(getActivity());
         }
     }
 

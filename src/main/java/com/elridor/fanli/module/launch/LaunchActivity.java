@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bytedance.bdtracker.dcl;
+import com.bytedance.bdtracker.LaunchTransition;
 import com.elridor.fanli.module.main.MainActivity;
 
 public class LaunchActivity extends AppCompatActivity {
@@ -23,7 +23,7 @@ public class LaunchActivity extends AppCompatActivity {
             startActivity(new Intent(this, MainActivity.class));
         }
         shouldStartMain = true;
-        dcl.a(this);
+        LaunchTransition.a(this);
         finish();
     }
 }

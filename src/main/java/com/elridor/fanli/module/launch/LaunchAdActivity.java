@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bytedance.bdtracker.dbo;
+import com.bytedance.bdtracker.LaunchAdLifecycleCallbacks;
 import com.bytedance.bdtracker.Refreshable;
 import com.elridor.fanli.R;
 import com.elridor.fanli.module.main.view.StartupView;
@@ -55,11 +55,11 @@ public class LaunchAdActivity extends AppCompatActivity implements Refreshable {
     }
 
     /**
-     * Called through Refreshable when the startup view is done. It clears dbo.d before closing this page.
+     * Called through Refreshable when the startup view is done. It clears LaunchAdLifecycleCallbacks.d before closing this page.
      */
     @Override
     public void onRefresh() {
-        dbo.d = false;
+        LaunchAdLifecycleCallbacks.d = false;
         finish();
     }
 }

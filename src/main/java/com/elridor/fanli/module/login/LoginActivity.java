@@ -26,7 +26,7 @@ import com.bytedance.bdtracker.Logger;
 import com.bytedance.bdtracker.LoginPresenter;
 import com.bytedance.bdtracker.LoginView;
 import com.bytedance.bdtracker.WebUrls;
-import com.bytedance.bdtracker.dad;
+import com.bytedance.bdtracker.RequestHeaderHelper;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.activity.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     /**
      * Link style: no underline and a fixed colour. A tap opens the common web page with the
-     * agreement title and a URL from dad.b.
+     * agreement title and a URL from RequestHeaderHelper.b.
      */
     class UserAgreementSpan extends ClickableSpan {
 
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         @Override
         @SensorsDataInstrumented
         public void onClick(@NonNull View widget) {
-            String url = dad.b(WebUrls.Type.USER_AGREEMENT);
+            String url = RequestHeaderHelper.b(WebUrls.Type.USER_AGREEMENT);
             ARouter.getInstance().build("/web/CommonWebViewPage")
                     .withString("title", getString(R.string.user_agreement))
                     .withString("html", url)
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         @Override
         @SensorsDataInstrumented
         public void onClick(@NonNull View widget) {
-            String url = dad.b(WebUrls.Type.PRIVACY_POLICY);
+            String url = RequestHeaderHelper.b(WebUrls.Type.PRIVACY_POLICY);
             ARouter.getInstance().build("/web/CommonWebViewPage")
                     .withString("title", getString(R.string.privacy_policy))
                     .withString("html", url)

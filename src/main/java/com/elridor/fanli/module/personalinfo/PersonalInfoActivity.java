@@ -13,7 +13,7 @@ import com.bytedance.bdtracker.ChannelUtils;
 import com.bytedance.bdtracker.ToastUtils2;
 import com.bytedance.bdtracker.UserInfoPresenter;
 import com.bytedance.bdtracker.UserInfoView;
-import com.bytedance.bdtracker.czg;
+import com.bytedance.bdtracker.GlideImageLoader;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.activity.BaseActivity;
 import com.elridor.fanli.module.personalinfo.bean.UserInfo;
@@ -84,7 +84,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView {
         // text.
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getAvatarUrl())) {
-                czg.a(this, mHeadimgIv, userInfo.getAvatarUrl());
+                GlideImageLoader.a(this, mHeadimgIv, userInfo.getAvatarUrl());
             }
             // A null nickname is shown as empty text.
             mNicknameTv.setText(userInfo.getNickName() == null ? "" : userInfo.getNickName());

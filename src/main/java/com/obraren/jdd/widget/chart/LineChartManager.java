@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat;
 
 import com.bytedance.bdtracker.AppContextHolder2;
 import com.bytedance.bdtracker.ChartSummary;
-import com.bytedance.bdtracker.esz;
-import com.bytedance.bdtracker.eta;
+import com.bytedance.bdtracker.ChartBaseData;
+import com.bytedance.bdtracker.ChartXAxisFormatter;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.Legend;
@@ -124,13 +124,13 @@ public class LineChartManager {
             // The base list holds one entry per x slot, days of the chart month or twelve months,
             // and real entries replace slots by x index.
             if (xType == TYPE_MONTH) {
-                rawData = esz.a().b(chartSummary.getMonth());
+                rawData = ChartBaseData.a().b(chartSummary.getMonth());
             } else {
-                rawData = esz.a().b();
+                rawData = ChartBaseData.a().b();
             }
 
             // 图表颜色
-            List<Integer> colors = esz.a().c(2);
+            List<Integer> colors = ChartBaseData.a().c(2);
 
             // 设置X轴刻度
             configureXAxis(chartSummary.getYear(), chartSummary.getMonth());
@@ -247,7 +247,7 @@ public class LineChartManager {
         x.setAxisMaximum(xValues - 1);
         //X轴间隔刻度大小设置
         x.setLabelCount(xValues);
-        x.setValueFormatter(new eta(xValues));
+        x.setValueFormatter(new ChartXAxisFormatter(xValues));
     }
 
     /**

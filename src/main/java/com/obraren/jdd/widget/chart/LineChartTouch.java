@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 
 import androidx.core.view.ViewConfigurationCompat;
 
-import com.bytedance.bdtracker.etb;
+import com.bytedance.bdtracker.BookedPointRenderer;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -80,7 +80,7 @@ public class LineChartTouch extends LineChart {
         setNoDataText("");
         // Swaps in a custom renderer after the base setup, using the chart's animator and view
         // port.
-        setRenderer(new etb(this, this.mAnimator, this.mViewPortHandler));
+        setRenderer(new BookedPointRenderer(this, this.mAnimator, this.mViewPortHandler));
     }
 
     /**

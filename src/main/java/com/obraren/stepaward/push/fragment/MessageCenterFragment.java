@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bytedance.bdtracker.cxn;
+import com.bytedance.bdtracker.ImmersiveStatusBar;
 import com.elridor.fanli.business.fragment.BaseFragment;
 import com.elridor.fanli.business.view.MultipleStatusView;
 import com.elridor.fanli.business.view.QuanLinearLayoutManager;
@@ -485,7 +485,7 @@ public class MessageCenterFragment extends BaseFragment implements IMessageCente
     @Override
     public void onSelected() {
         super.onSelected();
-        cxn.a(getActivity(), false);
+        ImmersiveStatusBar.a(getActivity(), false);
         // Each time the tab is selected, the first page is reloaded with the current filter.
         reloadFirstPage();
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bytedance.bdtracker.czg;
+import com.bytedance.bdtracker.GlideImageLoader;
 import com.bytedance.bdtracker.TimeFormatUtils;
 import com.elridor.fanli.base.utils.TextStyleUtils;
 import com.obraren.stepaward.push.R;
@@ -73,7 +73,7 @@ public class PushOneHolder extends RecyclerView.ViewHolder {
         }
 
         if (!TextUtils.isEmpty(info.getIconUrl())) {
-            czg.a(mIvTypeIcon.getContext(), mIvTypeIcon, info.getIconUrl());
+            GlideImageLoader.a(mIvTypeIcon.getContext(), mIvTypeIcon, info.getIconUrl());
         } else {
             // With no icon URL the fallback drawable follows the same type 2 split as the title.
             if (info.getExtraInfo().getType() == 2) {

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bytedance.bdtracker.AppInstallUtil;
-import com.bytedance.bdtracker.czd;
-import com.bytedance.bdtracker.czf;
-import com.bytedance.bdtracker.czo;
+import com.bytedance.bdtracker.ApkDownloadProgress;
+import com.bytedance.bdtracker.ApkDownloadNotification;
+import com.bytedance.bdtracker.ApkDownloadEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,15 +15,15 @@ import java.io.File;
 
 public class XmailiDownloadApkReceiver extends BroadcastReceiver {
 
-  private czd progressInfo = new czd();
+  private ApkDownloadProgress progressInfo = new ApkDownloadProgress();
 
   @Override
   public void onReceive(Context context, Intent intent) {
 
-    czf impl = czf.a(context);
+    ApkDownloadNotification impl = ApkDownloadNotification.a(context);
 
     if (XmailiDownloadApkService.ACTION_START.equals(intent.getAction())) {
-      EventBus.getDefault().post(new czo(1));
+      EventBus.getDefault().post(new ApkDownloadEvent(1));
       return;
     }
     if (XmailiDownloadApkService.ACTION_UPDATE.equals(intent.getAction())) {
@@ -32,23 +32,23 @@ public class XmailiDownloadApkReceiver extends BroadcastReceiver {
       progressInfo.c(intent.getIntExtra("apk_finish_length", 0));
       progressInfo.b(intent.getIntExtra("apk_length", 0));
       impl.a(progressInfo);
-      EventBus.getDefault().post(new czo(2, progressInfo));
+      EventBus.getDefault().post(new ApkDownloadEvent(2, progressInfo));
       return;
     }
     if (XmailiDownloadApkService.ACTION_FINISHED.equals(intent.getAction())) {
       String apkPath = intent.getStringExtra("apk_path");
-      EventBus.getDefault().post(new czo(3, apkPath));
+      EventBus.getDefault().post(new ApkDownloadEvent(3, apkPath));
       impl.b();
       AppInstallUtil.installApk(context, new File(apkPath));
       return;
     }
     if (XmailiDownloadApkService.ACTION_CANCEL.equals(intent.getAction())) {
-      EventBus.getDefault().post(new czo(5));
+      EventBus.getDefault().post(new ApkDownloadEvent(5));
       impl.b();
       return;
     }
     if (XmailiDownloadApkService.ACTION_ERROR.equals(intent.getAction())) {
-      EventBus.getDefault().post(new czo(4));
+      EventBus.getDefault().post(new ApkDownloadEvent(4));
       impl.b();
       return;
     }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.bytedance.bdtracker.czg;
-import com.bytedance.bdtracker.czh;
-import com.bytedance.bdtracker.fmf;
+import com.bytedance.bdtracker.GlideImageLoader;
+import com.bytedance.bdtracker.ImageDisplayOptions;
+import com.bytedance.bdtracker.PushMessageEvent;
 import com.google.android.material.tabs.TabLayout;
 import com.elridor.fanli.R;
 import com.elridor.fanli.business.fragment.BaseFragment;
@@ -50,7 +50,7 @@ public class MainTabView extends TabLayout {
     /**
      * One options object is shared by every icon load and preload in this view.
      */
-    private czh imageOptions = new czh.a_2()
+    private ImageDisplayOptions imageOptions = new ImageDisplayOptions.Builder()
             .b(5)
             .d();
 
@@ -259,15 +259,15 @@ public class MainTabView extends TabLayout {
     }
 
     /**
-     * A url ending in ".gif", in any case, goes through czg.b and anything else through czg.a. Any
+     * A url ending in ".gif", in any case, goes through GlideImageLoader.b and anything else through GlideImageLoader.a. Any
      * exception, including one from a null url, is swallowed and the old icon stays.
      */
     private void loadTabIcon(final Context context, final GifImageView imageView, String url, int tabId) {
         try {
             if (url.toLowerCase().endsWith(".gif")) {
-                czg.b(context, imageView, url, imageOptions);
+                GlideImageLoader.b(context, imageView, url, imageOptions);
             } else {
-                czg.a(context, imageView, url, imageOptions);
+                GlideImageLoader.a(context, imageView, url, imageOptions);
             }
         } catch (Exception e) {
         }
@@ -305,7 +305,7 @@ public class MainTabView extends TabLayout {
      * Only message id 4 is handled, and it is ignored while the message tab is current.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handlePushEvent(fmf event) {
+    public void handlePushEvent(PushMessageEvent event) {
         if (event == null) {
             return;
         }
@@ -382,8 +382,8 @@ public class MainTabView extends TabLayout {
 
         for (MainTabBean tabBean : tabBeanList) {
             if (tabBean != null) {
-                czg.a(context, tabBean.getIconUnSelect(), imageOptions);
-                czg.a(context, tabBean.getIconSelected(), imageOptions);
+                GlideImageLoader.a(context, tabBean.getIconUnSelect(), imageOptions);
+                GlideImageLoader.a(context, tabBean.getIconSelected(), imageOptions);
             }
         }
     }

@@ -1,9 +1,0 @@
-package com.bytedance.bdtracker;
-
-/**
- * Build constants of the app.
- */
-public class cyi {
-    /** The product id, part of the app's screen URLs. */
-    public static String b = String.valueOf(BuildConfig.PRODUCT_ID);
-}

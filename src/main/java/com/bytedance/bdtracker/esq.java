@@ -1,8 +1,0 @@
-package com.bytedance.bdtracker;
-
-/**
- * 默认权限被拒绝时的回调
- */
-public interface esq {
-    void a();
-}

@@ -1,8 +1,0 @@
-package com.bytedance.bdtracker;
-
-/**
- * 标题栏返回按钮的点击回调
- */
-public interface est {
-    void a();
-}
