@@ -58,6 +58,6 @@ public abstract class BaseResultView implements ResultView {
         // stacked.
         adContainer.removeAllViews();
 
-        loader.onResume();
+        loader.show();
     }
 }

@@ -226,9 +226,9 @@ public class PositionAdLoader {
     }
 
     /**
-     * activity.onResume 触发时调用此函数
+     * Shows the loaded ad; its callers call it from onAdLoaded.
      */
-    public void onResume() {
+    public void show() {
         if(mDestroyed.get()) {
             return;
         }

@@ -72,7 +72,7 @@ public class WatchAdDialog extends BaseDialog {
 
     private void cancelAdLoad() {
         if (adLoader != null) {
-            adLoader.onResume();
+            adLoader.show();
         }
     }
 

@@ -62,7 +62,7 @@ public class AdTest extends AppTestCase {
         }
         PositionAdLoader loader = load(main, "184");
         waitFor(() -> events.contains("loaded"));
-        loader.onResume();
+        loader.show();
         RewardFeedAdActivity page = follow(RewardFeedAdActivity.class);
         assertEquals("Ad reward", ((TextView) page.findViewById(R.id.reward_feed_title)).getText().toString());
         page.findViewById(R.id.reward_feed_button).performClick();

@@ -107,7 +107,7 @@ public class GeneralWinningDialog extends Activity implements RewardDialogView {
         adLoader.setListener(new AdInteractionCallback() {
             @Override
             public void onAdLoaded() {
-                adLoader.onResume();
+                adLoader.show();
             }
 
             @Override

@@ -71,7 +71,7 @@ public class WheelActivity extends BaseActivity {
                 // adController is set only after the AdWorker constructor returns, so a callback
                 // fired during construction would see null and skip show().
                 if (adController != null) {
-                    adController.onResume();
+                    adController.show();
                 }
             }
 

@@ -419,7 +419,7 @@ public class SignActivity extends BaseSimpleActivity implements SignView {
                 if (hotAdHelper == null) {
                     return;
                 }
-                hotAdHelper.onResume();
+                hotAdHelper.show();
                 //推荐标题
                 mTvHotActivityRecommend.setVisibility(View.VISIBLE);
                 //广告
@@ -463,7 +463,7 @@ public class SignActivity extends BaseSimpleActivity implements SignView {
                 if (flowAdHelper1 == null) {
                     return;
                 }
-                flowAdHelper1.onResume();
+                flowAdHelper1.show();
                 //flow广告
                 mFlFlowActivityAdLayout1.setVisibility(View.VISIBLE);
                 //领取奖励
@@ -499,7 +499,7 @@ public class SignActivity extends BaseSimpleActivity implements SignView {
                 if (flowAdHelper2 == null) {
                     return;
                 }
-                flowAdHelper2.onResume();
+                flowAdHelper2.show();
                 //flow广告
                 mFlFlowActivityAdLayout2.setVisibility(View.VISIBLE);
                 //领取奖励
@@ -530,7 +530,7 @@ public class SignActivity extends BaseSimpleActivity implements SignView {
                 if (flowAdHelper3 == null) {
                     return;
                 }
-                flowAdHelper3.onResume();
+                flowAdHelper3.show();
                 //flow广告
                 mFlFlowActivityAdLayout3.setVisibility(View.VISIBLE);
                 //领取奖励

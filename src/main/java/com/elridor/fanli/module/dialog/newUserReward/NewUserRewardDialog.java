@@ -441,7 +441,7 @@ public class NewUserRewardDialog extends DialogFragment implements View.OnClickL
         bannerAd = new PositionAdLoader(activity, "184", adContainerConfig, new AdListener() {
             @Override
             public void onAdLoaded() {
-                bannerAd.onResume();
+                bannerAd.show();
             }
 
             @Override
@@ -478,7 +478,7 @@ public class NewUserRewardDialog extends DialogFragment implements View.OnClickL
      */
     private void showRewardVideo() {
         if (adReady && rewardVideoAd != null) {
-            rewardVideoAd.onResume();
+            rewardVideoAd.show();
             return;
         }
         // The loader is created once per dialog and kept until onDismiss destroys it and resets
@@ -493,7 +493,7 @@ public class NewUserRewardDialog extends DialogFragment implements View.OnClickL
                     // A preload triggered from refreshContent leaves doubleRequested false, so the
                     // video waits here until the user taps the double button.
                     if (doubleRequested) {
-                        rewardVideoAd.onResume();
+                        rewardVideoAd.show();
                     }
                 }
 

@@ -62,7 +62,7 @@ public class VideoDialogActivity extends AppCompatActivity {
         rewardVideoAd = new PositionAdLoader(this, position, new AdContainerConfig(), new AdListener() {
             @Override
             public void onAdLoaded() {
-                rewardVideoAd.onResume();
+                rewardVideoAd.show();
             }
 
             @Override

@@ -108,7 +108,7 @@ public class StartupView extends ConstraintLayout {
 
             private void onAdReady() {
                 adShown = true;
-                adManager.onResume();
+                adManager.show();
             }
 
             @Override

@@ -96,7 +96,7 @@ public class BqGameRewardDialog extends BaseDialog implements View.OnClickListen
                 @Override
                 public void onAdLoaded() {
                     BqGameRewardDialog.this.hideLoading();
-                    loader.onResume();
+                    loader.show();
                 }
 
                 @Override
