@@ -145,7 +145,7 @@ public abstract class BaseApi {
         payload = payload != null ? payload : new JSONObject();
 
         ApiRequest request = new ApiRequest(context, method, url, payload, body -> parseResponse(resultHelper, body),
-                error -> handleError(resultHelper, (VolleyError) error));
+                error -> handleError(resultHelper, error));
         if (addTag && tag != null) {
             request.setTag(tag);
         }

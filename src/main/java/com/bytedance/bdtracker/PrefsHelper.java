@@ -148,7 +148,7 @@ public class PrefsHelper {
                 //再次封装
                 ObjectInputStream bis = new ObjectInputStream(bais);
                 //读取对象
-                Object obj = (Object) bis.readObject();
+                Object obj = bis.readObject();
                 return obj;
             }
         } catch (StreamCorruptedException e) {

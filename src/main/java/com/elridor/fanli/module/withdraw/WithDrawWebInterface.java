@@ -42,7 +42,7 @@ public class WithDrawWebInterface extends SceneSdkBaseWebInterface {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                BaseView container = (BaseView) containerReference.get();
+                BaseView container = containerReference.get();
                 if (container != null && container instanceof SignInPageView) {
                     ((SignInPageView) container).hideLoading();
                 }
@@ -55,7 +55,7 @@ public class WithDrawWebInterface extends SceneSdkBaseWebInterface {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                BaseView container = (BaseView) containerReference.get();
+                BaseView container = containerReference.get();
                 if (container != null && container instanceof SignInPageView) {
                     ((SignInPageView) container).showSignDialog();
                 }
@@ -75,7 +75,7 @@ public class WithDrawWebInterface extends SceneSdkBaseWebInterface {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                BaseView container = (BaseView) containerReference.get();
+                BaseView container = containerReference.get();
                 if (container != null && container instanceof SignInPageView) {
                     ((SignInPageView) container).showSignResult(amount, orderNo, time);
                 }
@@ -108,7 +108,7 @@ public class WithDrawWebInterface extends SceneSdkBaseWebInterface {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                BaseView container = (BaseView) containerReference.get();
+                BaseView container = containerReference.get();
                 if (container != null && container instanceof SignInPageView) {
                     ((SignInPageView) container).showToast(phoneNum);
                 }
