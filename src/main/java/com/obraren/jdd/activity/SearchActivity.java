@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity implements MainBillAdapter.OnBi
         if (dayBill == null) {
             return;
         }
-        BillDetail billDetail = (BillDetail) dayBill.getDetails().get(childPosition);
+        BillDetail billDetail = dayBill.getDetails().get(childPosition);
         BillDetailsActivity.start(this, billDetail.getId(), billDetail.getCategoryName(), billDetail.getCategoryIcon(), true);
     }
 
@@ -196,7 +196,7 @@ public class SearchActivity extends BaseActivity implements MainBillAdapter.OnBi
             // Flagged before saving so the caller is told of the change even if a later step
             // throws.
             resultChanged = true;
-            BillDetail billDetail = (BillDetail) dayBill.getDetails().get(childPosition);
+            BillDetail billDetail = dayBill.getDetails().get(childPosition);
             billDetail.setDeleted(true);
             CategoryLookup.updateBillDetail(billDetail);
             syncBills(false, false);

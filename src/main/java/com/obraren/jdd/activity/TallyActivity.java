@@ -440,7 +440,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
                                         // The item is read from the adapter as it is now, since
                                         // the remark list may have been replaced after this
                                         // listener was made.
-                                        String remark = (String) adapter.getData(position);
+                                        String remark = adapter.getData(position);
                                         etRemark.setText(remark);
                                         // A null remark places the cursor at 0 so the selection
                                         // call does not fail on the length.
@@ -729,7 +729,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
         if (isValidCategoryIndex(selectedCategoryIndex)) {
             categoryAdapter.setSelectedPosition(selectedCategoryIndex);
-            TallyCategory category = (TallyCategory) categoryAdapter.getData().get(selectedCategoryIndex);
+            TallyCategory category = categoryAdapter.getData().get(selectedCategoryIndex);
             if (category != null) {
                 setSelectedCategory(category.getCategoryType(), category.getCategoryName(), category.getCategoryIcon());
             } else if (isEditMode) {
@@ -1342,7 +1342,7 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 isCategoryFallback = false;
                 this.selectedCategoryIndex = position;
                 categoryAdapter.setSelectedPosition(position);
-                TallyCategory category = (TallyCategory) categoryAdapter.getData().get(position);
+                TallyCategory category = categoryAdapter.getData().get(position);
                 if (category != null) {
                     setSelectedCategory(category.getCategoryType(), category.getCategoryName(), category.getCategoryIcon());
                 }

@@ -62,7 +62,7 @@ public class MainBillAdapter extends BaseMultiAdapter {
      */
     @Nullable
     public DayBill getBillItem(int position) {
-        IMultiItem item = (IMultiItem) super.getData(position);
+        IMultiItem item = super.getData(position);
         if (item instanceof DayBill) {
             return (DayBill) item;
         }

@@ -660,7 +660,7 @@ public class BillFragment extends BaseFragment
 
         if (isValidCategoryIndex(selectedCategoryIndex)) {
             categoryAdapter.setSelectedPosition(selectedCategoryIndex);
-            final TallyCategory category = (TallyCategory) categoryAdapter.getData().get(selectedCategoryIndex);
+            final TallyCategory category = categoryAdapter.getData().get(selectedCategoryIndex);
             if (category != null) {
                 selectCategory(category.getCategoryType(), category.getCategoryName(), category.getCategoryIcon());
             }
@@ -987,7 +987,7 @@ public class BillFragment extends BaseFragment
             return;
         }
         if (groupPosition < billAdapter.getData().size() && childPosition < dayBill.getDetails().size()) {
-            BillDetail selectBill = (BillDetail) dayBill.getDetails().get(childPosition);
+            BillDetail selectBill = dayBill.getDetails().get(childPosition);
             CategoryLookup.removeBillDetail(selectBill.getId());
 
             onSubtitleChanged("DeleteBill");
@@ -1252,7 +1252,7 @@ public class BillFragment extends BaseFragment
         pagingHelper.scrollToPage(0);
         categoryAdapter.setSelectedPosition(selectedCategoryIndex);
         if (categoryAdapter.getData() != null && categoryAdapter.getData().size() > 0) {
-            final TallyCategory category = (TallyCategory) categoryAdapter.getData().get(selectedCategoryIndex);
+            final TallyCategory category = categoryAdapter.getData().get(selectedCategoryIndex);
             tvTallyCategory.setText(category.getCategoryName());
             selectCategory(category.getCategoryType(), category.getCategoryName(), category.getCategoryIcon());
             int imageId = getIconResId(category.getCategoryIcon(), false, true);
@@ -1577,7 +1577,7 @@ public class BillFragment extends BaseFragment
                 return;
             }
             if (isExpenses) {
-                fastEditDetail = (BillDetail) dayBill.getDetails().get(childPosition);
+                fastEditDetail = dayBill.getDetails().get(childPosition);
                 moneyView = holder.itemView.findViewById(R.id.tv_item_main_bill_detail_money);
                 itemView = holder.itemView;
                 if (fastEditDetail != null) {
@@ -1614,7 +1614,7 @@ public class BillFragment extends BaseFragment
         if (dayBill == null) {
             return;
         }
-        BillDetail selectBill = (BillDetail) dayBill.getDetails().get(childPosition);// 原始账单信息数据
+        BillDetail selectBill = dayBill.getDetails().get(childPosition);// 原始账单信息数据
         BillDetailsActivity.start(getHostActivity(), selectBill.getId(), selectBill.getCategoryName(), selectBill.getCategoryIcon(), true);
         AnalyticsTracker.trackWithBuilder("ck_bill", map -> fillAnalyticsParams(groupPosition, childPosition, selectBill, map));
     }
@@ -1626,10 +1626,10 @@ public class BillFragment extends BaseFragment
         // earlier day groups and then adds the position within this group. For example, groups of
         // 3 and 2 bills followed by child 1 give 3+2+2 = 7. A null group counts as 0.
         for (int index = 0; index < groupPosition; index++) {
-            clickIndex += ((Integer) Optional.ofNullable(billAdapter.getBillItem(index))
+            clickIndex += Optional.ofNullable(billAdapter.getBillItem(index))
                     .map((Function<DayBill, List>) DayBill::getDetails)
                     .map((Function<List, Integer>) List::size)
-                    .orElse(Integer.valueOf(0))).intValue();
+                    .orElse(Integer.valueOf(0)).intValue();
         }
         DetailsPageId.put("bill_place", clickIndex + (childPosition + 1));
         DetailsPageId.put("income_expenditure", selectBill.isExpenses() ? "支出" : "收入");
@@ -1958,7 +1958,7 @@ public class BillFragment extends BaseFragment
                 setCalculatorVisible(false);
             } else {
                 if (getTextOf(tvFinish).equals(getStringById(R.string.text_calculator_finish))) {
-                    TallyCategory category = (TallyCategory) categoryAdapter.getData(selectedCategoryIndex);
+                    TallyCategory category = categoryAdapter.getData(selectedCategoryIndex);
                     if (category != null) {
                         saveTally(category);
                     }
@@ -2076,7 +2076,7 @@ public class BillFragment extends BaseFragment
             categoryOverrideB = false;
             selectedCategoryIndex = position;
             categoryAdapter.setSelectedPosition(position);
-            category = (TallyCategory) categoryAdapter.getData().get(position);
+            category = categoryAdapter.getData().get(position);
             if (category != null) {
                 selectCategory(category.getCategoryType(), category.getCategoryName(), category.getCategoryIcon());
             }
@@ -2145,7 +2145,7 @@ public class BillFragment extends BaseFragment
                     public void onItemClick(@NonNull View view, int position) {
                         TallyRemarksAdapter adapter = (TallyRemarksAdapter) mRemakesList.getAdapter();
                         if (adapter != null) {
-                            String remark = (String) adapter.getData(position);
+                            String remark = adapter.getData(position);
                             etRemark.setText(remark);//设置编辑框
                             // A null remark puts the cursor at 0 to avoid calling length() on
                             // null.

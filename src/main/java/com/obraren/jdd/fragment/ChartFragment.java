@@ -254,7 +254,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
                     return;
                 }
                 
-                GradeData item = (GradeData) listAdapter.getData(position);
+                GradeData item = listAdapter.getData(position);
                 if (item == null) {
                     return;
                 }

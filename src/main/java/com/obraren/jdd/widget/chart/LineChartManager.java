@@ -255,7 +255,7 @@ public class LineChartManager {
      */
     private void highlightValues(final float x) {
         // Highlights are built for every visible data set and applied together in one call.
-        List<ILineDataSet> dataSets = ((LineData)chartView.getData()).getDataSets();
+        List<ILineDataSet> dataSets = chartView.getData().getDataSets();
         if (dataSets == null || dataSets.size() == 0) {
             return;
         }

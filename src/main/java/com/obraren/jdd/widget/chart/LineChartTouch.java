@@ -98,7 +98,7 @@ public class LineChartTouch extends LineChart {
             Highlight highlight = mIndicesToHighlight[i];
             // 设置绘制的数据集
             int _dataSetIndex = highlight.getDataSetIndex();
-            LineData chartData = (LineData) mData;
+            LineData chartData = mData;
             IDataSet dataSet = chartData.getDataSetByIndex(_dataSetIndex);
             if (dataSet != null) {
                 Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);
