@@ -61,8 +61,7 @@ public class ActivityStackManager {
         if (activityStack != null && !activityStack.empty() && activityStack.size() > 1) {
             final Activity activity = activityStack.get(activityStack.size() - 2);
             if (activity instanceof ScreenAutoTracker) {
-                String screenUrl = ((ScreenAutoTracker) activity).getScreenUrl();
-                return screenUrl;
+                return ((ScreenAutoTracker) activity).getScreenUrl();
             }
         }
         return "";
@@ -73,8 +72,7 @@ public class ActivityStackManager {
         if (activityStack != null && !activityStack.empty() && activityStack.size() > 1) {
             final Activity activity = activityStack.peek();
             if (activity instanceof ScreenAutoTracker) {
-                String screenUrl = ((ScreenAutoTracker) activity).getScreenUrl();
-                return screenUrl;
+                return ((ScreenAutoTracker) activity).getScreenUrl();
             }
         }
         return "";

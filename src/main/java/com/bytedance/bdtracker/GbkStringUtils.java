@@ -92,8 +92,7 @@ public class GbkStringUtils {
         Matcher matcher = pattern.matcher(str);
         // find() matches anywhere in the text, so a string that merely contains a URL returns
         // true.
-        boolean rs = matcher.find();
-        return rs;
+        return matcher.find();
     }
 
 

@@ -148,8 +148,7 @@ public class PrefsHelper {
                 //再次封装
                 ObjectInputStream bis = new ObjectInputStream(bais);
                 //读取对象
-                Object obj = bis.readObject();
-                return obj;
+                return bis.readObject();
             }
         } catch (StreamCorruptedException e) {
             e.printStackTrace();

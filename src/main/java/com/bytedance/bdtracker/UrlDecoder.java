@@ -11,8 +11,7 @@ public class UrlDecoder {
         try {
             // Escape '%' signs that are not followed by two hex digits
             cleaned = url.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
-            String result = URLDecoder.decode(cleaned, "utf-8");
-            return result;
+            return URLDecoder.decode(cleaned, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             return cleaned;

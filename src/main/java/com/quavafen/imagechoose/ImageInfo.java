@@ -73,8 +73,7 @@ public class ImageInfo implements Parcelable{
 
 		@Override
 		public ImageInfo createFromParcel(Parcel source) {
-			ImageInfo imageInfo = new ImageInfo(source);
-			return imageInfo;
+			return new ImageInfo(source);
 		}
 
 		@Override
