@@ -1041,9 +1041,8 @@ public class CategoryLookup {
 
     public static Query<BillDetail> queryBillDetailsByYear(String userId, int year) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
+        return boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
                 .equal(BillDetail_.isDeleted, false).orderDesc(BillDetail_.timestamp).build();
-        return query;
     }
 
     /**
@@ -1058,16 +1057,13 @@ public class CategoryLookup {
         } else {
             queryBuilder.equal(BillDetail_.categoryType, 3).or().equal(BillDetail_.categoryType, 4);
         }
-        Query<BillDetail> query = queryBuilder.build();
-
-        return query;
+        return queryBuilder.build();
     }
 
     public static Query<BillDetail> queryBillDetailsByMonth(String userId, int year, int month) {
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
+        return boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId).equal(BillDetail_.year, (long)year)
                 .equal(BillDetail_.month, month).equal(BillDetail_.isDeleted, false).orderDesc(BillDetail_.timestamp).build();
-        return query;
     }
 
     public static Query<BillDetail> queryBillDetailsByMonthType(String userId, int year, int month, int type) {
@@ -1079,8 +1075,7 @@ public class CategoryLookup {
         } else{
             queryBuilder.equal(BillDetail_.categoryType, 3).or().equal(BillDetail_.categoryType, 4);
         }
-        Query<BillDetail> query = queryBuilder.build();
-        return query;
+        return queryBuilder.build();
     }
 
     public static Query<BillDetail> queryBillDetailsByMonthCategory(String userId, int year, int month,
@@ -1094,9 +1089,7 @@ public class CategoryLookup {
         } else{
             queryBuilder.equal(BillDetail_.categoryType, 3).or().equal(BillDetail_.categoryType, 4);
         }
-        Query<BillDetail> query = queryBuilder.build();
-
-        return query;
+        return queryBuilder.build();
     }
 
     public static Query<BillDetail> queryBillDetailsByYearCategory(String userId, int year, String categoryName, int type) {
@@ -1109,9 +1102,7 @@ public class CategoryLookup {
         } else{
             queryBuilder.equal(BillDetail_.categoryType, 3).or().equal(BillDetail_.categoryType, 4);
         }
-        Query<BillDetail> query = queryBuilder.build();
-
-        return query;
+        return queryBuilder.build();
     }
 
     /**
@@ -1147,8 +1138,7 @@ public class CategoryLookup {
 
     public static Query<BillDetail> queryActiveBillDetails(){
         BoxStore boxStore = AppContextHolder2.getBoxStore();
-        Query<BillDetail> query = boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.isDeleted, false).build();
-        return query;
+        return boxStore.boxFor(BillDetail.class).query().equal(BillDetail_.isDeleted, false).build();
     }
 
     public static Query<Reminder> queryReminders() {
