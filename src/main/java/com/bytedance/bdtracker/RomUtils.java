@@ -224,19 +224,19 @@ public class RomUtils {
             throw new IllegalArgumentException("platformtype is illegal,pleas check");
         } else {
             switch (platformtype) {
-                case 1:
+                case PLATFORM_TYPE_OTHER:
                     platform = PLATFORM_OTHER;
                     break;
-                case 2:
+                case PLATFORM_TYPE_MIUI:
                     platform = PLATFORM_MIUI;
                     break;
-                case 3:
+                case PLATFORM_TYPE_EMUI:
                     platform = PLATFORM_EMUI;
                     break;
-                case 4:
+                case PLATFORM_TYPE_FLYME:
                     platform = PLATFORM_FLYME;
                     break;
-                case 5:
+                case PLATFORM_TYPE_OPPO:
                     platform = PLATFORM_OPPO;
                     break;
             }
