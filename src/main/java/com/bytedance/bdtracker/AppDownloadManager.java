@@ -261,10 +261,10 @@ public class AppDownloadManager {
 
     public static boolean isDownloadFinished(String downloadUrl) {
         int status = getStatus(downloadUrl);
-        return status == 1 ||
-                status == 6 ||
-                status == 2 ||
-                status == 3;
+        return status == DownloadTask.PENDING ||
+                status == DownloadTask.STARTED ||
+                status == DownloadTask.CONNECTED ||
+                status == DownloadTask.PROGRESS;
     }
 
     public static long getTotalBytes(String fileUrl) {
@@ -298,7 +298,7 @@ public class AppDownloadManager {
                     .setChannelId("download_app")
                     .setSmallIcon(android.R.drawable.stat_sys_download);
 
-            int speed = task.getStatus() == 3 ? task.getSpeed() : 0;
+            int speed = task.getStatus() == DownloadTask.PROGRESS ? task.getSpeed() : 0;
             long total = task.getTotalBytes();
             long current = task.getDownloadedBytes();
             int progress = (int) ((total <= 0 || current <= 0) ? 0 : ((current * 100) / total));

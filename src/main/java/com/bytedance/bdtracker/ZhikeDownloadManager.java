@@ -212,7 +212,7 @@ public class ZhikeDownloadManager {
                     if (TextUtils.isEmpty(downloadUrl)) {
                         return;
                     }
-                    boolean startDownload = AppDownloadManager.getStatus(downloadUrl) == -2;
+                    boolean startDownload = AppDownloadManager.getStatus(downloadUrl) == DownloadTask.PAUSED;
                     // 如果当前是继续下载动作，则重启一遍下载
                     if (startDownload) {
                         ZhikeDownloadBean bean;
