@@ -224,7 +224,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
 		// Placeholder totals shown until the first load arrives.
 		mTvSum.setText(String.format(getString(R.string.text_item_chart_ex_sum), "0.00"));
 		mTvAverage.setText(String.format(getString(R.string.text_item_chart_ex_average), "0.00"));
-		listAdapter = new ChartListAdapter(2);
+		listAdapter = new ChartListAdapter(ChartListAdapter.STYLE_ALTERNATE);
 		// Starting from an empty list shows the empty view instead of stale rows.
 		listAdapter.setData(Collections.<GradeData>emptyList());
 		listAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -319,7 +319,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
 		}
 		List<GradeData> dataList;
 		// Expenditure (line 5) lists getGradeList. Every other line lists getSecondGradeList.
-		if (lineType == 5) {
+		if (lineType == LineChartManager.LINE_TYPE_EXPENSE) {
 			dataList = chartDataSet.getGradeList();
 		} else {
 			dataList = chartDataSet.getSecondGradeList();

@@ -235,7 +235,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
         // switch pads it to "03".
         mTvTime.setText(String.valueOf(this.year).concat("年").concat(String.valueOf(this.month)).concat("月"));
 
-        this.listAdapter = new ChartListAdapter(1);
+        this.listAdapter = new ChartListAdapter(ChartListAdapter.STYLE_DEFAULT);
         this.listAdapter.setData(Collections.emptyList());
         this.listAdapter.setEmptyLayout(R.layout.empty_recyclerview_chart);
         this.mRecyclerView.setHasFixedSize(true);
@@ -340,7 +340,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
             public void onRendered() {
                 // The first load asks for expenses (line type 5) for the month set in
                 // endPageTimer.
-                loadChartData(0, 5, year, month);
+                loadChartData(0, LineChartManager.LINE_TYPE_EXPENSE, year, month);
             }
         }, year, month);
     }
@@ -380,7 +380,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
         if (listAdapter != null) {
             List<GradeData> items;
             // type 5 selects expense rows. Any other value selects income rows.
-            if (type == 5) {
+            if (type == LineChartManager.LINE_TYPE_EXPENSE) {
                 items = chartData.getGradeList();
             } else {
                 items = chartData.getSecondGradeList();
@@ -439,7 +439,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
      * @param type 类型
      */
     public void updateListTag(@LineChartManager.LINETYPE int type) {
-        String text = type == 5
+        String text = type == LineChartManager.LINE_TYPE_EXPENSE
                 ? getStringById(R.string.text_chart_expenditure) : getStringById(R.string.text_chart_income);
         // Looked up again if the bound field is null, so a late data callback can still set the
         // tag.
