@@ -114,7 +114,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
 	@OnClick(R.id.tv_chart_legend_time_)
 	public void chooseTime(){
 		// Chart type 0 opens a year-and-month picker. Any other type opens a year-only picker.
-		if (chartManager.getXType()==0) {
+		if (chartManager.getXType()==LineChartManager.TYPE_MONTH) {
 			//选择的月
 			DatePickerHelper.showDatePicker(getActivityContext(), lineParameter.getYear(), lineParameter.getMonth(), new OnTimeSelectListener() {
 				@Override
@@ -260,7 +260,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
 				.setPointMarker(new PointMarkerView(AppContextHolder2.getAppContext()))
 				.setBottomMark(new BottomMark(AppContextHolder2.getAppContext()))
 				.setLabels(ChartLabelProvider.getInstance().getLabels())
-				.setXType(0)
+				.setXType(LineChartManager.TYPE_MONTH)
 				.build();
 		// Any refresh the chart asks for reloads with lineParameter's current year, month and
 		// type.

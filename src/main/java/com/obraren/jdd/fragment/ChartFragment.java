@@ -286,7 +286,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
         }
         // x type 0 is the month view, so the month picker is used. Otherwise only a year is
         // picked.
-        if (chartManager.getXType() == 0) {
+        if (chartManager.getXType() == LineChartManager.TYPE_MONTH) {
             DatePickerHelper.showDatePicker(getHostActivity(),
                     year,
                     month,
@@ -304,7 +304,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
                             // field.
                             month = pickerCalendar.get(Calendar.MONTH) + 1;
                             year = pickerCalendar.get(Calendar.YEAR);
-                            loadChartData(0, chartManager.lineType, year, month);
+                            loadChartData(LineChartManager.TYPE_MONTH, chartManager.lineType, year, month);
                         }
                     });
         } else {
@@ -317,7 +317,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
                     mTvTime.setText(String.valueOf(year).concat("年"));
                     // In year mode the year is passed in the month slot as well, as
                     // onCheckedChanged does.
-                    loadChartData(2, chartManager.lineType, year, year);
+                    loadChartData(LineChartManager.TYPE_YEAR, chartManager.lineType, year, year);
                 }
             });
         }
@@ -333,14 +333,14 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
                 .setPointMarker(new PointMarkerView(AppContextHolder2.getAppContext()))
                 .setBottomMark(new BottomMark(AppContextHolder2.getAppContext()))
                 .setLabels(ChartLabelProvider.getInstance().getLabels())
-                .setXType(0)
+                .setXType(LineChartManager.TYPE_MONTH)
                 .build();
         chartManager.renderChart(new LineChartManager.ChartRenderCallback() {
             @Override
             public void onRendered() {
                 // The first load asks for expenses (line type 5) for the month set in
                 // endPageTimer.
-                loadChartData(0, LineChartManager.LINE_TYPE_EXPENSE, year, month);
+                loadChartData(LineChartManager.TYPE_MONTH, LineChartManager.LINE_TYPE_EXPENSE, year, month);
             }
         }, year, month);
     }
@@ -394,10 +394,10 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
      * manager's x type.
      */
     public void startPageTimer() {
-        if (chartManager.getXType() == 0) {
-            loadChartData(0, chartManager.lineType, year, month);
+        if (chartManager.getXType() == LineChartManager.TYPE_MONTH) {
+            loadChartData(LineChartManager.TYPE_MONTH, chartManager.lineType, year, month);
         } else {
-            loadChartData(2, chartManager.lineType, year, year);
+            loadChartData(LineChartManager.TYPE_YEAR, chartManager.lineType, year, year);
         }
     }
 
@@ -457,7 +457,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Defaults to month mode with the month as the period. The year tab switches to x type 2
         // and uses the year as the period.
-        int xType = 0;
+        int xType = LineChartManager.TYPE_MONTH;
         int time = month;
         switch (checkedId) {
             case R.id.rb_chart_month:
@@ -468,7 +468,7 @@ public class ChartFragment extends BaseFragment implements RadioGroup.OnCheckedC
             case R.id.rb_chart_year:
                 mChartControl.check(R.id.rb_chart_year_);
                 time = year;
-                xType = 2;
+                xType = LineChartManager.TYPE_YEAR;
                 mTvTime.setText(String.valueOf(year).concat("年"));
                 onSubtitleChanged("YearChart");
                 break;
