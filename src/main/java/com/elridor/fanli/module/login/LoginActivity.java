@@ -139,9 +139,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // 1001 equals SelectDeviceActivity.REQUEST_CODE_SELECT_DEVICE. A successful selection
-        // there counts as a completed login here.
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        // A successful selection in SelectDeviceActivity counts as a completed login here.
+        if (resultCode == RESULT_OK && requestCode == SelectDeviceActivity.REQUEST_CODE_SELECT_DEVICE) {
             setResult(RESULT_OK);
             finish();
         }

@@ -35,7 +35,7 @@ public class SelectDeviceActivity extends BaseActivity implements LoginView {
     private int selectedIndex = 0;
 
     /**
-     * Must stay equal to the literal 1001 that LoginActivity.onActivityResult checks.
+     * The request code LoginActivity.onActivityResult checks for.
      */
     public static final int REQUEST_CODE_SELECT_DEVICE = 1001;
 
