@@ -1,6 +1,8 @@
 package com.elridor.fanli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -44,10 +46,20 @@ public class DownloadTest extends AppTestCase {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.elridor.fanli.fileprovider/xmaili/game.apk", install.getData().toString());
+        assertEquals("content://com.elridor.fanli.fileprovider/jdd_cache/xmaili/game.apk", install.getData().toString());
         // The server's bytes, all of them.
-        byte[] apk = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "xmaili/game.apk").toPath());
+        byte[] apk = Files.readAllBytes(new File(app.getCacheDir(), "xmaili/game.apk").toPath());
         assertEquals(3000, apk.length);
         assertEquals((byte) 2999, apk[2999]);
+    }
+
+    @Test
+    public void theDownloadedApkStaysInTheAppsOwnStorage() throws Exception {
+        Robolectric.buildService(XmailiDownloadApkService.class, new Intent(XmailiDownloadApkService.ACTION_START)
+                .putExtra("url", server.baseUrl() + "apk/game.apk").putExtra("apk_name", "game")).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // Other apps can replace a file in shared storage before the installer reads it.
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "xmaili/game.apk").exists());
+        assertTrue(new File(app.getCacheDir(), "xmaili/game.apk").exists());
     }
 }

@@ -2,7 +2,6 @@ package com.elridor.fanli.business.download.apk;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
@@ -23,8 +22,7 @@ public class XmailiDownloadApkService extends Service {
   public static final String ACTION_CANCEL = "ACTION_CANCEL";
   public static final String ACTION_ERROR = "ACTION_ERROR";
 
-  private static final String DOWNLOAD_DIR =
-      Environment.getExternalStorageDirectory().getAbsolutePath() + "/xmaili/";
+  private static final String DOWNLOAD_DIR = "xmaili/";
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
@@ -71,7 +69,7 @@ public class XmailiDownloadApkService extends Service {
         if (code == 200) {
           length = connection.getContentLength();
         }
-        File dir = new File(DOWNLOAD_DIR);
+        File dir = new File(getCacheDir(), DOWNLOAD_DIR);
         if (!dir.exists()) {
           dir.mkdir();
         }
@@ -87,7 +85,7 @@ public class XmailiDownloadApkService extends Service {
         // the same intent (with apk_path) is reused for progress and finish broadcasts
         Intent intent = new Intent().setPackage(getPackageName());
         intent.setAction(ACTION_START);
-        intent.putExtra("apk_path", String.format("%s%s", DOWNLOAD_DIR, apkFileName));
+        intent.putExtra("apk_path", apkFile.getAbsolutePath());
         sendBroadcast(intent);
         if (start == 206 || start == 200) {
           is = con.getInputStream();
