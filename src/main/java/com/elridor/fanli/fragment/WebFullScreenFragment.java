@@ -2,8 +2,10 @@ package com.elridor.fanli.fragment;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bytedance.bdtracker.AppInstallUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.k;
 import com.elridor.fanli.R;
@@ -370,6 +373,11 @@ public class WebFullScreenFragment extends BaseFragment implements TitleBarHost 
                 boolean isCityURl = WebViewInterfaceUtils
                         .handleUrlIntent(getActivity(), url);
                 if (!isCityURl) {
+                    if (!Uri.parse(CommonParams.getBaseUrl()).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        // a page of another site opens in the browser, away from the Platform bridge
+                        AppInstallUtil.startActivity(getActivity(), new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     hasError = false;
                     view.loadUrl(url);
                 }
