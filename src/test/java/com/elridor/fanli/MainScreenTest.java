@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +18,14 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elridor.fanli.module.main.MainActivity;
+import com.elridor.fanli.module.main.bean.MainTabBean;
 import com.elridor.fanli.module.main.view.MainTabView;
+import com.google.android.material.tabs.TabLayout;
 import com.obraren.sceneadsdk.web.CommonWebViewActivity;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -58,6 +63,22 @@ public class MainScreenTest extends AppTestCase {
                 assertEquals(main.getPackageName(), started.getComponent().getPackageName());
             }
         }
+    }
+
+    @Test
+    public void tabsShownAgainAfterThePermissionAnswersKeepOneSelectionHandler() throws Exception {
+        MainActivity main = startApp();
+        MainTabView tabs = main.findViewById(R.id.main_tablayout);
+        waitFor(() -> tabs.getTabCount() > 0);
+        Field listeners = TabLayout.class.getDeclaredField("selectedListeners");
+        listeners.setAccessible(true);
+        int handlers = ((List<?>) listeners.get(tabs)).size();
+        MainTabBean shown = tabs.getTabBean(0);
+        // The user answers the phone-state request, then the storage one; the tabs load again.
+        main.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_PHONE_STATE}, new int[] {PackageManager.PERMISSION_DENIED});
+        main.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+        waitFor(() -> tabs.getTabBean(0) != null && tabs.getTabBean(0) != shown);
+        assertEquals(handlers, ((List<?>) listeners.get(tabs)).size());
     }
 
     @Test

@@ -47,6 +47,8 @@ public class MainTabView extends TabLayout {
 
     private List<MainTabBean> tabBeans;
 
+    private OnTabSelectedListener tabSelectedListener;
+
     /**
      * One options object is shared by every icon load and preload in this view.
      */
@@ -115,9 +117,9 @@ public class MainTabView extends TabLayout {
         }
 
 
-        // A new listener is added on every call, so calling setTabs twice runs each selection
-        // handler twice.
-        addOnTabSelectedListener(new OnTabSelectedListener() {
+        // The previous call's listener is replaced, so each selection runs its handler once.
+        removeOnTabSelectedListener(tabSelectedListener);
+        addOnTabSelectedListener(tabSelectedListener = new OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
             public void onTabSelected(Tab tab) {
