@@ -361,10 +361,10 @@ public class GiftContainer extends ViewGroup {
         if (debug) {
             Log.e(TAG, "snapToDestination");
         }
-        // Nearest page from the scaled offset. With a width of 1000, the child width is 709:
-        // scrollX 1000 gives (709+354)/709 ≈ 1.5, so page 1, and scrollX 500 gives (354.5+354)/709
-        // ≈ 0.999, so page 0.
-        snapToPage((int) (((getScrollX() * CENTER_DEVIATION) + getChildWidth() / 2)
+        // Nearest page from the offset. With a width of 1000, the child width is 709: scrollX 1000
+        // gives (1000+354)/709 ≈ 1.9, so page 1, and scrollX 300 gives (300+354)/709 ≈ 0.92, so
+        // page 0.
+        snapToPage((int) ((getScrollX() + getChildWidth() / 2)
                 / getChildWidth()));
     }
 
