@@ -398,7 +398,7 @@ public class GiftContainer extends ViewGroup {
         if (mCurrentPage != (getChildCount() - 1)) {
             mCurrentPage = mCurrentPage + 1;
         }
-        mScroller.startScroll((mCurrentPage - 1) * getChildWidth(), 0, getChildWidth(), 0, NEXT_PAGE_DURATION);
+        mScroller.startScroll(getScrollX(), 0, mCurrentPage * getChildWidth() - getScrollX(), 0, NEXT_PAGE_DURATION);
         if(screenChangeListener!=null){
             screenChangeListener.onScreenChanged(mCurrentPage,oldPage);
         }
