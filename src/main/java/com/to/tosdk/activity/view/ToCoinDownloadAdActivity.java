@@ -49,8 +49,9 @@ public class ToCoinDownloadAdActivity extends AppCompatActivity implements View.
     public ArrayList<Integer> coinCounts;
 
     /**
-     * Static, so it has to be set before this activity starts; onDestroy clears it to null, so a
-     * second launch without resetting it fails when the ticker reads adList.size().
+     * Static, so it has to be set before this activity starts; onDestroy clears it to null when the
+     * page finishes, so a second launch without resetting it fails when the ticker reads
+     * adList.size().
      */
     public static List<dzq> adList;
     public AdTabLayout tabLayout;
@@ -59,7 +60,7 @@ public class ToCoinDownloadAdActivity extends AppCompatActivity implements View.
     public boolean needCommitCoin;
     /**
      * Static listener shared by the static notify methods below; every call checks it for null
-     * because it is cleared in onDestroy.
+     * because it is cleared in onDestroy when the page finishes.
      */
     public static dzr.a_2 adListener;
 
@@ -148,15 +149,21 @@ public class ToCoinDownloadAdActivity extends AppCompatActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adList = null;
+        // A configuration change recreates the page, which reads adList and adListener again, so
+        // both are dropped only when the page finishes.
+        if (isFinishing()) {
+            adList = null;
+        }
         // Stops the self-reposting ticker so it does not keep the destroyed activity alive or
         // touch a cleared adList.
         rewardSwitcher.removeCallbacks(rewardTicker);
-        if (adListener != null) {
-            adListener.a();
-        }
         // The listener is told once before it is dropped, so later static notifies do nothing.
-        adListener = null;
+        if (isFinishing()) {
+            if (adListener != null) {
+                adListener.a();
+            }
+            adListener = null;
+        }
     }
 
     public static ArrayList getCoinCounts(ToCoinDownloadAdActivity activity) {
