@@ -313,7 +313,9 @@ public class MyNewFragment extends BaseFragment implements View.OnClickListener 
                     if (myFragmentData.getDetailItem() != null && myFragmentData.getDetailItem().getName() != null) {
                         leftItem.setBottomContent(myFragmentData.getDetailItem().getName());
                     }
-                    leftItem.setShowCout(myInfo.getDetailCount());
+                    if (myInfo != null) {
+                        leftItem.setShowCout(myInfo.getDetailCount());
+                    }
                     leftItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -327,7 +329,9 @@ public class MyNewFragment extends BaseFragment implements View.OnClickListener 
 
                 if (rightItem != null) {
                     rightItem.setBottomContent(getString(R.string.my_tixian_text));
-                    rightItem.setShowCout(myInfo.getWithdrawCount());
+                    if (myInfo != null) {
+                        rightItem.setShowCout(myInfo.getWithdrawCount());
+                    }
                     if (myFragmentData.getWithdrawItem() != null && myFragmentData.getWithdrawItem().getName() != null) {
                         rightItem.setBottomContent(myFragmentData.getWithdrawItem().getName());
                     }
