@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -144,6 +145,23 @@ public class WebPagesTest extends AppTestCase {
 
         EventBus.getDefault().post(new LoginEvent(3, null));
         assertEquals(url, page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageRetriedAfterItsLoadTimedOutShowsOnceTheNewLoadFinishes() throws Exception {
+        MainActivity main = mineTab();
+        CommonWebViewActivity web = tapAndFollow(main.findViewById(R.id.activity_setting_question), CommonWebViewActivity.class);
+        ViewGroup status = web.findViewById(R.id.multiple_status_view);
+        View loading = status.getChildAt(0);
+        View error = status.getChildAt(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20)); // the first load never finishes
+        assertEquals(View.VISIBLE, error.getVisibility());
+        tap(error);
+        android.webkit.WebView view = web.findViewById(R.id.view_webview);
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100); // as the web view reports the new load done
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test

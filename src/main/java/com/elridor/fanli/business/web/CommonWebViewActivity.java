@@ -580,6 +580,7 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
         // 重置加载状态并显示加载中
         pageLoaded = false;
         loadFailed = false;
+        loadTimedOut = false;
         mSmartRefreshLayout.finishRefresh();
         mMultipleStatusView.showLoading();
         // 启动超时控制
