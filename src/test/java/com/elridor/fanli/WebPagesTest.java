@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +33,14 @@ import com.elridor.fanli.module.aboutus.AboutusActivity;
 import com.elridor.fanli.module.main.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The 我的 tab's rows: the about and settings pages, the in-app web page with its JS bridge, the debug screens. */
@@ -162,6 +168,31 @@ public class WebPagesTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void aPictureChosenForThePagesFileInputIsHandedToThePageOnTheMainThread() throws Exception {
+        MainActivity main = mineTab();
+        CommonWebViewActivity web = tapAndFollow(main.findViewById(R.id.activity_setting_question), CommonWebViewActivity.class);
+        android.webkit.WebView view = web.findViewById(R.id.view_webview);
+        Thread[] answeredOn = new Thread[1];
+        Uri[][] given = new Uri[1][];
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> {
+            given[0] = uris;
+            answeredOn[0] = Thread.currentThread();
+        }, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup choices = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        tap(((ViewGroup) choices.getChildAt(0)).getChildAt(1)); // 从相册选择
+        File picture = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> answeredOn[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), answeredOn[0]);
+        assertEquals(1, given[0].length);
     }
 
     @Test

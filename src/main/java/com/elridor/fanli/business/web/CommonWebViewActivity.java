@@ -544,25 +544,35 @@ public class CommonWebViewActivity extends BaseActivity implements JsHost, FileC
                             result = Uri.parse(url);
                         }
                     }
-                    if (filePathCallback == null && filePathCallbackArray == null) {
-                        return;
-                    }
-                    if (result == null) {
-                        if (filePathCallback != null) {
-                            filePathCallback.onReceiveValue(null);
+                    final Uri picked = result;
+                    // 回调 WebView 须在主线程
+                    ThreadUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                if (filePathCallback == null && filePathCallbackArray == null) {
+                                    return;
+                                }
+                                if (picked == null) {
+                                    if (filePathCallback != null) {
+                                        filePathCallback.onReceiveValue(null);
+                                    }
+                                    if (filePathCallbackArray != null) {
+                                        filePathCallbackArray.onReceiveValue(null);
+                                    }
+                                } else {
+                                    if (filePathCallback != null) {
+                                        filePathCallback.onReceiveValue(picked);
+                                        filePathCallback = null;
+                                    } else {
+                                        filePathCallbackArray.onReceiveValue(new Uri[]{picked});
+                                        filePathCallbackArray = null;
+                                    }
+                                }
+                            } catch (Exception e) {
+                            }
                         }
-                        if (filePathCallbackArray != null) {
-                            filePathCallbackArray.onReceiveValue(null);
-                        }
-                    } else {
-                        if (filePathCallback != null) {
-                            filePathCallback.onReceiveValue(result);
-                            filePathCallback = null;
-                        } else {
-                            filePathCallbackArray.onReceiveValue(new Uri[]{result});
-                            filePathCallbackArray = null;
-                        }
-                    }
+                    });
                 } catch (Exception e) {
                 }
             }
