@@ -920,7 +920,7 @@ public class WebPopFullScreenFragment extends BaseFragment implements
         boolean handled = false;
         if (jsInterface != null && jsInterface.isInterceptBackPress()) {
             runJavaScript("javascript:onBackPressed()");
-            handled = true;
+            handled = false;
         } else if (titleLayout != null && titleLayout.getAlpha() > 0.6f) {
             handled = true;
         }

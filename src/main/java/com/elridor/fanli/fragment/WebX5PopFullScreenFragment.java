@@ -730,14 +730,14 @@ public class WebX5PopFullScreenFragment extends BaseFragment implements WebCallb
     }
 
     /**
-     * Returns true when JS took over the back press or the title bar is mostly visible; when JS
-     * intercepts, onBackPressed() is also sent to the page, so the activity back press follows it.
+     * Returns true when the title bar is mostly visible; when JS intercepts, onBackPressed() is
+     * sent to the page alone and false is returned, so the activity does not back out.
      */
     public boolean shouldFinishOnBack() {
         boolean status = false;
         if (appInterface != null && appInterface.isInterceptBackPress()) {
             evaluateJs("javascript:onBackPressed()");
-            status = true;
+            status = false;
         } else if (titleLayout != null && titleLayout.getAlpha() > 0.6F) {
             status = true;
         }
