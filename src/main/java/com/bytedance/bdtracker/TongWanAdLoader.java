@@ -75,6 +75,7 @@ public class TongWanAdLoader extends BaseAd {
                     public void onAdLoaded(CoinAdItem result) {
                         LogUtil.logDebug(TAG, "同玩应用下载⽹告请求 onAdLoaded");
                         adItem = new TongWanAdItem(activity, result, listener);
+                        loaded = true;
                         if (listener != null) {
                             listener.onAdLoaded();
                         }
@@ -87,8 +88,6 @@ public class TongWanAdLoader extends BaseAd {
                         onLoadFailed2();
                     }
                 });
-                // 此类型在请求发出后即视为已加载
-                loaded = true;
                 break;
             case 5:
                 ToSdk.c(new ToSdkCallback<AdRewardSource>() {

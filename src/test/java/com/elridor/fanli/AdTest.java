@@ -144,6 +144,26 @@ public class AdTest extends AppTestCase {
         }
     }
 
+    @Test
+    public void aTongWanDownloadAdWithNoFillPassesTheShowToTheNextSource() throws Exception {
+        server.setAdSources("184", "TongWan:3:tw", "commonad:3:reward");
+        MainActivity main = startApp();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // activities started before (the permission request)
+        }
+        List<AdSdkProvider> sources = SourceManager.getInstance().getSources();
+        AdSdkProvider tongWan = new TongWanAdProvider();
+        sources.add(tongWan); // as when the app is given its keys
+        try {
+            PositionAdLoader loader = load(main, "184");
+            waitFor(() -> events.contains("loaded"));
+            loader.show();
+            follow(RewardFeedAdActivity.class);
+        } finally {
+            sources.remove(tongWan);
+        }
+    }
+
     private PositionAdLoader load(Activity activity, String position) {
         PositionAdLoader loader = new PositionAdLoader(activity, position, null, new AdListener() {
             @Override
