@@ -498,11 +498,19 @@ public class CsjAdLoader extends BaseAd {
                                 }
                             }
 
-                            // Normal splash countdown end is reported as video finish, not close.
+                            // Normal splash countdown end is reported as video finish; for the
+                            // dialog style it also dismisses the dialog that show2 opened and
+                            // reports the close, as a skip does.
                             @Override
                             public void onAdTimeOver() {
                                 if (null != listener) {
                                     listener.onVideoFinish();
+                                }
+                                if (splashDialog != null && splashDialog.isShowing()) {
+                                    splashDialog.dismiss();
+                                    if (null != listener) {
+                                        listener.onAdClosed();
+                                    }
                                 }
                             }
                         });
