@@ -187,7 +187,7 @@ public class AppDownloadManager {
                                 BackgroundExecutor.execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onDownloadFinish(task.getUrl());
+                                        listener.onDownloadFailed(task.getUrl());
                                     }
                                 });
                             }

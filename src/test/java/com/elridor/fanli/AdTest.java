@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.obraren.sceneadsdk.zhike_ad.view.reward_feed.RewardFeedAdActivity;
 import com.obraren.sceneadsdk.zhike_ad.view.splash.SplashView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.time.Duration;
@@ -98,6 +101,14 @@ public class AdTest extends AppTestCase {
     }
 
     @Test
+    public void anAppDownloadThatBreaksOffKeepsItsNotification() throws Exception {
+        ConfirmDownloadActivity confirm = appAdConfirmPage();
+        server.stop(); // the network is gone
+        confirm.findViewById(R.id.confirm_download_ok).performClick();
+        waitFor(() -> notifications().getAllNotifications().size() == 1);
+    }
+
+    @Test
     public void theSignPageShowsANativeDirectAdInItsStyle() throws Exception {
         server.setAdSources("136", "commonad:1:feed");
         startApp();
@@ -162,6 +173,22 @@ public class AdTest extends AppTestCase {
         } finally {
             sources.remove(tongWan);
         }
+    }
+
+    private ConfirmDownloadActivity appAdConfirmPage() throws Exception {
+        server.setAdSources("20", "commonad:4:app1");
+        MainActivity main = startApp();
+        ViewGroup container = main.findViewById(R.id.view_main_startup_ad);
+        waitFor(() -> container.getChildCount() > 0);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // activities started before (the permission request)
+        }
+        container.findViewById(R.id.banner).performClick();
+        return follow(ConfirmDownloadActivity.class);
+    }
+
+    private ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     private PositionAdLoader load(Activity activity, String position) {
