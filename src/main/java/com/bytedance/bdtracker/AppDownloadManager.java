@@ -143,7 +143,7 @@ public class AppDownloadManager {
                                 BackgroundExecutor.execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onAppInstalled(task.getUrl());
+                                        listener.onDownloadFinish(task.getUrl());
                                     }
                                 });
 

@@ -101,6 +101,14 @@ public class AdTest extends AppTestCase {
     }
 
     @Test
+    public void aFinishedAppDownloadTakesDownItsProgressNotification() throws Exception {
+        appAdConfirmPage().findViewById(R.id.confirm_download_ok).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // the install prompt
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, notifications().getAllNotifications().size());
+    }
+
+    @Test
     public void anAppDownloadThatBreaksOffKeepsItsNotification() throws Exception {
         ConfirmDownloadActivity confirm = appAdConfirmPage();
         server.stop(); // the network is gone
