@@ -196,8 +196,12 @@ public class AdManagerImpl {
             AdLog.log(6, "AdManager_Impl", "H5 not need install report");
             return AdAppReportResult.H5_NOT_DOWN_INSTALL_ACTIVE;
         }
-        // Throws if the entity has no recorded model, since model is used without a null check.
+        // An entity with no recorded model (never recorded, or removed by clearAdEntity or release)
+        // can't be checked, so it fails as a package that is not installed.
         Rc model = entityModels.get(ad);
+        if (model == null) {
+            return AdAppReportResult.APP_FILE_NOT_EXIST;
+        }
         if (ListUtils.isPackageInstalled(model.D)) {
             reportAppPhaseAndActionData(ad, 1320103, 7);
             return AdAppReportResult.SUCCEED;
