@@ -463,8 +463,8 @@ public class AdManagerImpl {
     }
 
     /**
-     * A malformed entry is logged and skipped without stopping the rest; an unknown business name
-     * throws IllegalArgumentException, which this catch does not handle.
+     * A malformed entry, or one with an unknown business name, is logged and skipped without
+     * stopping the rest.
      */
     public final void parseAdConfigs(JSONArray adconfigs) {
         for (int i = 0; i < adconfigs.length(); i++) {
@@ -487,7 +487,7 @@ public class AdManagerImpl {
                 // Indexed by taskType, not positionId, so entries sharing a taskType keep only the
                 // last one.
                 this.adConfigsById.put(uAdConfig.taskType, uAdConfig);
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
