@@ -287,12 +287,13 @@ public class AdManagerImpl {
             if (!AdConfigManager.configs.containsKey(adInfo)) {
                 throw new RuntimeException("Ad Info Not Config");
             }
-            // This Vc is the shared configured object, so the overrides below change it for later
-            // requests too.
+            // This Vc is the shared configured object: the overrides below go to this request's copy
+            // of it, so later requests don't inherit them.
             Vc vc = AdConfigManager.configs.get(adInfo);
 
             // 从交互入参配置中获取独立配置
             try {
+                vc = vc.a();
                 if (adInfo.adConfig.getOtherInput() != null) {
                     Bundle otherinput = adInfo.adConfig.getOtherInput();
 
