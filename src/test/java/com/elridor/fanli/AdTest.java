@@ -78,15 +78,7 @@ public class AdTest extends AppTestCase {
 
     @Test
     public void clickingAnAppAdAsksToConfirmItsDownload() throws Exception {
-        server.setAdSources("20", "commonad:4:app1");
-        MainActivity main = startApp();
-        ViewGroup container = main.findViewById(R.id.view_main_startup_ad);
-        waitFor(() -> container.getChildCount() > 0);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // activities started before (the permission request)
-        }
-        container.findViewById(R.id.banner).performClick();
-        ConfirmDownloadActivity confirm = follow(ConfirmDownloadActivity.class);
+        ConfirmDownloadActivity confirm = appAdConfirmPage();
         assertEquals("App app1", ((TextView) confirm.findViewById(R.id.confirm_download_app_name)).getText().toString());
         confirm.findViewById(R.id.confirm_download_ok).performClick();
         assertTrue(confirm.isFinishing());
