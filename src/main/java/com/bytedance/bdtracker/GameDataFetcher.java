@@ -48,7 +48,7 @@ public class GameDataFetcher {
                         GameInfoResponse response = HttpUtil.getJson(GameDataFetcher.GAME_INFO_URL, params, GameInfoResponse.class);
                         if (response != null) {
                             if (response.isSuccess()) {
-                                CmGameSdkInfo localData = GameDataCache.getGameInfo();
+                                CmGameSdkInfo localData = GameDataCache.getSdkInfo();
                                 CmGameSdkInfo gameInfo = response.getData();
                                 // The change check compares the Gson serializations of cached and
                                 // fetched data, so a field order or null-handling difference also
@@ -60,7 +60,7 @@ public class GameDataFetcher {
                                     // Marked as remote before caching and writing, so both the
                                     // memory copy and the file copy carry the flag.
                                     gameInfo.setFromRemote(true);
-                                    GameDataCache.setGameInfo(gameInfo);
+                                    GameDataCache.setSdkInfo(gameInfo);
                                     File dirFile = CacheFileWriter.getCacheDir(AppContextHolder.getContext());
                                     // With no cache directory the data still goes to the in-memory
                                     // cache and the broadcast still fires; only the file is
