@@ -109,6 +109,13 @@ public class BookkeepingTest extends AppTestCase {
     }
 
     @Test
+    public void aKeypadPageOpenedForTheBillPageClosesOnceItsBillIsSaved() throws Exception {
+        openBills();
+        assertTrue(tally(new Intent().putExtra("toBillPage", true), "餐饮", "30", "午饭").isFinishing());
+        assertEquals("[午饭]", sorted(remarks(openBills().getView().findViewById(R.id.rv_bill_list))));
+    }
+
+    @Test
     public void aBillRowOpensItsDetailsWhichEditAndDeleteIt() throws Exception {
         BillFragment bills = openBills();
         keypad(bills, "交通", "12", "地铁");

@@ -936,16 +936,16 @@ public class TallyActivity extends BaseActivity implements RadioGroup.OnCheckedC
             trackUmengEvent("Finish_income");
         }
 
-        // Only when toBillPage is false is the saved date sent back to the caller and the page
-        // closed; otherwise the activity stays open.
+        // Only when toBillPage is false is the saved date sent back to the caller; the page
+        // closes either way.
         if (!toBillPage) {
             Intent intent = new Intent();
             intent.putExtra("year", billDetail.getYear());
             intent.putExtra("month", billDetail.getMonth());
             intent.putExtra("day", billDetail.getDay());
             setResult(Activity.RESULT_OK, intent);
-            finish();
         }
+        finish();
     }
 
     /**
