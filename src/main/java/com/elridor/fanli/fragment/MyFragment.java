@@ -389,9 +389,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the account handler is removed here; pushHandler stays registered with PushCenter.
         AccountCenter.getInstance().removeCallbackHandler(loginHandler);
         loginHandler = null;
+        PushCenter.getInstance(getActivity().getApplicationContext()).removeCallbackHandler(pushHandler);
+        pushHandler = null;
         messageProcessor = null;
     }
 
