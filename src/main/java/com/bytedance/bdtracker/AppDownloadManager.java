@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -337,8 +338,14 @@ public class AppDownloadManager {
         synchronized (this) {
             if (appIconBitmap == null || appIconBitmap.isRecycled()) {
                 Drawable drawable = context.getApplicationInfo().loadIcon(context.getPackageManager());
-                if (drawable != null) {
+                if (drawable instanceof BitmapDrawable) {
                     appIconBitmap = ((BitmapDrawable) drawable).getBitmap();
+                } else if (drawable != null) {
+                    // An adaptive or vector icon is drawn onto a bitmap of its own size.
+                    appIconBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(appIconBitmap);
+                    drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    drawable.draw(canvas);
                 }
             }
             return appIconBitmap;
