@@ -434,9 +434,8 @@ public class GiftContainer extends ViewGroup {
         for (int child = 0; child < childCount; child++) {
             View childView = getChildAt(child);
             if (childView != null && childView.getVisibility() != View.GONE) {
-                // Children are measured with this view's own specs, though onLayout gives them
-                // only 67% of the width.
-                childView.measure(widthMeasureSpec, heightMeasureSpec);
+                // Children are measured at the 67% of the width that onLayout gives them.
+                childView.measure(MeasureSpec.makeMeasureSpec((int) (getMeasuredWidth() * CHILD_WIDTH_RATIO), MeasureSpec.EXACTLY), heightMeasureSpec);
             }
         }
         int measureWidth = getMeasuredWidth();
