@@ -1,5 +1,6 @@
 package com.bytedance.bdtracker;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -165,14 +166,13 @@ public class HttpUtil {
             return url;
         }
         StringBuilder urlStringBuilder = new StringBuilder();
-        // Keys and values are appended without URL encoding, and "?" is always added, so a URL
-        // that already has a query gets a second "?".
-        urlStringBuilder.append(url).append("?");
+        // Keys and values are URL-encoded; a URL that already has a query is joined with "&".
+        urlStringBuilder.append(url).append(url.contains("?") ? "&" : "?");
         Iterator<Map.Entry<String, Object>> iterator = params.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Object> entry = iterator.next();
             final Object value = entry.getValue();
-            urlStringBuilder.append(entry.getKey()).append("=").append(value);
+            urlStringBuilder.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(String.valueOf(value)));
             if (iterator.hasNext()) {
                 urlStringBuilder.append("&");
             }
